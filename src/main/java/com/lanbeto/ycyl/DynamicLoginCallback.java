@@ -1,0 +1,30 @@
+package com.lanbeto.ycyl;
+
+import android.content.Intent;
+
+import com.lanbeto.ycyl.bean.LoginResponse;
+import com.lanbeto.ycyl.util.RequestManager;
+import com.lanbeto.ycyl.util.ViewUtil;
+
+class DynamicLoginCallback implements RequestManager.RequestCallback {
+    final /* synthetic */ DynamicLoginActivity activity;
+
+    DynamicLoginCallback(DynamicLoginActivity dynamicLoginActivity) {
+        this.activity = dynamicLoginActivity;
+    }
+
+    public void onStart() {
+    }
+
+    public void onFailure(String str) {
+        BaseApp.showMessage(str);
+    }
+
+    public void onSuccess(Object obj) {
+        BaseApp.getInstance().showToast(((LoginResponse) obj).getInfo());
+        BaseApp.getInstance().saveLoginData(((LoginResponse) obj).getData());
+        Intent intent = new Intent();
+        this.activity.setResult(-1, intent);
+        ViewUtil.finishWithAnim(this.activity);
+    }
+}

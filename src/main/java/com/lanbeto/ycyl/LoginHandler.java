@@ -1,0 +1,31 @@
+package com.lanbeto.ycyl;
+
+import android.os.Handler;
+import android.os.Message;
+
+import cn.sharesdk.framework.Platform;
+
+class LoginHandler extends Handler {
+    final /* synthetic */ LoginActivity activity;
+
+    LoginHandler(LoginActivity loginActivity) {
+        this.activity = loginActivity;
+    }
+
+    public void handleMessage(Message message) {
+        switch (message.what) {
+            case 0:
+                BaseApp.getInstance().showToast("授权失败");
+                return;
+            case 1:
+                BaseApp.getInstance().showToast("授权成功");
+                this.activity.loginWithPlatform((Platform) message.obj);
+                return;
+            case 2:
+                BaseApp.getInstance().showToast("授权取消");
+                return;
+            default:
+                return;
+        }
+    }
+}

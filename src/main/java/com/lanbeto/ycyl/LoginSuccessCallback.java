@@ -1,0 +1,33 @@
+package com.lanbeto.ycyl;
+
+import android.content.Intent;
+
+import com.lanbeto.ycyl.bean.LoginResponse;
+import com.lanbeto.ycyl.util.RequestManager;
+import com.lanbeto.ycyl.util.ViewUtil;
+
+class LoginSuccessCallback implements RequestManager.RequestCallback {
+    final /* synthetic */ LoginActivity activity;
+
+    LoginSuccessCallback(LoginActivity loginActivity) {
+        this.activity = loginActivity;
+    }
+
+    public void onStart() {
+    }
+
+    public void onFailure(String str) {
+        BaseApp.showMessage(str);
+    }
+
+    public void onSuccess(Object obj) {
+        BaseApp.needLogin = false;
+        BaseApp.getInstance().showToast(((LoginResponse) obj).getInfo());
+        BaseApp.getInstance().saveLoginData(((LoginResponse) obj).getData());
+        this.activity.prefsEditor.putString("username", this.activity.usernameField.getText().toString());
+        this.activity.prefsEditor.commit();
+        Intent intent = new Intent();
+        this.activity.setResult(-1, intent);
+        ViewUtil.finishWithAnim(this.activity);
+    }
+}

@@ -1,0 +1,15 @@
+package com.lanbeto.ycyl;
+
+import android.widget.Toast;
+
+final class ToastResourceRunnable implements Runnable {
+	private final int resId;
+
+	ToastResourceRunnable(int resId) {
+		this.resId = resId;
+	}
+
+	public void run() {
+		Toast.makeText(BaseApp.appContext, this.resId, 0).show();
+	}
+}

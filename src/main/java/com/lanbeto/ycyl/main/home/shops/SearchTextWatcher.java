@@ -1,0 +1,36 @@
+package com.lanbeto.ycyl.main.home.shops;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+
+// 搜索框文字变化监听
+class SearchTextWatcher implements TextWatcher {
+    private final ShopListActivity activity;
+
+    SearchTextWatcher(final ShopListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void afterTextChanged(Editable paramEditable) {
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence paramCharSequence,
+                                  int paramInt1, int paramInt2, int paramInt3) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence paramCharSequence, int paramInt1,
+                              int paramInt2, int paramInt3) {
+        // The search button is enabled only while there is text. The map button is hidden on
+        // typing and is not shown again here when the text is cleared.
+        if (paramCharSequence.toString().length() > 0) {
+            this.activity.searchButton.setEnabled(true);
+            this.activity.mapButtonAnimator.setVisibility(View.GONE);
+        } else {
+            this.activity.searchButton.setEnabled(false);
+        }
+    }
+}

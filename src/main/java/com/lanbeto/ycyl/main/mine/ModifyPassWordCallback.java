@@ -1,0 +1,31 @@
+package com.lanbeto.ycyl.main.mine;
+
+import com.lanbeto.ycyl.BaseApp;
+import com.lanbeto.ycyl.util.RequestManager;
+import com.lanbeto.ycyl.util.ViewUtil;
+
+/**
+ * 修改密码回调
+ */
+class ModifyPassWordCallback implements RequestManager.ResultCallback {
+    final ModifyPassWordActivity activity;
+
+    ModifyPassWordCallback(ModifyPassWordActivity modifyPassWordActivity) {
+        activity = modifyPassWordActivity;
+    }
+
+    @Override
+    public void onFailure(String result) {
+        BaseApp.showToast(result);
+    }
+
+    @Override
+    public void onStart() {
+    }
+
+    @Override
+    public void onSuccess(String result) {
+        BaseApp.showToast(result);
+        ViewUtil.finishWithAnim(activity);
+    }
+}

@@ -1,0 +1,32 @@
+package com.lanbeto.ycyl.main.mine;
+
+import com.lanbeto.ycyl.BaseApp;
+import com.lanbeto.ycyl.bean.OrderDetailsResponse;
+import com.lanbeto.ycyl.util.RequestManager;
+
+/**
+ * 订单信息回调
+ */
+class OrderDetailsCallback implements RequestManager.RequestCallback {
+	final OrderDetails orderDetails;
+
+	OrderDetailsCallback(OrderDetails orderDetails) {
+		this.orderDetails = orderDetails;
+	}
+
+	@Override
+	public void onFailure(String result) {
+		BaseApp.showToast(result);
+	}
+
+	@Override
+	public void onStart() {
+	}
+
+	@Override
+	public void onSuccess(Object result) {
+		OrderDetailsResponse orderDetailsResponse = (OrderDetailsResponse) result;
+		orderDetails.orderInfo = orderDetailsResponse.getData();
+		orderDetails.showDetails(orderDetails.orderInfo);
+	}
+}

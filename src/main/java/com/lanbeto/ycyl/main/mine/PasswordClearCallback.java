@@ -1,0 +1,31 @@
+package com.lanbeto.ycyl.main.mine;
+
+import com.lanbeto.ycyl.BaseApp;
+import com.lanbeto.ycyl.util.RequestManager;
+
+/**
+ * 密码清除回调
+ */
+class PasswordClearCallback implements RequestManager.ResultCallback {
+	final SetPwdClickListener listener;
+
+	PasswordClearCallback(SetPwdClickListener holder) {
+		listener = holder;
+	}
+
+	@Override
+	public void onFailure(String result) {
+		BaseApp.showToast(result);
+	}
+
+	@Override
+	public void onStart() {
+	}
+
+	@Override
+	public void onSuccess(String result) {
+		BaseApp.getInstance().getUser().setPassword("");
+		listener.activity.setResult(-1);
+		listener.activity.finish();
+	}
+}

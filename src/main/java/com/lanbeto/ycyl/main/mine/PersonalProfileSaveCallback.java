@@ -1,0 +1,51 @@
+package com.lanbeto.ycyl.main.mine;
+
+import com.lanbeto.ycyl.BaseApp;
+import com.lanbeto.ycyl.util.RequestManager;
+import com.lanbeto.ycyl.util.TimeUtil;
+import com.lanbeto.ycyl.util.ViewUtil;
+
+/**
+ * 保存个人资料回调
+ */
+class PersonalProfileSaveCallback implements RequestManager.RequestCallback {
+	final PersonalProfileSaveListener listener;
+
+	private final String nickname;
+
+	private final int sex;
+
+	private final String birthday;
+
+	PersonalProfileSaveCallback(PersonalProfileSaveListener listener,
+			String nickname, int sex, String birthday) {
+		this.listener = listener;
+		this.nickname = nickname;
+		this.sex = sex;
+		this.birthday = birthday;
+	}
+
+	@Override
+	public void onFailure(String result) {
+		BaseApp.showToast(result);
+	}
+
+	@Override
+	public void onStart() {
+	}
+
+	@Override
+	public void onSuccess(Object result) {
+		listener.activity.user.setNickname(nickname);
+		listener.activity.user.setSex(String.valueOf(sex));
+		if (!birthday.equals("0") && birthday != null)
+			listener.activity.user.setBirthday(TimeUtil.parseTime(
+					birthday.replace("-", "/"), 100));
+		if (listener.activity.avatarChanged) {
+			listener.activity.new ProfileSaveTask().execute(new String[0]);
+		} else {
+			listener.activity.setResult(-1);
+			ViewUtil.finishWithAnim(listener.activity);
+		}
+	}
+}

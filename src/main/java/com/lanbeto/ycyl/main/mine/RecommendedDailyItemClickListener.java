@@ -1,0 +1,21 @@
+package com.lanbeto.ycyl.main.mine;
+
+import android.view.View;
+
+import com.lanbeto.ycyl.main.mine.model.RecommendedDailyDetailData;
+
+class RecommendedDailyItemClickListener implements View.OnClickListener {
+	final RecommendedDailyActivity activity;
+	private final RecommendedDailyDetailData detailData;
+
+	RecommendedDailyItemClickListener(RecommendedDailyActivity activity,
+			RecommendedDailyDetailData data) {
+		this.activity = activity;
+		detailData = data;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.openDetail(detailData);
+	}
+}

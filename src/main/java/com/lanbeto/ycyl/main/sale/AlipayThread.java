@@ -1,0 +1,30 @@
+package com.lanbeto.ycyl.main.sale;
+
+import android.os.Message;
+
+/**
+ * Posts its result with what = 1, the case that AlipayResultHandler handles; an empty result is
+ * dropped there.
+ */
+class AlipayThread extends Thread {
+
+    final CheckRechargeActivity activity;
+    private final String payInfo;
+
+    AlipayThread(CheckRechargeActivity activity, String payInfo) {
+        this.activity = activity;
+        this.payInfo = payInfo;
+    }
+
+    @Override
+    public void run() {
+        // 构造支付对象
+        com.alipay.android.app.sdk.a alipay = new com.alipay.android.app.sdk.a(activity, activity.orderHandler);
+        // 调用支付接口
+        String result = alipay.a(payInfo);
+        Message msg = new Message();
+        msg.what = 1;
+        msg.obj = result;
+        activity.orderHandler.sendMessage(msg);
+    }
+}

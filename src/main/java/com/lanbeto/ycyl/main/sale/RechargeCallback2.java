@@ -1,0 +1,35 @@
+package com.lanbeto.ycyl.main.sale;
+
+import com.lanbeto.ycyl.main.more.model.DoRecharge;
+
+class RechargeCallback2
+    implements com.lanbeto.ycyl.util.RequestManager.RequestCallback
+{
+    RechargeCallback2(CheckRechargeActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFailure(String error)
+    {
+        // On failure only the loading dialog is closed. Nothing is retried.
+        activity.dismissLoading();
+    }
+
+    @Override
+    public void onStart()
+    {
+    }
+
+    @Override
+    public void onSuccess(Object response)
+    {
+        activity.rechargeChannel = ((DoRecharge)response).getData();
+        // orderNo is the toString of the returned data, set before paying through selectedChannel.
+        activity.orderNo = activity.rechargeChannel.toString();
+        activity.payByChannel(activity.selectedChannel);
+    }
+
+    final CheckRechargeActivity activity;
+}

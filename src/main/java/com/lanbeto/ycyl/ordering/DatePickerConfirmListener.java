@@ -1,0 +1,34 @@
+package com.lanbeto.ycyl.ordering;
+
+import android.content.DialogInterface;
+import android.widget.DatePicker;
+
+import com.lanbeto.ycyl.BaseApp;
+import com.lanbeto.ycyl.util.CommonUtil;
+import com.lanbeto.ycyl.util.ViewUtil;
+
+class DatePickerConfirmListener implements DialogInterface.OnClickListener {
+
+    final CommitOrderActivity activity;
+    private final DatePicker picker;
+
+    DatePickerConfirmListener(CommitOrderActivity activity, DatePicker picker) {
+        this.activity = activity;
+        this.picker = picker;
+    }
+
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // 如果时间选择了之前的小时数
+        if( ! CommonUtil.isFutureTime(activity.dateView.getText()
+                +" "+ activity.timeView.getText())) {
+            BaseApp.getInstance().showTip("时间是过去式,请重新设置时间");
+            activity.timeView.setText("请选择预约时间");
+            activity.timeSelected = false;
+        }
+
+        ViewUtil.hideKeyboard(activity, picker);
+    }
+
+}

@@ -1,0 +1,55 @@
+package com.lanbeto.ycyl.ordering;
+
+import android.content.Intent;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.lanbeto.ycyl.BaseApp;
+import com.lanbeto.ycyl.util.CommonUtil;
+
+class TimeSeekBarListener implements SeekBar.OnSeekBarChangeListener {
+    final SelecterTimeActivity activity;
+    private final TextView timeView;
+
+    TimeSeekBarListener(SelecterTimeActivity activity, TextView timeView) {
+        this.activity = activity;
+        this.timeView = timeView;
+    }
+
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+
+        if (activity.timeValid) {
+            Intent intent = new Intent();
+            intent.putExtra("time", activity.times[seekBar.getProgress()]);
+            activity.setResult(1, intent);
+            activity.finish();
+        }
+    }
+
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+        activity.seekBarWidth = activity.seekBar.getWidth();
+        activity.scrollRange = activity.seekBarWidth - 50;
+    }
+
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress,
+                                  boolean fromUser) {
+        if (CommonUtil.isFutureTime(activity.date + " " + activity.times[progress])) {
+            activity.timeValid = true;
+        } else {
+            activity.timeValid = false;
+            if (activity.showPastWarning)
+                BaseApp.getInstance().showTip("时间是过去式");
+        }
+
+        activity.scrollView.scrollTo(-progress * activity.scrollRange / activity.seekBar.getMax(), 0);
+
+        timeView.setText(activity.times[progress]);
+
+    }
+}
