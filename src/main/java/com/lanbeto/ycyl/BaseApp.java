@@ -15,11 +15,12 @@ import android.widget.Toast;
 
 import cn.sharesdk.framework.ShareSDK;
 
-import com.b.a.a.a.a.b;
-import com.b.a.a.a.b.c;
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
-import com.b.a.b.a.g;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.baidu.frontia.FrontiaApplication;
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
@@ -39,6 +40,7 @@ import com.lanbeto.ycyl.main.home.shops.model.MainType;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.util.ArrayList;
@@ -60,6 +62,13 @@ public class BaseApp extends Application {
     private ArrayList<MainType> mainTypes = new ArrayList<MainType>();
     private ArrayList<Circle> circles = new ArrayList<Circle>();
     public boolean[] refreshFlags = {true, false, false, false, false};
+    /** 未登录或已退出登录 */
+    public static boolean notLoggedIn = true;
+    /** 本地缓存的头像需要从网络重新获取 */
+    public static boolean headerNeedsUpdate = true;
+    public static boolean qqInstalled = false;
+    public static boolean weixinInstalled = false;
+    private String searchKey;
     public BaseApp() {
     }
 
@@ -101,16 +110,19 @@ public class BaseApp extends Application {
             postToastText("图片缓存文件创建失败");
         }
         // 初始化图片加载器
-        e_2 config = new e_2.a(
+        ImageLoaderConfiguration.Builder builder = new ImageLoaderConfiguration.Builder(
                 getApplicationContext())
-                .a().a(new com.b.a.a.b.a.b(2 * 1024 * 1024))
-                .a(2 * 1024 * 1024) // 2MB
-                .a(new b(imageCacheDir, 50 * 1024 * 1024))// 50 Mb
-                .a().a(new c())
-                .a(g.LIFO)// 后进先出
-                .b(100)
-                .b().c();
-        d_2.a().a(config);
+                .denyCacheImageMultipleSizesInMemory().memoryCache(new LruMemoryCache(2 * 1024 * 1024))
+                .memoryCacheSize(2 * 1024 * 1024); // 2MB
+        try {
+            builder.diskCache(new LruDiskCache(imageCacheDir, null, new Md5FileNameGenerator(), 50 * 1024 * 1024, 100));// 50 Mb
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        ImageLoaderConfiguration config = builder
+                .tasksProcessingOrder(QueueProcessingType.LIFO)// 后进先出
+                .writeDebugLogs().build();
+        ImageLoader.getInstance().init(config);
         locationClient = new LocationClient(this); // 实例化LocationClient类
         locationClient.registerLocationListener(locationListener); // 注册位置信息监听接口
         configLocation();
@@ -320,6 +332,10 @@ public class BaseApp extends Application {
     }
 
     private String addressStr;
+
+    public void setSearchKey(String searchKey) {
+        this.searchKey = searchKey;
+    }
 
     public String getAddressStr() {
         return addressStr;

@@ -59,7 +59,7 @@ public class DynamicLoginActivity extends BaseActivity implements View.OnClickLi
      */
     private void initTitleBar() {
         titleView = (TitleView) findViewById(R.id.titleView);
-        titleView.setTitle(R.string.mobile_login_dynamic);
+        titleView.setCenterText(R.string.mobile_login_dynamic);
         titleView.setRightText(R.string.register);
         titleView.setBackButton(new DynamicLoginBackListener(this));
         titleView.setRightButton(R.string.register, new DynamicLoginRegisterListener(this));
@@ -73,8 +73,8 @@ public class DynamicLoginActivity extends BaseActivity implements View.OnClickLi
     EditText phoneInput;
     TextView gainCodeButton;
 
-    private PlatformActionListener platformListener = new DynamicLoginPlatformListener(this);
-    Handler countdownHandler = new DynamicLoginHandler(this);
+    private PlatformActionListener platformListener = new DynamicLoginAuthListener(this);
+    Handler countdownHandler = new Handler();
     private long lastClickTime = 0;
 
     @Override
@@ -83,7 +83,7 @@ public class DynamicLoginActivity extends BaseActivity implements View.OnClickLi
             requestDynamicCode();
             return;
         }
-        if (!NetworkUtils.isConnected(this)) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
             BaseApp.postToastText("未链接网络");
             return;
         }
@@ -190,8 +190,8 @@ public class DynamicLoginActivity extends BaseActivity implements View.OnClickLi
                 .append("&sex=").append(genderCodes.get(gender)).toString();
     }
 
-    private RequestManager.RequestCallback requestCallback = new DynamicLoginPlatformCallback(this);
-    Handler handler = new Handler();
+    private RequestManager.RequestCallback requestCallback = new DynamicLoginSuccessCallback(this);
+    Handler handler = new DynamicLoginHandler(this);
 
     final void startCountdown() {
         gainCodeButton.setBackgroundResource(R.drawable.back_count_background);
@@ -202,7 +202,7 @@ public class DynamicLoginActivity extends BaseActivity implements View.OnClickLi
     }
 
     int countdown = 60;
-    Runnable countdownTask = new DynamicLoginCountdown(this);
+    Runnable countdownTask = new DynamicLoginCountdownTask(this);
 
     private void requestDynamicCode() {
         String phone = phoneInput.getText().toString();
@@ -212,7 +212,7 @@ public class DynamicLoginActivity extends BaseActivity implements View.OnClickLi
             RequestManager.getInstance().request(
                     this,
                     Response.class,
-                    new DynamicLoginSmsCallback(this), true, url);
+                    new DynamicLoginResetCallback(this), true, url);
         } else {
             Toast.makeText(getApplicationContext(), "请输入正确的手机号", Toast.LENGTH_SHORT).show();
         }

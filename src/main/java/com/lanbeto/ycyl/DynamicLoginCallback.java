@@ -16,12 +16,12 @@ class DynamicLoginCallback implements RequestManager.RequestCallback {
     public void onStart() {
     }
 
-    public void onFailure(String str) {
-        BaseApp.showMessage(str);
+    public void onError(String str) {
+        BaseApp.getInstance().showShortToast(str);
     }
 
     public void onSuccess(Object obj) {
-        BaseApp.getInstance().showToast(((LoginResponse) obj).getInfo());
+        BaseApp.getInstance().showShortToast(((LoginResponse) obj).getInfo());
         BaseApp.getInstance().saveLoginData(((LoginResponse) obj).getData());
         Intent intent = new Intent();
         this.activity.setResult(-1, intent);

@@ -11,16 +11,16 @@ class DynamicLoginCountdownTask implements Runnable {
         DynamicLoginActivity dynamicLoginActivity = this.activity;
         dynamicLoginActivity.countdown--;
         if (this.activity.countdown > 0) {
-            this.activity.sendCodeButton.setText(new StringBuilder(String.valueOf("发送验证码")).append(this.activity.countdown).append("s").toString());
-            this.activity.sendCodeButton.setTextColor(this.activity.getResources().getColor(R.color.white));
+            this.activity.gainCodeButton.setText(new StringBuilder(String.valueOf("发送验证码")).append(this.activity.countdown).append("s").toString());
+            this.activity.gainCodeButton.setTextColor(this.activity.getResources().getColor(R.color.white));
             if (!(this.activity.countdownHandler == null || this.activity.countdownTask == null)) {
                 this.activity.countdownHandler.postDelayed(this.activity.countdownTask, 1000);
             }
         } else {
-            this.activity.sendCodeButton.setBackgroundResource(R.drawable.content_selector);
-            this.activity.sendCodeButton.setTextColor(this.activity.getResources().getColor(R.color.recharge_bg));
-            this.activity.sendCodeButton.setText("重新获取");
-            this.activity.sendCodeButton.setEnabled(true);
+            this.activity.gainCodeButton.setBackgroundResource(R.drawable.content_selector);
+            this.activity.gainCodeButton.setTextColor(this.activity.getResources().getColor(R.color.recharge_bg));
+            this.activity.gainCodeButton.setText("重新获取");
+            this.activity.gainCodeButton.setEnabled(true);
             if (!(this.activity.countdownHandler == null || this.activity.countdownTask == null)) {
                 this.activity.countdownHandler.removeCallbacks(this.activity.countdownTask);
             }

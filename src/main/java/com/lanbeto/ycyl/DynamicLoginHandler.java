@@ -15,14 +15,14 @@ class DynamicLoginHandler extends Handler {
     public void handleMessage(Message message) {
         switch (message.what) {
             case 0:
-                BaseApp.getInstance().showToast("授权失败");
+                BaseApp.getInstance().showShortToast("授权失败");
                 return;
             case 1:
-                BaseApp.getInstance().showToast("授权成功");
+                BaseApp.getInstance().showShortToast("授权成功");
                 this.activity.loginWithPlatform((Platform) message.obj);
                 return;
             case 2:
-                BaseApp.getInstance().showToast("授权取消");
+                BaseApp.getInstance().showShortToast("授权取消");
                 return;
             default:
                 return;

@@ -13,12 +13,12 @@ class DynamicLoginResetCallback implements RequestManager.RequestCallback {
     public void onStart() {
     }
 
-    public void onFailure(String str) {
-        BaseApp.showMessage(str);
+    public void onError(String str) {
+        BaseApp.getInstance().showShortToast(str);
     }
 
     public void onSuccess(Object obj) {
-        this.activity.onCodeSent();
-        BaseApp.showMessage(((Response) obj).getInfo());
+        this.activity.startCountdown();
+        BaseApp.getInstance().showShortToast(((Response) obj).getInfo());
     }
 }

@@ -17,15 +17,15 @@ class DynamicLoginSuccessCallback implements RequestManager.RequestCallback {
     public void onStart() {
     }
 
-    public void onFailure(String str) {
-        BaseApp.showMessage(str);
+    public void onError(String str) {
+        BaseApp.getInstance().showShortToast(str);
     }
 
     public void onSuccess(Object obj) {
-        BaseApp.showMessage(((Response) obj).getInfo());
+        BaseApp.getInstance().showShortToast(((Response) obj).getInfo());
         BaseApp.getInstance().saveLoginData(((LoginResponse) obj).getData());
         SharedPreferences.Editor edit = this.activity.getSharedPreferences("username", 32768).edit();
-        edit.putString("username", this.activity.usernameField.getText().toString());
+        edit.putString("username", this.activity.phoneInput.getText().toString());
         edit.commit();
         ViewUtil.finishWithAnim(this.activity);
     }

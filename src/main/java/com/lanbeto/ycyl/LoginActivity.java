@@ -61,7 +61,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
 	@Override
 	protected void onStart() {
-		super.onRestart();
+		super.onStart();
 		ShareSDK.initSDK(this);
 	}
 
@@ -84,7 +84,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		this.userGender = plat.getDb().getUserGender();
 		this.userIcon = plat.getDb().getUserIcon();
 		String userId = plat.getDb().getUserId();
-		BaseApp.getInstance().openLogin = true;
+		BaseApp.getInstance().platformLogin = true;
 		RequestManager.getInstance().request(this, LoginResponse.class, this.loginCallback,
 				true, this.buildPlatformLoginUrl(userId));
 	}
@@ -135,8 +135,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			return;
 		}
 
-		if (!NetworkUtils.isConnected(this)) {
-			BaseApp.showMessage("未链接网络");
+		if (!NetworkUtils.isNetworkAvailable(this)) {
+			BaseApp.getInstance().showShortToast("未链接网络");
 			return;
 		}
 
@@ -204,9 +204,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	}
 
 	private void checkNetworkAndLogin() {
-		BaseApp.getInstance().openLogin = false;
-		if (!NetworkUtils.isConnected(this)) {
-			BaseApp.getInstance().showToast(R.string.check_net);
+		BaseApp.getInstance().platformLogin = false;
+		if (!NetworkUtils.isNetworkAvailable(this)) {
+			BaseApp.getInstance().showShortToast(R.string.check_net);
 			return;
 		}
 		submitLogin();
@@ -216,9 +216,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		String username = this.usernameField.getText().toString();
 		String password = this.passwordField.getText().toString();
 		if (username.equals(""))
-			BaseApp.getInstance().showToast("请输入帐号");
+			BaseApp.getInstance().showShortToast("请输入帐号");
 		else if (password.equals("")) {
-			BaseApp.getInstance().showToast("密码不能为空");
+			BaseApp.getInstance().showShortToast("密码不能为空");
 		} else {
 			String url = buildLoginUrl(username, password);
 			RequestManager.getInstance().request(this, LoginResponse.class,
@@ -248,7 +248,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
 			case 1:
-				BaseApp.showMessage("密码修改成功，请使用新密码重新登录");
+				BaseApp.getInstance().showShortToast("密码修改成功，请使用新密码重新登录");
 				break;
 
 			}

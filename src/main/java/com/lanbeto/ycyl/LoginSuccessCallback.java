@@ -16,13 +16,13 @@ class LoginSuccessCallback implements RequestManager.RequestCallback {
     public void onStart() {
     }
 
-    public void onFailure(String str) {
-        BaseApp.showMessage(str);
+    public void onError(String str) {
+        BaseApp.getInstance().showShortToast(str);
     }
 
     public void onSuccess(Object obj) {
-        BaseApp.needLogin = false;
-        BaseApp.getInstance().showToast(((LoginResponse) obj).getInfo());
+        BaseApp.notLoggedIn = false;
+        BaseApp.getInstance().showShortToast(((LoginResponse) obj).getInfo());
         BaseApp.getInstance().saveLoginData(((LoginResponse) obj).getData());
         this.activity.prefsEditor.putString("username", this.activity.usernameField.getText().toString());
         this.activity.prefsEditor.commit();

@@ -1082,6 +1082,7 @@ public final class R {
         public static final int rlmoredetail = 0x7f0a0237;
         public static final int rlpeople = 0x7f0a0039;
         public static final int rlphone = 0x7f0a015d;
+        public static final int rlroot = 0x7f0a0302;
         public static final int rlsalebutknow = 0x7f0a023a;
         public static final int rlsalephone = 0x7f0a016d;
         public static final int rlshopinfo = 0x7f0a0159;

@@ -62,14 +62,14 @@ public class ContactAdapter extends BaseAdapter implements SectionIndexer {
 		
 		// A header shows on row 0, or when this name's initial differs from the previous row's.
 		// For example, two adjacent names with the same initial show the header only on the first.
-		catalog = PinyinUtils.firstCombination(PinyinUtils.toPinyinSet(name)).substring(0, 1);
+		catalog = PinyinUtils.joinWithComma(PinyinUtils.toPinyinSet(name)).substring(0, 1);
 		if(position == 0) {
 			// Visibility is set in every branch because a recycled row may still have the header
 			// hidden or shown from its last position.
 			viewHolder.catalogView.setVisibility(View.VISIBLE);
 			viewHolder.catalogView.setText(catalog);
 		} else {
-			String lastCatalog = PinyinUtils.firstCombination(PinyinUtils.toPinyinSet(names[position - 1])).substring(0, 1);
+			String lastCatalog = PinyinUtils.joinWithComma(PinyinUtils.toPinyinSet(names[position - 1])).substring(0, 1);
 			if(catalog.equals(lastCatalog)) {
 				viewHolder.catalogView.setVisibility(View.GONE);
 			} else {
@@ -91,7 +91,7 @@ public class ContactAdapter extends BaseAdapter implements SectionIndexer {
 	public int getPositionForSection(int section) {
 		String sect = null;
 		for(int i = 0; i < names.length; i++) {
-			sect = PinyinUtils.firstCombination(PinyinUtils.toPinyinSet(names[i])).substring(0, 1);
+			sect = PinyinUtils.joinWithComma(PinyinUtils.toPinyinSet(names[i])).substring(0, 1);
 			if(sect.toUpperCase(Locale.getDefault()).charAt(0) == section) {
 				return i+1;
 			}

@@ -13,11 +13,14 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.lanbeto.ycyl.BaseApp;
 import com.lanbeto.ycyl.R;
 import com.lanbeto.ycyl.bean.LoginData;
+import com.lanbeto.ycyl.util.DisplayUtils;
 import com.lanbeto.ycyl.util.ViewUtil;
 import com.lanbeto.ycyl.main.more.model.DialogueItemData;
 
@@ -35,8 +38,8 @@ public class DialogueAdapter extends BaseAdapter {
 	private Context context;
 	private DialogueItemData currentItem;
 	private LoginData loginData = null;
-	private d_2 imageLoader = null;
-	private c_2 displayOptions = null;
+	private ImageLoader imageLoader = null;
+	private DisplayImageOptions displayOptions = null;
 	/**
 	 * Rounded avatar shared by all right-hand rows. DialogueHeaderLoadListener fills it, and
 	 * releaseHeadDrawable clears it.
@@ -62,17 +65,17 @@ public class DialogueAdapter extends BaseAdapter {
 		this.items  = items;
 	}
 	private void initImageLoader() {
-		imageLoader = d_2.a();
-		displayOptions = new c_2.a()
-		.b(R.drawable.head_default)
-		.a(R.drawable.head_default)
-		.c(R.drawable.head_default)
-		.a(com.b.a.b.a.d.EXACTLY_STRETCHED)
-		.a(new com.b.a.b.c.c(50))  
-		.a(false)
-		.b(false)
-		.c(true)
-		.a()
+		imageLoader = ImageLoader.getInstance();
+		displayOptions = new DisplayImageOptions.Builder()
+		.showImageForEmptyUri(R.drawable.head_default)
+		.showImageOnLoading(R.drawable.head_default)
+		.showImageOnFail(R.drawable.head_default)
+		.imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
+		.displayer(new RoundedBitmapDisplayer(50))  
+		.cacheInMemory(false)
+		.cacheOnDisk(false)
+		.considerExifParams(true)
+		.build()
 		;
 	}
 	
@@ -140,14 +143,14 @@ public class DialogueAdapter extends BaseAdapter {
 				holder.rightAvatarView.setBackgroundDrawable(headDrawable);
 			}else{
 				 // 使用本地缓存的头像文件
-				 if(!BaseApp.useDefaultAvatar && !BaseApp.avatarNotCached){
+				 if(!BaseApp.notLoggedIn && !BaseApp.headerNeedsUpdate){
 					 // This path must match the one DialogueHeaderLoadListener writes: <external
 					 // storage>/ycyl/header/<userid>header.jpg.
 					 String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/ycyl/header/" + BaseApp.getInstance().getLoginData().getUserid()+"header.jpg";
 				        try {
 							// A failure here is only printed. The avatar view is left as it was,
 							// and headDrawable stays null, so the next bind tries again.
-							headDrawable = new BitmapDrawable(ViewUtil.toRoundedCorners(ViewUtil.loadDrawable(path).getBitmap(), 50f));
+							headDrawable = new BitmapDrawable(ViewUtil.toRoundedCorners(DisplayUtils.loadBitmap(path), 50f));
 							holder.rightAvatarView.setBackgroundDrawable(headDrawable);
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -155,11 +158,11 @@ public class DialogueAdapter extends BaseAdapter {
 			        
 				}else{
 					
-					if(!BaseApp.useDefaultAvatar && loginData.getAvatar().startsWith("http")){
-						imageLoader.a(loginData.getAvatar(), holder.rightAvatarView, displayOptions, new DialogueHeaderLoadListener(this));
+					if(!BaseApp.notLoggedIn && loginData.getAvatar().startsWith("http")){
+						imageLoader.displayImage(loginData.getAvatar(), holder.rightAvatarView, displayOptions, new DialogueHeaderLoadListener(this));
 					}else{
 						// Marks the avatar as not cached, so later binds skip the file read.
-						BaseApp.avatarNotCached = true;
+						BaseApp.headerNeedsUpdate = true;
 						holder.rightAvatarView.setImageResource(R.drawable.head_default);
 					}
 				}

@@ -7,6 +7,8 @@ import android.util.Log;
 import android.view.View;
 
 import com.lanbeto.ycyl.BaseApp;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.lanbeto.ycyl.util.ViewUtil;
 
 import java.io.File;
@@ -17,23 +19,23 @@ import java.io.OutputStream;
  * Receives the avatar bitmap for DialogueAdapter, stores it for reuse, and saves it as the local
  * cache file.
  */
-class DialogueHeaderLoadListener implements com.b.a.b.f.a {
+class DialogueHeaderLoadListener implements ImageLoadingListener {
     final  DialogueAdapter dialogueAdapter;
     DialogueHeaderLoadListener(DialogueAdapter dialogueAdapter){
         this.dialogueAdapter=dialogueAdapter;
     }
     @Override
-    public void a(String arg0, View arg1) {
+    public void onLoadingStarted(String arg0, View arg1) {
 
     }
 
     @Override
-    public void a(String imageUri, View view, com.b.a.b.a.b failReason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 
     }
 
     @Override
-    public void a(String arg0, View arg1, Bitmap loadedImage) {
+    public void onLoadingComplete(String arg0, View arg1, Bitmap loadedImage) {
 
         // Stored in the adapter, so later right-hand rows take the in-memory branch instead of
         // loading again.
@@ -59,7 +61,7 @@ class DialogueHeaderLoadListener implements com.b.a.b.f.a {
             // Cleared only after the file was written without an exception, so the adapter tries
             // the file branch on later binds. On failure the error is logged and the flag is
             // unchanged.
-            BaseApp.avatarNotCached = false;
+            BaseApp.headerNeedsUpdate = false;
 
         } catch (Exception e) {
             Log.e("error", Log.getStackTraceString(e));
@@ -68,7 +70,7 @@ class DialogueHeaderLoadListener implements com.b.a.b.f.a {
     }
 
     @Override
-    public void b(String arg0, View arg1) {
+    public void onLoadingCancelled(String arg0, View arg1) {
 
     }
 }

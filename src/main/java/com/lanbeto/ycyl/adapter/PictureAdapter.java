@@ -8,8 +8,9 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 import com.lanbeto.ycyl.BaseApp;
 import com.lanbeto.ycyl.R;
 import com.lanbeto.ycyl.main.model.PictureData;
@@ -26,8 +27,8 @@ public class PictureAdapter extends BaseAdapter {
 	
 	private Context context = null;
 	private ArrayList<PictureData> pictures = new ArrayList<PictureData>();
-	private d_2 imageLoader = null;
-	private c_2 displayOptions = null;
+	private ImageLoader imageLoader = null;
+	private DisplayImageOptions displayOptions = null;
 	
 	/**
 	 * Null becomes an empty list.
@@ -50,16 +51,16 @@ public class PictureAdapter extends BaseAdapter {
 	}
 
 	private void initImageLoader() {
-		imageLoader = d_2.a();		
-		displayOptions = new c_2.a()
-		    .a(R.drawable.ic_stub)
-		    .b(R.drawable.ic_empty)
-		    .c(R.drawable.ic_error)
-			.a(true)
-			.b(true)
-			.c(true)
-			.a(new com.b.a.b.c.d())
-			.a();
+		imageLoader = ImageLoader.getInstance();		
+		displayOptions = new DisplayImageOptions.Builder()
+		    .showImageOnLoading(R.drawable.ic_stub)
+		    .showImageForEmptyUri(R.drawable.ic_empty)
+		    .showImageOnFail(R.drawable.ic_error)
+			.cacheInMemory(true)
+			.cacheOnDisk(true)
+			.considerExifParams(true)
+			.displayer(new SimpleBitmapDisplayer())
+			.build();
 	}
 
 	@Override
@@ -98,9 +99,9 @@ public class PictureAdapter extends BaseAdapter {
         holder.nameView.setText(this.pictures.get(position).getAlt());
         // The image is set on every bind in both branches, so a recycled row never keeps the
         // previous picture.
-        if(BaseApp.getInstance().isImageLoadEnabled()){
+        if(BaseApp.getInstance().isNetworkAvailable()){
         	String imageUrl = DisplayUtils.getSizedImageUrl(this.pictures.get(position).getImg_url(), 640);
-        	imageLoader.a(imageUrl, holder.pictureView, this.displayOptions, new PictureLoadListener(this));
+        	imageLoader.displayImage(imageUrl, holder.pictureView, this.displayOptions, new PictureLoadListener(this));
         }else{
         	holder.pictureView.setImageResource(R.drawable.ic_stub);
         }

@@ -11,10 +11,12 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 import com.lanbeto.ycyl.BaseApp;
 import com.lanbeto.ycyl.R;
 import com.lanbeto.ycyl.main.feature.model.FeatureItemData;
 import com.lanbeto.ycyl.main.sale.model.SaleItemData;
+import com.lanbeto.ycyl.util.CommonUtil;
 import com.lanbeto.ycyl.util.DisplayUtils;
 import com.lanbeto.ycyl.util.NumberUtils;
 import com.lanbeto.ycyl.util.ViewUtil;
@@ -54,7 +56,7 @@ public class ProductListAdapter extends BaseAdapter {
 
 	public ProductListAdapter(Context context, ArrayList<?> items) {
 		this.context = context;
-		imageSize = DisplayUtils.dpToPx(context, 80);
+		imageSize = CommonUtil.dp2px(context, 80);
 		setItems(items);
 		initLoader();
 	}
@@ -64,7 +66,7 @@ public class ProductListAdapter extends BaseAdapter {
 	 */
 	public ProductListAdapter(Context context, ArrayList<?> items, XListView listViewD) {
 		this.context = context;
-		imageSize = DisplayUtils.dpToPx(context, 80);
+		imageSize = CommonUtil.dp2px(context, 80);
 		this.listView = listViewD;
 		setItems(items);
 		initLoader();
@@ -111,9 +113,9 @@ public class ProductListAdapter extends BaseAdapter {
 	private void initLoader() {
 		// One options object is built per adapter and shared by all rows.
 		imageLoader = ImageLoader.getInstance();
-		displayOptions = new DisplayImageOptions.Builder().a(R.drawable.ic_stub)
-				.b(R.drawable.ic_empty).c(R.drawable.ic_error).a(true).b(true).c(true)
-				.a(new com.b.a.b.c.d()).a();
+		displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.ic_stub)
+				.showImageForEmptyUri(R.drawable.ic_empty).showImageOnFail(R.drawable.ic_error).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+				.displayer(new SimpleBitmapDisplayer()).build();
 	}
 
 	@Override
@@ -192,7 +194,7 @@ public class ProductListAdapter extends BaseAdapter {
 
 			// With image loading off, the stub drawable replaces whatever image a recycled row
 			// still holds.
-			if (BaseApp.getInstance().isLoadImageEnabled()) {
+			if (BaseApp.getInstance().isNetworkAvailable()) {
 				// The image URL is requested at 80dp converted to pixels, a size computed once in
 				// the constructor.
 				url = DisplayUtils.getSizedImageUrl(saleItem.getImg_url(), imageSize);
@@ -227,7 +229,7 @@ public class ProductListAdapter extends BaseAdapter {
 
 			productHolder.distanceText.setText("适合：" + featureItem.getSuit() + "人");
 
-			if (BaseApp.getInstance().isLoadImageEnabled()) {
+			if (BaseApp.getInstance().isNetworkAvailable()) {
 				url = DisplayUtils.getSizedImageUrl(featureItem.getImg_url(), imageSize);
 				// Unlike sale rows, feature rows load their image without a
 				// ProductImageLoadListener.

@@ -33,7 +33,7 @@ class SaleShopDetailClickListener implements View.OnClickListener {
 			intent.putExtra("shopid", Integer.parseInt(shop.getShop_id()));
 			adapter.context.startActivity(intent);
 		} else {
-			BaseApp.getInstance().showToast("无商家");
+			BaseApp.getInstance().showShortToast("无商家");
 		}
 	}
 }

@@ -29,7 +29,7 @@ public void onClick(View v) {
         intent.putExtra("shopid", Integer.parseInt(shop.getShop_id()));
         adapter.context.startActivity(intent);
     } else {
-        BaseApp.getInstance().showToast("无商家");
+        BaseApp.getInstance().showShortToast("无商家");
     }
 }
 

@@ -1,7 +1,8 @@
 package com.lanbeto.ycyl.config;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 import com.lanbeto.ycyl.R;
 
 import java.util.Map;
@@ -39,11 +40,11 @@ public class ApiConstants {
 	/** 店面页上下布局时分享地址，需填写id参数 */
 	public static String shopShareUrl = UrlBuilder.mobileApiUrl
 			+ "shop?uniqid=view527ddc0fe3f3b0.46066715&tn=1&id=";
-	public static d_2 imageLoader = d_2.a();
-	public static c_2 displayOptions = new c_2.a()
-			.a(R.drawable.ic_stub).b(R.drawable.ic_empty)
-			.c(R.drawable.ic_error).a(true).b(true).c(true)
-			.a(new com.b.a.b.c.d()).a();
+	public static ImageLoader imageLoader = ImageLoader.getInstance();
+	public static DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
+			.showImageOnLoading(R.drawable.ic_stub).showImageForEmptyUri(R.drawable.ic_empty)
+			.showImageOnFail(R.drawable.ic_error).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+			.displayer(new SimpleBitmapDisplayer()).build();
 
 	public static final Map<String, String> orderStatusLabels = new OrderStatusMap();
 

@@ -84,7 +84,7 @@ public class UrlBuilder {
 	}
 	
 	public static String getAliPayUrl(String userId, String orderId) {
-		String url = CryptoUtils.encode(alipayUrl + "order_id=" + orderId + "&uid=" + userId);
+		String url = CryptoUtils.encodeUrl(alipayUrl + "order_id=" + orderId + "&uid=" + userId);
 		logDebug("getaliPayUrl: " + url);
 		return url;
 	}
@@ -276,7 +276,7 @@ public class UrlBuilder {
 
 	public static String getAliRechargeUrl(String userId, String orderId) {
 		String url;
-		url = CryptoUtils.encode(mainHost + apiVersion + "/recharge/toalipay?"
+		url = CryptoUtils.encodeUrl(mainHost + apiVersion + "/recharge/toalipay?"
 				+ "order_id=" + orderId + "&uid=" + userId);
 		logDebug("getAliRechargeUrl: " + url);
 		return url;

@@ -82,9 +82,9 @@ public class SplashActivity extends BaseActivity {
 	}
 
 	final void checkInstalledApps() {
-		for (int i = 0; i < BaseApp.getInstance().tabLoaded.length; i++) {
+		for (int i = 0; i < BaseApp.getInstance().refreshFlags.length; i++) {
 			if (i != 0) {
-				BaseApp.getInstance().tabLoaded[i] = false;
+				BaseApp.getInstance().refreshFlags[i] = false;
 			}
 		}
 

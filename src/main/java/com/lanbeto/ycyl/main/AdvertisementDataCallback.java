@@ -22,12 +22,12 @@ class AdvertisementDataCallback implements RequestCallback {
 		AdvertisementData data = (AdvertisementData) result;
 		homeFragment.adDetails = data.getData();
 		if (homeFragment.adDetails != null && homeFragment.adDetails.size() > 0) {
-			homeFragment.setupAdPages();
+			homeFragment.addAdViews();
 			// Indicators are skipped when there is exactly one page view.
 			if (homeFragment.adViews.size() != 1) {
-				homeFragment.setupAdIndicators();
+				homeFragment.addPoints();
 			}
-			homeFragment.bindAdPageListener();
+			homeFragment.setAdPageChangeListener();
 		} else {
 			// A null or empty list hides the container, as an error does.
 			homeFragment.adContainer.setVisibility(View.GONE);

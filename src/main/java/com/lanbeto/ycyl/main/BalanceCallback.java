@@ -18,7 +18,7 @@ class BalanceCallback implements RequestCallback {
 	
 	public void onSuccess(Object result) {
 		// A response that arrives after logout is dropped.
-		if (!BaseApp.loggedOut) {
+		if (!BaseApp.notLoggedIn) {
 			// The balance is kept in the stored login data and shown with a 元 suffix.
 			BaseApp.getInstance().getLoginData().setAllow_money(((BalanceData) result).getData());
 			String balance = String.valueOf(((BalanceData) result).getData().floatValue());

@@ -21,8 +21,8 @@ class CacheSizeTask implements Runnable {
 	@Override
 	public void run() {
 		long size = 0;
-		if (BaseApp.cacheDir.exists()) {
-			File[] files = BaseApp.cacheDir.listFiles();
+		if (BaseApp.imageCacheDir.exists()) {
+			File[] files = BaseApp.imageCacheDir.listFiles();
 			// A missing directory or a null listing sends no message at all. Subdirectories add
 			// only their own entry length, not their contents.
 			if (files != null) {

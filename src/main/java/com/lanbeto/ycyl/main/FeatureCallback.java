@@ -56,13 +56,13 @@ class FeatureCallback implements RequestManager.RequestCallback {
 		}
 		// Clearing this makes later page loads skip the full loading view.
 		fragment.needRefresh = false;
-		fragment.stopRefreshing();
+		fragment.stopRefresh();
 	}
 	
 	@Override
 	public void onError(String errorMsg) {
 		fragment.viewFlipper.setDisplayedChild(2);
-		fragment.stopRefreshing();
+		fragment.stopRefresh();
 	}
 
 }

@@ -100,8 +100,8 @@ public class FeatureFragment extends BaseFragment implements View.OnClickListene
 	}
 
 	private void loadData() {
-		String url = UrlBuilder.getFeatureListUrl(BaseApp.getInstance().getCityCode(),
-				BaseApp.getInstance().getLatitude() + "", BaseApp.getInstance().getLongitude() + "", categoryCode,
+		String url = UrlBuilder.getFeatureListUrl(BaseApp.getInstance().getNativeCity(),
+				BaseApp.getInstance().latitude + "", BaseApp.getInstance().longitude + "", categoryCode,
 				areaCode, (selectedIndexes.get(2).getFrist() + 1) + "",
 				pageIndex);
 		RequestManager.getInstance().request(activity, FeatureData.class,
@@ -122,7 +122,7 @@ public class FeatureFragment extends BaseFragment implements View.OnClickListene
 	}
 
 	private void loadAreaData() {
-		String url = UrlBuilder.cityAreaUrl + BaseApp.getInstance().getCityCode();
+		String url = UrlBuilder.cityAreaUrl + BaseApp.getInstance().getNativeCity();
 		RequestManager.getInstance().request(activity, AreaData.class,
 				new FeatureAreaCallback(this), false, url);
 	}
@@ -220,7 +220,7 @@ public class FeatureFragment extends BaseFragment implements View.OnClickListene
 	@Override
 	public void onLoadMore() {
 		if (totalPages == pageIndex) {
-			BaseApp.getInstance().showToast("已到最后一页");
+			BaseApp.getInstance().showShortToast("已到最后一页");
 			listView.removeFooterView(listView.footerView);
 		} else {
 			refreshing = false;
@@ -243,13 +243,13 @@ public class FeatureFragment extends BaseFragment implements View.OnClickListene
 			rootView.findViewById(R.id.rlay_left).setEnabled(
 					FragmentMainActivity.tipsEnabled);
 			if (FragmentMainActivity.pushEnabled && circles.size() == 0) {
-				circles.addAll(BaseApp.getInstance().getAreaCircles());
+				circles.addAll(BaseApp.getInstance().getCircles());
 			}
 			if (FragmentMainActivity.tipsEnabled && mainTypes.size() == 0) {
 				mainTypes.addAll(BaseApp.getInstance().getMainTypes());
 			}
 			onRefresh();
-			BaseApp.getInstance().tabLoaded[2] = true;
+			BaseApp.getInstance().refreshFlags[2] = true;
 			if (!NetworkUtils.isNetworkAvailable(activity)) {
 				viewFlipper.setDisplayedChild(2);
 			}

@@ -37,7 +37,8 @@ public class FragmentIndicator extends LinearLayout implements
 	private static final int[] selectedIcons = { R.drawable.tab01,
 			R.drawable.tab11, R.drawable.tab21, R.drawable.tab31,
 			R.drawable.tab41 };
-	private static final int[] noIcons = {};
+	private static final int[] noIcons = { R.string.tab_home, R.string.tab_sale,
+			R.string.tab_feature, R.string.tab_mine, R.string.tab_more };
 
 	private static final String[] iconNames = { "icon_tag_home", "icon_tag_sale",
 			"icon_tag_feature", "icon_tag_mine", "icon_tag_more" };

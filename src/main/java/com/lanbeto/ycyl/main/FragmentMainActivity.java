@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import cn.sharesdk.framework.ShareSDK;
 
-import com.b.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.baidu.android.pushservice.CustomPushNotificationBuilder;
 import com.baidu.android.pushservice.PushManager;
 import com.baidu.mobstat.StatService;
@@ -102,7 +102,7 @@ public class FragmentMainActivity extends BaseFragmentActivity {
 				// 显示选中的Fragment
 				fragmentTransaction.show(fragment);
 				if (fragment instanceof SelectionListener) {
-					((SelectionListener) fragment).onSelected(BaseApp.getInstance().tabStates[i]);
+					((SelectionListener) fragment).onSelected(BaseApp.getInstance().refreshFlags[i]);
 				}
 				// When args is non-null, argumentsListener must already be assigned.
 				if (args != null) {
@@ -134,7 +134,7 @@ public class FragmentMainActivity extends BaseFragmentActivity {
 				lastBackPressTime = System.currentTimeMillis();
 				return false;
 			}
-			ImageLoader.getInstance().release();
+			ImageLoader.getInstance().stop();
 			this.finish();
 		}
 		return super.onKeyDown(keyCode, event);
@@ -166,7 +166,7 @@ public class FragmentMainActivity extends BaseFragmentActivity {
 	protected void onResume() {
 		super.onResume();
 
-		scrollIndicator(4, BaseApp.getInstance().getSettings().isTips());
+		scrollIndicator(4, BaseApp.getInstance().getTipsMsg().isTips());
 
 		int index = getIntent().getIntExtra("main_index", -1);
 

@@ -5,8 +5,8 @@ import android.os.Environment;
 import android.util.Log;
 import android.view.View;
 
-import com.b.a.b.a.FailReason;
-import com.b.a.b.f.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.lanbeto.ycyl.BaseApp;
 
 import java.io.File;

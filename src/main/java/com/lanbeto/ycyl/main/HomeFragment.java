@@ -22,8 +22,9 @@ import android.widget.LinearLayout;
 import android.widget.Scroller;
 import android.widget.TextView;
 
-import com.b.a.b.DisplayImageOptions;
-import com.b.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 import com.iflytek.speech.SpeechListener;
 import com.iflytek.speech.SpeechUser;
 import com.lanbeto.ycyl.BaseApp;
@@ -83,7 +84,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 	HomePageDao homePageDao;
 
 	// 图片加载框架
-	private ImageLoader ilImageLoader = ImageLoader.a();
+	private ImageLoader ilImageLoader = ImageLoader.getInstance();
 	private DisplayImageOptions options = null;
 	private DisplayImageOptions adOptions = null;
 
@@ -102,7 +103,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 	// 详情试图集合
 	private ArrayList<View> saleItemViews = new ArrayList<View>();
 	// 图片加载框架
-	private ImageLoader saleImageLoader = ImageLoader.a();
+	private ImageLoader saleImageLoader = ImageLoader.getInstance();
 
 	int selectedIndex = 0;
 	Handler scrollHandler = new Handler();
@@ -136,7 +137,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 		// 初始ID
 		initViews();
 		// 设置图片的显示大小
-		imageSize = DisplayUtils.getImageSize(activity, 80);
+		imageSize = CommonUtil.dp2px(activity, 80);
 		// 加载首页新团购数据
 		loadDataFromLocal();
 		// 请求活动单子
@@ -200,8 +201,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
 	// 网络加载数据
 	private void loadDataFromNetwork() {
-		String url = UrlBuilder.getSaleListUrl(BaseApp.getInstance().getCityName(), BaseApp.getInstance().getZoneId() + "",
-				BaseApp.getInstance().getAreaId() + "", null, null, "5", 1);
+		String url = UrlBuilder.getSaleListUrl(BaseApp.getInstance().getNativeCity(), BaseApp.getInstance().longitude + "",
+				BaseApp.getInstance().latitude + "", null, null, "5", 1);
 		// Limits the list request to 20 items.
 		String urlStr = url + "&num=20";
 		Log.d("xiaoming", "url== " + urlStr);
@@ -251,10 +252,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 			// 设置商品适合人数
 			((TextView) view.findViewById(R.id.distance)).setText("适合：" + saleItems.get(i).getSuit() + "人");
 			// 设置商品图片的显示大小
-			if (BaseApp.getInstance().isLoggedIn()) {
+			if (BaseApp.getInstance().isNetworkAvailable()) {
 				imagesLoaded = true;
-				String url = DisplayUtils.getThumbnailUrl(saleItems.get(i).getImg_url(), imageSize);
-				saleImageLoader.a(url, (ImageView) view.findViewById(R.id.sale_item_iv), options);
+				String url = DisplayUtils.getSizedImageUrl(saleItems.get(i).getImg_url(), imageSize);
+				saleImageLoader.displayImage(url, (ImageView) view.findViewById(R.id.sale_item_iv), options);
 			} else {
 				((ImageView) view.findViewById(R.id.sale_item_iv)).setImageResource(R.drawable.ic_stub);
 			}
@@ -299,7 +300,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 		rootView.findViewById(R.id.llay_search).setOnClickListener(this);
 		rootView.findViewById(R.id.iv_sound).setOnClickListener(this);
 		cityText = (TextView) rootView.findViewById(R.id.city);
-		cityText.setText(BaseApp.getInstance().getCityName());
+		cityText.setText(BaseApp.getInstance().getNativeCity());
 		// 下拉刷新组件初始化
 		scrollView = (XScrollView) rootView.findViewById(R.id.sxcrollView);
 		scrollView.setPullEnabled(true);
@@ -319,15 +320,15 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 		contentView.findViewById(R.id.llay_area).setOnClickListener(this);
 		contentView.findViewById(R.id.llay_nearby).setOnClickListener(this);
 		// 显示图片初始化
-		options = new DisplayImageOptions.Builder().a(R.drawable.ic_stub)
-				.b(R.drawable.ic_empty).c(R.drawable.ic_error).a(true).b(true)
-				.c(true)
-				.a(new com.b.a.b.c.d()).a();
+		options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.ic_stub)
+				.showImageForEmptyUri(R.drawable.ic_empty).showImageOnFail(R.drawable.ic_error).cacheInMemory(true).cacheOnDisk(true)
+				.considerExifParams(true)
+				.displayer(new SimpleBitmapDisplayer()).build();
 
-		adOptions = new DisplayImageOptions.Builder().a(R.drawable.ic_stub_ad)
-				.b(R.drawable.ic_empty_ad).c(R.drawable.ic_error_ad).a(true).b(true)
-				.c(true)
-				.a(new com.b.a.b.c.d()).a();
+		adOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.ic_stub_ad)
+				.showImageForEmptyUri(R.drawable.ic_empty_ad).showImageOnFail(R.drawable.ic_error_ad).cacheInMemory(true).cacheOnDisk(true)
+				.considerExifParams(true)
+				.displayer(new SimpleBitmapDisplayer()).build();
 
 		// 广告栏目
 		adViewPager = (ViewPager) contentView.findViewById(R.id.vp_advertisement_viewpager);
@@ -359,7 +360,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 		String rootUrl = UrlBuilder.mainApiUrl;
 		StringBuffer sb = new StringBuffer(rootUrl);
 		sb.append("/know/getapp?ids=99,100,101,102,103,104");
-		String adUrl = sb.append("&city=").append(BaseApp.getInstance().getCityName()).toString();
+		String adUrl = sb.append("&city=").append(BaseApp.getInstance().getNativeCity()).toString();
 		RequestManager.getInstance().request(activity, AdvertisementData.class,
 				new AdvertisementDataCallback(this), false, adUrl);
 	}
@@ -372,8 +373,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 		// size.
 		if (!hidden && !imagesLoaded) {
 			for (int i = 0; i < saleItemViews.size(); i++) {
-				String url = DisplayUtils.getThumbnailUrl(saleItems.get(i).getImg_url(), imageSize);
-				saleImageLoader.a(url, (ImageView) saleItemViews.get(i).findViewById(R.id.sale_item_iv), options);
+				String url = DisplayUtils.getSizedImageUrl(saleItems.get(i).getImg_url(), imageSize);
+				saleImageLoader.displayImage(url, (ImageView) saleItemViews.get(i).findViewById(R.id.sale_item_iv), options);
 			}
 		}
 	}
@@ -399,22 +400,22 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 		// Only result code 1 triggers the city refresh. The city is read back from BaseApp, then
 		// recorded and shown.
 		if (resultCode == 1) {
-			String speechCityName = BaseApp.getInstance().getCityName();
+			String speechCityName = BaseApp.getInstance().getNativeCity();
 			CityRepository.addAccessCity(activity, speechCityName);
 			cityText.setText(speechCityName);
-			BaseApp.getInstance().setCityName(speechCityName);
+			BaseApp.getInstance().setNativeCity(speechCityName);
 			// 刷新
 			loadDataFromLocal();
 			// Flag 0 is set true and all others false. Each flag is committed inside the loop, so
 			// every write is persisted synchronously.
 			for (int i = 0; i < RefreshTypes.refreshTags.length; i++) {
 				if (i == 0) {
-					BaseApp.getInstance().tabStates[i] = true;
+					BaseApp.getInstance().refreshFlags[i] = true;
 				} else {
-					BaseApp.getInstance().tabStates[i] = false;
+					BaseApp.getInstance().refreshFlags[i] = false;
 				}
 				BaseApp.getInstance().getEditor().putBoolean(RefreshTypes.refreshTags[i],
-						BaseApp.getInstance().tabStates[i]);
+						BaseApp.getInstance().refreshFlags[i]);
 				BaseApp.getInstance().getEditor().commit();
 			}
 		}
@@ -526,10 +527,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 			final String targetType = adDetails.get(i).getTarget_type();
 			// target and targetType are copied into finals for this ad's click listener.
 			final String target = new String(adDetails.get(i).getTarget());
-			adImageView = new ImageView(BaseApp.context);
+			adImageView = new ImageView(BaseApp.appContext);
 			adImageView.setBackgroundColor(Color.GRAY);
 			adImageView.setScaleType(ImageView.ScaleType.FIT_XY);
-			ilImageLoader.a(adDetails.get(i).getImg_url(), adImageView, adOptions, new AdImageLoadListener(this));
+			ilImageLoader.displayImage(adDetails.get(i).getImg_url(), adImageView, adOptions, new AdImageLoadListener(this));
 			adViews.add(adImageView);
 			// 设置跳转
 			adImageView.setOnClickListener(new AdClickListener(this, targetType, target));
@@ -561,7 +562,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 		pointContainer.removeAllViews();
 		pointViews = new ImageView[adViews.size()];
 		for (int i = 0, len = adViews.size(); i < len; i++) {
-			pointViews[i] = new ImageView(BaseApp.context);
+			pointViews[i] = new ImageView(BaseApp.appContext);
 			pointViews[i].setImageResource(R.drawable.circle_gray);
 			pointViews[i].setLayoutParams(new ViewGroup.LayoutParams(CommonUtil.dp2px(getActivity(), 15), CommonUtil.dp2px(
 					getActivity(), 15)));

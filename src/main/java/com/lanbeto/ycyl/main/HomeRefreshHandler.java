@@ -13,6 +13,6 @@ class HomeRefreshHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		// Any message resumes scrolling, whatever its what value.
-		homeFragment.resumeScrolling();
+		homeFragment.finishLoad();
 	}
 }

@@ -25,10 +25,10 @@ class LoginResponseCallback implements RequestCallback {
 		LoginResponse response = (LoginResponse) result;
 		mineFragment.loginData = response.getData();
 		// The login is kept on both the fragment and the app.
-		BaseApp.getInstance().setLoginData(mineFragment.loginData);
+		BaseApp.getInstance().saveLoginData(mineFragment.loginData);
 		mineFragment.showUserInfo(mineFragment.loginData);
-		BaseApp.loggedOut = false;
-		if (!BaseApp.loggedOut) {
+		BaseApp.notLoggedIn = false;
+		if (!BaseApp.notLoggedIn) {
 			// The order count URL ends with the user id.
 			RequestManager.getInstance().request(mineFragment.mainActivity, OrderNumbers.class, new LoggingOrderCountCallback(this), false, 
 					ApiConstants.orderCountUrl + mineFragment.loginData.getUserid());

@@ -2,7 +2,7 @@ package com.lanbeto.ycyl.main;
 
 import android.view.View;
 
-import com.b.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lanbeto.ycyl.BaseApp;
 import com.lanbeto.ycyl.bean.LoginData;
 import com.lanbeto.ycyl.util.PrefsUtil;
@@ -16,16 +16,16 @@ class LogoutClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Logout clears the stored login first, then the on-screen user info.
-		BaseApp.getInstance().setLoginData((LoginData) null);
+		BaseApp.getInstance().saveLoginData((LoginData) null);
 		mineFragment.showUserInfo(null);
-		BaseApp.loggedOut = true;
-		ImageLoader.getInstance().b();
+		BaseApp.notLoggedIn = true;
+		ImageLoader.getInstance().clearMemoryCache();
 		// Tip 6 cleanup runs only when tip 6 is set to 1.
-		if (BaseApp.getInstance().getTips().getTips6() == 1) {
+		if (BaseApp.getInstance().getTipsMsg().getTips6() == 1) {
 			mineFragment.tips6Image.setVisibility(View.GONE);
-			BaseApp.getInstance().getTips().setTips6(0);
+			BaseApp.getInstance().getTipsMsg().setTips6(0);
 			// After tip 6 is cleared, the tab 4 tip state is recomputed.
-			mineFragment.mainActivity.setTipsState(4, BaseApp.getInstance().getTips().isTips());
+			mineFragment.mainActivity.scrollIndicator(4, BaseApp.getInstance().getTipsMsg().isTips());
 			PrefsUtil.getPrefs().edit().clear();
 		}
 	}

@@ -113,7 +113,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,
 			String username = usernamePrefs.getString("username", null);
 			String password = usernamePrefs.getString(username, null);
 			if (username != null && password != null) {
-				String url = UrlBuilder.gainLoginUrl(username, password);
+				String url = UrlBuilder.getGainLoginUrl(username, password);
 				RequestManager.getInstance().request(mainActivity, LoginResponse.class,
 						new LoginResponseCallback(this), false, url);
 			}
@@ -133,10 +133,10 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,
 	@Override
 	public void onStart() {
 		super.onStart();
-		if (BaseApp.getInstance().getTipsConfig().getTips5() != 1) {
+		if (BaseApp.getInstance().getTipsMsg().getTips5() != 1) {
 			tips5Image.setVisibility(View.GONE);
 		}
-		if (BaseApp.getInstance().getTipsConfig().getTips6() != 1) {
+		if (BaseApp.getInstance().getTipsMsg().getTips6() != 1) {
 			tips6Image.setVisibility(View.GONE);
 		}
 		if (FragmentIndicator.getSelectedIndex() == 3) {
@@ -157,9 +157,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,
 
 	private void initImageLoader() {
 		imageLoader = ImageLoader.getInstance();
-		headerOptions = new DisplayImageOptions.Builder().b(R.drawable.default_header_3).a(R.drawable.default_header_3).c(R.drawable.default_header_3).imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
-				.displayer(new RoundedBitmapDisplayer(50)).a(false).b(false)
-				.c(true).build();
+		headerOptions = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.default_header_3).showImageOnLoading(R.drawable.default_header_3).showImageOnFail(R.drawable.default_header_3).imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
+				.displayer(new RoundedBitmapDisplayer(50)).cacheInMemory(false).cacheOnDisk(false)
+				.considerExifParams(true).build();
 	}
 
 	protected void showUserInfo(LoginData loginData) {
@@ -180,12 +180,12 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,
 			} else {
 				nicknameText.setText(loginData.getEmail());
 			}
-			if (BaseApp.notLoggedIn || BaseApp.useRemoteHeader) {
+			if (BaseApp.notLoggedIn || BaseApp.headerNeedsUpdate) {
 				if (loginData.getAvatar().startsWith("http")) {
 				imageLoader.displayImage(loginData.getAvatar(),
 						headerImage, headerOptions, new HeaderImageSaver(this));					
 				} else {
-					BaseApp.useRemoteHeader = true;
+					BaseApp.headerNeedsUpdate = true;
 					headerImage.setImageResource(R.drawable.default_header_3);
 				}
 			} else {
@@ -246,7 +246,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,
 			break;
 		case R.id.recharge:
 			if (!NetworkUtils.isNetworkAvailable(mainActivity)) {
-				BaseApp.getInstance().showToast(R.string.check_net);
+				BaseApp.getInstance().showShortToast(R.string.check_net);
 				return;
 			}
 			Intent checkRechargeIntent = new Intent(mainActivity,
@@ -264,7 +264,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,
 				mainActivity.overridePendingTransition(R.anim.right_in,
 						R.anim.activity_nothing);
 			} else {
-				BaseApp.showTip("请先绑定手机");
+				BaseApp.getInstance().showShortToast("请先绑定手机");
 				Intent rebindMobile = new Intent(mainActivity,
 						RebindMobileActivity.class);
 				rebindMobile.putExtra("from_mine", true);
@@ -318,7 +318,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,
 			}
 			break;
 		case R.id.recommend_every_day:
-			BaseApp.getInstance().getTipsConfig().setTips5(0);
+			BaseApp.getInstance().getTipsMsg().setTips5(0);
 			ViewUtil.startActivity(mainActivity, RecommendedDailyActivity.class);
 			break;
 		case R.id.my_thought:
@@ -326,7 +326,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,
 				Intent loginIntent = new Intent(mainActivity, LoginActivity.class);
 				startActivityForResult(loginIntent, 7);
 			} else {
-				BaseApp.getInstance().getTipsConfig().setTips6(0);
+				BaseApp.getInstance().getTipsMsg().setTips6(0);
 				ViewUtil.startActivity(mainActivity, SuggestFeedBackActivity.class);
 			}
 			break;
@@ -383,7 +383,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,
 	public void onStop() {
 		super.onStop();
 		prefsEditor = loginPrefs.edit();
-		if (BaseApp.notLoggedIn || BaseApp.getInstance().loggedOut) {
+		if (BaseApp.notLoggedIn) {
 			prefsEditor.putBoolean("login_status", false);
 		} else {
 			prefsEditor.putBoolean("login_status", true);

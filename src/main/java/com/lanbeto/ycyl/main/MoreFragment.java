@@ -74,7 +74,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
 		checkUpdateText = (TextView) rootView.findViewById(R.id.check_update);
 		checkUpdateText.setText("（当前版本 " + BaseApp.getVersionName() + "）");
 		cacheSizeText = (TextView) rootView.findViewById(R.id.cache_size);
-		BaseApp.getInstance().setSaveTrafficMode(connected ? false : true);
+		BaseApp.getInstance().setAllowMobileData(connected);
 		IntentFilter localIntentFilter = new IntentFilter();
 		localIntentFilter.addAction("com.lanbeto.ycyl.main.CACHE_SIZE");
 		localIntentFilter.setPriority(Integer.MAX_VALUE);
@@ -102,7 +102,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
 	}
 
 	private void initTitle() {
-		titleView.setTitle(R.string.tab_more);
+		titleView.setCenterText(R.string.tab_more);
 	}
 
 	@Override
@@ -110,7 +110,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
 		switch (v.getId()) {
 		case R.id.switch_wifi_gprs:
 			connected = connected ? false : true;
-			BaseApp.getInstance().setSaveTrafficMode(connected ? false : true);
+			BaseApp.getInstance().setAllowMobileData(connected);
 			if (connected) {
 				wifiGprsSwitch.setBackgroundResource(R.drawable.sliding2);
 			} else {
@@ -128,7 +128,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
 				lp.height = WindowManager.LayoutParams.WRAP_CONTENT; // 高度
 				ccDialog.show();
 			} else {
-				ImageLoader.getInstance().c();
+				ImageLoader.getInstance().clearDiskCache();
 				cacheSizeText.setText("0 K");
 				Toast.makeText(activity, "缓存已清空", Toast.LENGTH_SHORT).show();
 			}
@@ -151,7 +151,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
 		}
 	}
 
-	Handler handler = new MoreHandler(this);
+	Handler handler = new CacheSizeHandler(this);
 
 	class VersionUpdateDialog extends Dialog {
 

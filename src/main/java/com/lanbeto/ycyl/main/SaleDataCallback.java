@@ -45,8 +45,8 @@ class SaleDataCallback implements RequestCallback {
 			// Cleared before adding, so the list holds only the latest response.
 			homeFragment.saleItems.clear();
 			homeFragment.saleItems.addAll(items);
-			homeFragment.renderSaleItems();
-			homeFragment.pauseScrolling();
+			homeFragment.addSaleItemViews();
+			homeFragment.finishRefresh();
 		} else {
 			homeFragment.loadText.setText("暂时无数据");
 		}

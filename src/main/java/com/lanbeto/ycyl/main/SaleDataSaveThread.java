@@ -17,10 +17,10 @@ class SaleDataSaveThread extends Thread {
 	}
 	@Override
 	public void run() {
-		if (callback.homeFragment.saleDataStore == null) {
+		if (callback.homeFragment.homePageDao == null) {
 			// The store is created on first use and then kept on the fragment.
-			callback.homeFragment.saleDataStore = HomePageDao.create(callback.homeFragment.activity);
+			callback.homeFragment.homePageDao = HomePageDao.create(callback.homeFragment.activity);
 		}
-		callback.homeFragment.saleDataStore.save(items);
+		callback.homeFragment.homePageDao.save(items);
 	}
 }

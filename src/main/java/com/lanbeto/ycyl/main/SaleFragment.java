@@ -111,16 +111,16 @@ public class SaleFragment extends BaseFragment implements View.OnClickListener, 
 	}
 	
 	private void loadAreas(){
-		String url = UrlBuilder.cityAreaUrl + BaseApp.getInstance().getCityCode();
+		String url = UrlBuilder.cityAreaUrl + BaseApp.getInstance().getNativeCity();
 		RequestManager.getInstance().request(activity, AreaData.class, new AreaCallback(this), false, url);
 	}
 	
 	private void loadSales(){
 		// The sort index is zero-based but is sent plus one. Sort index 0 goes out as "1".
 		String url = UrlBuilder.getSaleListUrl(
-				BaseApp.getInstance().getCityCode(),
-				BaseApp.getInstance().getLongitude()+"", 
-				BaseApp.getInstance().getLatitude()+"", 
+				BaseApp.getInstance().getNativeCity(),
+				BaseApp.getInstance().longitude+"", 
+				BaseApp.getInstance().latitude+"", 
 				cateCode, 
 				zoneCode, 
 				(selections.get(2).getFrist() + 1) + "", 
@@ -233,7 +233,7 @@ public class SaleFragment extends BaseFragment implements View.OnClickListener, 
 		// removed instead.
 		if (totalPages == currentPage) {
 			BaseApp baseApp = BaseApp.getInstance();
-			baseApp.showToast("已到最后一页");
+			baseApp.showShortToast("已到最后一页");
 			listView.removeFooterView(listView.footerView);
 		} else {
 			refreshing = false;
@@ -265,7 +265,7 @@ public class SaleFragment extends BaseFragment implements View.OnClickListener, 
 				mainTypes.addAll(BaseApp.getInstance().getMainTypes());
 			}
 			onRefresh();
-			BaseApp.getInstance().tabLoaded[1] = true;
+			BaseApp.getInstance().refreshFlags[1] = true;
 			// This check runs after onRefresh, so the error page is shown even though a request
 			// was already issued.
 			if (!NetworkUtils.isNetworkAvailable(activity)) {

@@ -1,7 +1,7 @@
 package com.lanbeto.ycyl.main;
 
 /**
- * Implemented by tab fragments. TabSelectListener passes that tab's tabLoaded flag, so false means
+ * Implemented by tab fragments. TabSelectListener passes that tab's refreshFlags flag, so false means
  * the tab is shown for the first time.
  */
 public interface SelectionListener {

@@ -28,7 +28,7 @@ class TabSelectListener implements FragmentIndicator.OnTabClickListener{
 			Intent intent = new Intent("com.lanbeto.ycyl.main.CACHE_SIZE");
 			activity.sendBroadcast(intent);
 		}
-		// fragmentIds, tab indices and tabLoaded must share one order, or the wrong fragment gets
+		// fragmentIds, tab indices and refreshFlags must share one order, or the wrong fragment gets
 		// shown or told it is loaded.
 		for(int i = 0; i < activity.fragmentIds.length; i++){
 			Fragment fragment = manager.findFragmentById(activity.fragmentIds[i]);
@@ -38,7 +38,7 @@ class TabSelectListener implements FragmentIndicator.OnTabClickListener{
 				transaction.show(fragment);
 				//通知fragment加载数据
 				if(fragment instanceof SelectionListener){
-					((SelectionListener)fragment).onSelected(BaseApp.getInstance().tabLoaded[i]);
+					((SelectionListener)fragment).onSelected(BaseApp.getInstance().refreshFlags[i]);
 				}
 			}
 		}

@@ -33,7 +33,7 @@ class TipsReceiver extends BroadcastReceiver {
 				break;
 			}
 			// The tab 4 tip state is refreshed from global tips for every id.
-			mineFragment.mainActivity.setTipsState(4, BaseApp.getInstance().getTips().isTips());
+			mineFragment.mainActivity.scrollIndicator(4, BaseApp.getInstance().getTipsMsg().isTips());
 		}		
 	}
 

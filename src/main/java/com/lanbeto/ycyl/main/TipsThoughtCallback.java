@@ -22,7 +22,7 @@ class TipsThoughtCallback implements RequestCallback {
 	public void onSuccess(Object result) {
 		TipsThought tips6 = (TipsThought) result;
 		// A non-numeric info value throws NumberFormatException here.
-		BaseApp.getInstance().getTips().setTips6(Integer.parseInt(tips6.getInfo()));
+		BaseApp.getInstance().getTipsMsg().setTips6(Integer.parseInt(tips6.getInfo()));
 		if (Integer.parseInt(tips6.getInfo()) == 1) {
 			// The broadcast is sent only for the value 1.
 			mineFragment.sendTipsBroadcast();
@@ -32,6 +32,6 @@ class TipsThoughtCallback implements RequestCallback {
 	@Override
 	public void onError(String error) {
 		// On error tip 6 falls back to 0.
-		BaseApp.getInstance().getTips().setTips6(0);
+		BaseApp.getInstance().getTipsMsg().setTips6(0);
 	}
 }

@@ -49,7 +49,7 @@ class VersionCheckCallback implements RequestManager.RequestCallback {
 			// "Already latest" appears only when the user asked for the check. The flag is then
 			// cleared so later automatic checks stay silent.
 			if (fragment.upgradeRequested) {
-				BaseApp.showMessage("当前已是最新版本");
+				BaseApp.getInstance().showShortToast("当前已是最新版本");
                 fragment.upgradeRequested = false;
 			}
 		}
@@ -57,7 +57,7 @@ class VersionCheckCallback implements RequestManager.RequestCallback {
 
 	@Override
 	public void onError(String errorMsg) {
-		BaseApp.showMessage(errorMsg);
+		BaseApp.getInstance().showShortToast(errorMsg);
 	}
 
 }

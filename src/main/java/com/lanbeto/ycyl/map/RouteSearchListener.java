@@ -44,7 +44,7 @@ class RouteSearchListener implements MKSearchListener{
 	public void onGetDrivingRouteResult(MKDrivingRouteResult drivingRouteResult, 
 			int error) {
 		// The loading dialog is dismissed first, so the failure paths also close it.
-		BaseApp.getInstance().loadingDialog.dismiss(activity);
+		BaseApp.getInstance().loadingManager.dismissLoading(activity);
 		// pageLoaded indexes are 0 transit, 1 driving, 2 walking. The flag is set even on failure,
 		// so the page counts as searched.
 		activity.pageLoaded[1] = true;
@@ -96,7 +96,7 @@ class RouteSearchListener implements MKSearchListener{
 
 	@Override
 	public void onGetTransitRouteResult(MKTransitRouteResult transitResult, int error) {
-		BaseApp.getInstance().loadingDialog.dismiss(activity);
+		BaseApp.getInstance().loadingManager.dismissLoading(activity);
 		activity.pageLoaded[0] = true;
 		
 		if(transitResult == null || error != 0) { //没有任何方案 
@@ -125,7 +125,7 @@ class RouteSearchListener implements MKSearchListener{
 
 	@Override
 	public void onGetWalkingRouteResult(MKWalkingRouteResult workResult, int error) {
-		BaseApp.getInstance().loadingDialog.dismiss(activity);
+		BaseApp.getInstance().loadingManager.dismissLoading(activity);
 		activity.pageLoaded[2] = true;
 
 		if(workResult == null || error != 0) { //没有任何方案 

@@ -16,10 +16,10 @@ class RouteToastListener implements MyRouteOverlay.TapListener {
 		switch (index) {
 		case R.id.mytextView://我的位置  
 			// The leading space is part of the shown text.
-			BaseApp.getInstance().showToast(" 我的位置");
+			BaseApp.getInstance().showShortToast(" 我的位置");
 			break;
 		case R.id.maptextView: //地图  
-			BaseApp.getInstance().showToast(" 地图");
+			BaseApp.getInstance().showShortToast(" 地图");
 			break;
 		}
 	}

@@ -144,8 +144,8 @@ public class ShopDetailMapActivity extends BaseActivity implements View.OnClickL
 	private void initLocationOverlay() {
 		locationOverlay = new MyLocationOverlay(mapView);
 		LocationData locData = new LocationData();
-		locData.latitude = BaseApp.getInstance().getLatitude();
-		locData.longitude = BaseApp.getInstance().getLongitude();
+		locData.latitude = BaseApp.getInstance().latitude;
+		locData.longitude = BaseApp.getInstance().longitude;
 		// Fixed accuracy value, the same whatever the fix itself reports.
 		locData.accuracy = 250f;
 		locationOverlay.setData(locData);
@@ -164,7 +164,7 @@ public class ShopDetailMapActivity extends BaseActivity implements View.OnClickL
 			ShopRouteMapActivity.start(ShopDetailMapActivity.this, destinationName, destinationPoint);
 			break;
 		case R.id.location_imageView:
-			BaseApp.getInstance().registerLocationListener((LocationListener) this);
+			BaseApp.getInstance().addLocationListener((LocationListener) this);
 			BaseApp.getInstance().requestLocation();
 			break;
 		default:
@@ -199,14 +199,14 @@ public class ShopDetailMapActivity extends BaseActivity implements View.OnClickL
 		if (location != null) {
 
 			// Unregister first so that one click gives one update.
-			BaseApp.getInstance().unregisterLocationListener(this);// 只需要定位一次，要不然一直刷新
+			BaseApp.getInstance().removeLocationListener(this);// 只需要定位一次，要不然一直刷新
 
 			LocationData locData = new LocationData();
 			// The dot uses the app-wide stored coordinates, while the camera below moves to this
 			// location's own. Degrees × 1e6 truncated to int gives E6 units, e.g. 31.2304 →
 			// 31230400.
-			locData.latitude = BaseApp.getInstance().getLatitude();
-			locData.longitude = BaseApp.getInstance().getLongitude();
+			locData.latitude = BaseApp.getInstance().latitude;
+			locData.longitude = BaseApp.getInstance().longitude;
 			locData.accuracy = 250f;
 			locationOverlay.setData(locData);
 

@@ -65,8 +65,8 @@ public class ShopGetPointMapActivity extends BaseActivity implements View.OnClic
 		mapController = mapView.getController();
 		// Centers on the app's last known position. Degrees × 1e6 are truncated to int, e.g.
 		// 22.5431 → 22543100.
-		GeoPoint point = new GeoPoint((int) (BaseApp.getInstance().getLatitude() * 1e6),
-				(int) (BaseApp.getInstance().getLongitude() * 1e6));
+		GeoPoint point = new GeoPoint((int) (BaseApp.getInstance().latitude * 1e6),
+				(int) (BaseApp.getInstance().longitude * 1e6));
 		mapController.setCenter(point);
 		mapController.setZoom(15);
 
@@ -79,8 +79,8 @@ public class ShopGetPointMapActivity extends BaseActivity implements View.OnClic
 	private void initLocationOverlay() {
 		locationOverlay = new MyLocationOverlay(mapView);
 		LocationData locData = new LocationData();
-		locData.latitude = BaseApp.getInstance().getLatitude();
-		locData.longitude = BaseApp.getInstance().getLongitude();
+		locData.latitude = BaseApp.getInstance().latitude;
+		locData.longitude = BaseApp.getInstance().longitude;
 		locData.accuracy = 250f;
 		locationOverlay.setData(locData);
 
@@ -115,7 +115,7 @@ public class ShopGetPointMapActivity extends BaseActivity implements View.OnClic
 			finish();
 			break;
 		case R.id.location_imageView:
-			BaseApp.getInstance().registerLocationListener((LocationListener) this);
+			BaseApp.getInstance().addLocationListener((LocationListener) this);
 			BaseApp.getInstance().requestLocation();
 			break;
 		default:
@@ -147,11 +147,11 @@ public class ShopGetPointMapActivity extends BaseActivity implements View.OnClic
 		if (location != null) {
 
 			// Unregister first so that one click gives one update.
-			BaseApp.getInstance().unregisterLocationListener(this);// 只需要定位一次，要不然一直刷新
+			BaseApp.getInstance().removeLocationListener(this);// 只需要定位一次，要不然一直刷新
 
 			LocationData locData = new LocationData();
-			locData.latitude = BaseApp.getInstance().getLatitude();
-			locData.longitude = BaseApp.getInstance().getLongitude();
+			locData.latitude = BaseApp.getInstance().latitude;
+			locData.longitude = BaseApp.getInstance().longitude;
 			locData.accuracy = 250f;
 			locationOverlay.setData(locData);
 

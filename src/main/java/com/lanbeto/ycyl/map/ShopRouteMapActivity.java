@@ -212,7 +212,7 @@ public class ShopRouteMapActivity extends BaseActivity implements View.OnClickLi
 
 		// Copies the coordinates into a new point instead of sharing the static one.
 		endNode.pt = new GeoPoint(destinationPoint.getLatitudeE6(), destinationPoint.getLongitudeE6());
-		startNode.pt = new GeoPoint((int) (BaseApp.getInstance().getLatitude() * 1e6), (int) (BaseApp.getInstance().getLongitude() * 1e6));
+		startNode.pt = new GeoPoint((int) (BaseApp.getInstance().latitude * 1e6), (int) (BaseApp.getInstance().longitude * 1e6));
 
 		// Page 0 is current at start, so its search is started here directly.
 		searchRoute(0);
@@ -223,19 +223,19 @@ public class ShopRouteMapActivity extends BaseActivity implements View.OnClickLi
 	 */
 	final void searchRoute(int curPage) {
 
-		BaseApp.getInstance().loadingDialog.show(this);
+		BaseApp.getInstance().loadingManager.showLoading(this, 0);
 
 		switch (curPage) {
 		case 0:
 			// Transit takes one city. Driving and walking get the same city for both ends, so both
 			// ends are taken to be in the app's current city.
-			routeSearch.transitSearch(BaseApp.getInstance().getCity(), startNode, endNode);
+			routeSearch.transitSearch(BaseApp.getInstance().getLocationCity(), startNode, endNode);
 			break;
 		case 1:
-			routeSearch.drivingSearch(BaseApp.getInstance().getCity(), startNode, BaseApp.getInstance().getCity(), endNode);
+			routeSearch.drivingSearch(BaseApp.getInstance().getLocationCity(), startNode, BaseApp.getInstance().getLocationCity(), endNode);
 			break;
 		case 2:
-			routeSearch.walkingSearch(BaseApp.getInstance().getCity(), startNode, BaseApp.getInstance().getCity(), endNode);
+			routeSearch.walkingSearch(BaseApp.getInstance().getLocationCity(), startNode, BaseApp.getInstance().getLocationCity(), endNode);
 			break;
 		}
 	}

@@ -239,6 +239,7 @@ public class AutoOrderingActivity extends BaseActivity{
 	}
 	
 	class CategoryAdapter extends BaseAdapter {
+		final AutoOrderingActivity activity = AutoOrderingActivity.this;
 		ArrayList<CategoryItem2> items;
 		int selectedIndex;
 		

@@ -27,8 +27,8 @@ class CommitOrderClickListener implements android.view.View.OnClickListener {
 		// productCount is the static tally that the quantity listeners keep, so zero means nothing
 		// has been picked.
 		if (AutoOrderingActivity.productCount != 0) {	// 选中商品数量不为0
-			if (BaseApp.getInstance().getUser() == null) {	// 当前用户未登录
-				BaseApp.getInstance().showToast("请登录！");
+			if (BaseApp.getInstance().getLoginData() == null) {	// 当前用户未登录
+				BaseApp.getInstance().showShortToast("请登录！");
 				activity.startActivity(new Intent(activity, LoginActivity.class));
 			} else {
 				Intent intent = new Intent();
@@ -45,7 +45,7 @@ class CommitOrderClickListener implements android.view.View.OnClickListener {
 				activity.startActivity(intent);
 			}
 		} else {	// 选中商品数量为0
-			BaseApp.getInstance().showToast("你还没点餐");
+			BaseApp.getInstance().showShortToast("你还没点餐");
 		}
 	}
 	

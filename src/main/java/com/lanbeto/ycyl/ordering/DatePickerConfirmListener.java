@@ -21,9 +21,9 @@ class DatePickerConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // 如果时间选择了之前的小时数
-        if( ! CommonUtil.isFutureTime(activity.dateView.getText()
+        if( ! CommonUtil.isAfterNow(activity.dateView.getText()
                 +" "+ activity.timeView.getText())) {
-            BaseApp.getInstance().showTip("时间是过去式,请重新设置时间");
+            BaseApp.getInstance().showShortToast("时间是过去式,请重新设置时间");
             activity.timeView.setText("请选择预约时间");
             activity.timeSelected = false;
         }

@@ -25,9 +25,9 @@ class OrderDateChangedListener implements DatePicker.OnDateChangedListener {
         sb.append(owner.year).append("/").append(monthOfYear+1).append("/").append(owner.day);
         owner.dateView.setText(sb);
         // 判断时间设置，已过去的日期重置为当前日期
-        if(!(CommonUtil.isFutureTime(owner.dateView.getText()+" 24:00"))){
-            String[] cn= CommonUtil.getCurrentDate().split(":");
-            Log.e("www", CommonUtil.getCurrentDate());
+        if(!(CommonUtil.isAfterNow(owner.dateView.getText()+" 24:00"))){
+            String[] cn= CommonUtil.getNowString().split(":");
+            Log.e("www", CommonUtil.getNowString());
             view.init(Integer.parseInt(cn[0]), Integer.parseInt(cn[1])-1, Integer.parseInt(cn[2]), this);
         }
     }

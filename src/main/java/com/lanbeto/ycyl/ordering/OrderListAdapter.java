@@ -14,8 +14,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.DisplayImageOptions;
-import com.b.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 import com.lanbeto.ycyl.BaseApp;
 import com.lanbeto.ycyl.R;
 import com.lanbeto.ycyl.util.DisplayUtils;
@@ -122,13 +123,13 @@ public class OrderListAdapter extends BaseAdapter implements PinnedSectionListVi
 	private void initImageOptions() {
 		imageLoader = ImageLoader.getInstance();
 		imageOptions = new DisplayImageOptions.Builder()
-		.a(R.drawable.ic_stub)
-		.b(R.drawable.ic_empty)
-		.c(R.drawable.ic_error)
-		.a(true)
-		.b(true)
-		.c(true)
-		.a(new com.b.a.b.c.d())
+		.showImageOnLoading(R.drawable.ic_stub)
+		.showImageForEmptyUri(R.drawable.ic_empty)
+		.showImageOnFail(R.drawable.ic_error)
+		.cacheInMemory(true)
+		.cacheOnDisk(true)
+		.considerExifParams(true)
+		.displayer(new SimpleBitmapDisplayer())
 		.build();
 	}
 
@@ -220,8 +221,8 @@ public class OrderListAdapter extends BaseAdapter implements PinnedSectionListVi
 			if ("特价商品区".equals(product.getProductType())) {
 				final Tuan tuan = (Tuan)product;
 
-				if (BaseApp.getInstance().isImageLoadEnabled()) {
-					String url = DisplayUtils.getImageUrl(tuan.getImg_url(), 200);
+				if (BaseApp.getInstance().isNetworkAvailable()) {
+					String url = DisplayUtils.getSizedImageUrl(tuan.getImg_url(), 200);
 					imageLoader.displayImage(url, holder.image, imageOptions);
 				} else {
 					holder.image.setImageResource(R.drawable.ic_stub);
@@ -292,8 +293,8 @@ public class OrderListAdapter extends BaseAdapter implements PinnedSectionListVi
 			} else if ("特色商品区".equals(product.getProductType())) {
 				final Combo combo = (Combo) product;
 
-				String url = DisplayUtils.getImageUrl(combo.getImg_url(), 200);
-				if (BaseApp.getInstance().isImageLoadEnabled()) {
+				String url = DisplayUtils.getSizedImageUrl(combo.getImg_url(), 200);
+				if (BaseApp.getInstance().isNetworkAvailable()) {
 					imageLoader.displayImage(url, holder.image, imageOptions);
 				} else {
 					holder.image.setImageResource(R.drawable.ic_stub);
@@ -338,8 +339,8 @@ public class OrderListAdapter extends BaseAdapter implements PinnedSectionListVi
 			} else {
 				final SingleProduct singleProduct = (SingleProduct) product;
 
-				if (BaseApp.getInstance().isImageLoadEnabled()) {
-					String url = DisplayUtils.getImageUrl(singleProduct.getImg_url(), 200);
+				if (BaseApp.getInstance().isNetworkAvailable()) {
+					String url = DisplayUtils.getSizedImageUrl(singleProduct.getImg_url(), 200);
 					imageLoader.displayImage(url, holder.image, imageOptions);
 				} else {
 					holder.image.setImageResource(R.drawable.ic_stub);

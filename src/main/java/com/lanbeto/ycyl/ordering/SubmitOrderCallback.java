@@ -29,7 +29,7 @@ class SubmitOrderCallback implements RequestManager.RequestCallback{
     }
 
     @Override
-    public void onFailure(String msg) {
-        BaseApp.getInstance().showMessage(msg);
+    public void onError(String msg) {
+        BaseApp.getInstance().showShortToast(msg);
     }
 }

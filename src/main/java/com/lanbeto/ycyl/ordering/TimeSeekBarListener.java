@@ -39,12 +39,12 @@ class TimeSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress,
                                   boolean fromUser) {
-        if (CommonUtil.isFutureTime(activity.date + " " + activity.times[progress])) {
+        if (CommonUtil.isAfterNow(activity.date + " " + activity.times[progress])) {
             activity.timeValid = true;
         } else {
             activity.timeValid = false;
             if (activity.showPastWarning)
-                BaseApp.getInstance().showTip("时间是过去式");
+                BaseApp.getInstance().showShortToast("时间是过去式");
         }
 
         activity.scrollView.scrollTo(-progress * activity.scrollRange / activity.seekBar.getMax(), 0);

@@ -54,7 +54,7 @@ public class PushMessageReceiver extends BroadcastReceiver {
                 intent2.putExtra("main_index", 0);
             } else {
                 intent2.setClass(context, RecommendedDailyActivity.class);
-                BaseApp. getInstance().getTipsData().setTips5(0);
+                BaseApp. getInstance().getTipsMsg().setTips5(0);
                 PrefsUtil.putInt2(BaseApp.appContext, "", (int) (System
                         .currentTimeMillis() / 1000));
                 intent2.putExtra("isNotif", true);
@@ -128,10 +128,10 @@ public class PushMessageReceiver extends BroadcastReceiver {
                     LoginData userInfo = baseApp.getLoginData();
                     String url = userInfo != null ? PushUtils
                             .buildManualBindUrl(userInfo.getUserid(), channelid,
-                                    "", userid, BaseApp. getInstance().getCityName())
+                                    "", userid, BaseApp. getInstance().getNativeCity())
                             : PushUtils.buildManualBindUrl("", channelid, "",
-                            userid, BaseApp. getInstance().getCityName());
-                    url = CryptoUtils.encode(url);
+                            userid, BaseApp. getInstance().getNativeCity());
+                    url = CryptoUtils.encodeUrl(url);
                     new BindPushTask().execute(url);
                 } else if (myErrorCode == 30607) {
                     Log.e("BaiduPush", "");
@@ -159,7 +159,7 @@ public class PushMessageReceiver extends BroadcastReceiver {
 
         protected Integer parseBindResult(String... params) {
             String url = params[0];
-            url = CryptoUtils.decode(url);
+            url = CryptoUtils.signUrl(url);
             String json = NetUtils.postRequest(url);
             Log.e("BaiduPush", "json=" + json);
             Gson gson = new Gson();

@@ -26,9 +26,9 @@ public class ApiUrls {
 		String url1 = ApiConstants.mobileUrl + "getac" + "?check_size_sign=" + checkSizeSign;
 		Log.e("NetMgr", "getCategory1 : " + url1);
 		
-		// The value returned is whatever decrypt gives back for the encrypted url1.
-		String encode = CryptoUtils.encrypt(url1);
-		url1 = CryptoUtils.decrypt(encode);
+		// The value returned is whatever signUrl gives back for the encoded url1.
+		String encode = CryptoUtils.encodeUrl(url1);
+		url1 = CryptoUtils.signUrl(encode);
 		Log.e("NetMgr", "getCategory2 : " + url1);
 		
 		return url1;
@@ -53,8 +53,8 @@ public class ApiUrls {
 		String url1 = ApiConstants.mobileUrl + "getaz" + "?cityname=" + cityName + "&check_size_sign=" + checkSizeSign;
 		Log.e("NetMgr", "getArea1 : " + url1);
 
-		String encode = CryptoUtils.encrypt(url1);
-		url1 = CryptoUtils.decrypt(encode);
+		String encode = CryptoUtils.encodeUrl(url1);
+		url1 = CryptoUtils.signUrl(encode);
 		Log.e("NetMgr", "getArea2 : " + url1);
 
 		return url1;
@@ -62,7 +62,7 @@ public class ApiUrls {
 
 	public static String getHotKeywordUrl() {
 		String url1 = "http://www.shop-guide.example/mobile/getHotKeyword?num=9&city_name=深圳";
-		return (CryptoUtils.decrypt(url1));
+		return (CryptoUtils.signUrl(url1));
 	}
 
 	/**
@@ -73,7 +73,7 @@ public class ApiUrls {
 	public static String fetchAllCities() {
 		String url = UrlBuilder.wwwHost + UrlBuilder.apiVersion
 				+ "/mobile/getallcity";
-		return CryptoUtils.decrypt(url);
+		return CryptoUtils.signUrl(url);
 	}
 
 	/**

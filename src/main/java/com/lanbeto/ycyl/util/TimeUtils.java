@@ -2,6 +2,7 @@ package com.lanbeto.ycyl.util;
 
 import android.util.Log;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -17,6 +18,18 @@ public class TimeUtils {
 
 		String timeString = formatter.format(new Date(lcc_time * 1000L));
 		return timeString;
+	}
+
+	/**
+	 * formatDate的反向: "yyyy/MM/dd"转为秒数文本, 无法解析时为"0"
+	 */
+	public static String parseDate(String date) {
+		SimpleDateFormat formatter = new SimpleDateFormat("yyyy/MM/dd");
+		try {
+			return String.valueOf(formatter.parse(date).getTime() / 1000L);
+		} catch (ParseException e) {
+			return "0";
+		}
 	}
 
 	public static String formatCountdown(String timestamp) {

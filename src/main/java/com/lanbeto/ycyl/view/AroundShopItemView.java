@@ -29,9 +29,9 @@ public class AroundShopItemView extends LinearLayout {
         View view = inflater.inflate(R.layout.shop_around_item, this, true);
 
         // 设置图片
-        if(BaseApp.getInstance().isImageLoadEnabled()){
+        if(BaseApp.getInstance().isNetworkAvailable()){
             String imgUrl = shop.getImg_url();
-            imgUrl = DisplayUtils.resizeImageUrl(imgUrl, 200);
+            imgUrl = DisplayUtils.getSizedImageUrl(imgUrl, 200);
             ApiConstants.imageLoader.displayImage(imgUrl, (ImageView) view.findViewById(R.id.iv_aroud_shop), ApiConstants.displayOptions);
         }else{
             ImageView aroundShopView = (ImageView) view.findViewById(R.id.iv_aroud_shop);

@@ -20,7 +20,7 @@ class OrderEnsureClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The URL combines the current user's id, orderInfo and operation code 3. It needs a
         // logged-in user.
-        String url = UrlBuilder.getOperateOrderUrl(BaseApp.getInstance().getUser().getUserid(),
+        String url = UrlBuilder.getOperateOrderUrl(BaseApp.getInstance().getLoginData().getUserid(),
                 orderDialog.orderInfo, 3);
         RequestManager.getInstance().request(activity, new OrderPaymentCallback(this, activity),
                 true, url);

@@ -23,8 +23,8 @@ class OrderPaymentCallback implements RequestManager.ResultCallback {
      * On failure, the dialog stays open and only a toast shows the result.
      */
     @Override
-    public void onFailure(String result) {
-        BaseApp.showToast(result);
+    public void onError(String result) {
+        BaseApp.getInstance().showShortToast(result);
     }
 
     @Override

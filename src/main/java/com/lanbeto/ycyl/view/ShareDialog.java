@@ -58,11 +58,11 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
 				R.layout.share_dialog, null);
 		// Targets switched off in BaseApp are hidden with GONE (8) along with their separators;
 		// their click listeners are still set below.
-		if (!BaseApp.qqEnabled) {
+		if (!BaseApp.qqInstalled) {
 			localView.findViewById(R.id.share_qq).setVisibility(8);
 			localView.findViewById(R.id.share_qq_seperator).setVisibility(8);
 		}
-		if (!BaseApp.weixinEnabled) {
+		if (!BaseApp.weixinInstalled) {
 			localView.findViewById(R.id.share_weixin).setVisibility(8);
 			localView.findViewById(R.id.share_weixin_seperator).setVisibility(
 					8);
@@ -219,7 +219,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
 			}
 		}else {
 			// Without a network the dialog stays open.
-			BaseApp.showToast("当前网络不可用!");
+			BaseApp.getInstance().showShortToast("当前网络不可用!");
 			return;
 		}
 	}
@@ -232,7 +232,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
 		NotificationManager localNotificationManager = (NotificationManager) this.context
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 		Notification localNotification = new NotificationCompat.Builder(
-				this.context).build();
+				this.context).getNotification();
 		localNotification.icon = R.drawable.ic_notify201;
 		localNotification.flags = Notification.FLAG_AUTO_CANCEL;
 		localNotification.tickerText = "分享操作正在进行...";

@@ -213,7 +213,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener{
 	final void startLoadMore() {
 		if (!NetworkUtils.isNetworkAvailable(getContext())) {
 			footerView.setState(XListViewFooter.STATE_NORMAL);
-			BaseApp.showMessage("");
+			BaseApp.getInstance().showShortToast("");
 			resetFooterHeight();
 			return;
 		}

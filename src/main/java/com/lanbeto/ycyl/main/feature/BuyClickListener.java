@@ -24,11 +24,11 @@ class BuyClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		if (FeatureMoreDetailActivity.sharedDetail == null
 				|| FeatureMoreDetailActivity.sharedDetail.getReserve() == 0 || !canBuy) {
-			BaseApp.getInstance().showMessage("暂不支持抢购");
+			BaseApp.getInstance().showShortToast("暂不支持抢购");
 			return;
 		}
-		if (BaseApp.getInstance().getUser() == null) {
-			BaseApp.getInstance().showMessage("请登录！");
+		if (BaseApp.getInstance().getLoginData() == null) {
+			BaseApp.getInstance().showShortToast("请登录！");
 			activity.startActivity(new Intent(activity, LoginActivity.class));
 		} else {
 			Intent info = new Intent(activity, SubmitOrderActivity.class);

@@ -19,7 +19,7 @@ class CollectClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// A guest is sent to login with request code 1. A logged-in user posts message 0 to
 		// actionHandler.
-		if (BaseApp.getInstance().getUser() == null) {
+		if (BaseApp.getInstance().getLoginData() == null) {
 			activity.startActivityForResult(new Intent(activity,
 					LoginActivity.class), 1);
 		} else {

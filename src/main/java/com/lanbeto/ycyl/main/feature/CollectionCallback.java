@@ -26,13 +26,13 @@ class CollectionCallback implements RequestManager.RequestCallback {
 		handler.activity.detailInfo.setCollected(String.valueOf(collection.getCollected()));
 		if (handler.activity.collected) {
 			handler.activity.collected = false;
-			handler.activity.titleView.collectIcon
+			handler.activity.titleView.collectButton
 					.setBackgroundResource(R.drawable.title_bt_collect_select);
-			BaseApp.showToast(R.string.cancle_collection_success);
+			BaseApp.getInstance().showShortToast(R.string.cancle_collection_success);
 		} else {
 			handler.activity.collected = true;
-			BaseApp.showToast(R.string.collection_success);
-			handler.activity.titleView.collectIcon
+			BaseApp.getInstance().showShortToast(R.string.collection_success);
+			handler.activity.titleView.collectButton
 					.setBackgroundResource(R.drawable.is_collected);
 			StatService.onEvent(handler.activity, "collect_c",
 					handler.activity.getResources().getString(R.string.b_c_collect), 1);
@@ -41,6 +41,6 @@ class CollectionCallback implements RequestManager.RequestCallback {
 
 	@Override
 	public void onError(String error) {
-		BaseApp.showToast(error);
+		BaseApp.getInstance().showShortToast(error);
 	}
 }

@@ -42,9 +42,9 @@ class CommentLoadCallback implements RequestManager.RequestCallback {
 			activity.commentBuffer.clear();
 			activity.commentBuffer.add(activity.commentList.get(0));
 			activity.commentBuffer.add(activity.commentList.get(1));
-			activity.commentAdapter.setData(activity.commentBuffer);
+			activity.commentAdapter.setComments(activity.commentBuffer);
 		} else {
-			activity.commentAdapter.setData(activity.commentList);
+			activity.commentAdapter.setComments(activity.commentList);
 		}
 		ViewUtil.setListViewHeight(activity.commentListView);
 		if (activity.commentList.size() > 0) {
@@ -67,7 +67,7 @@ class CommentLoadCallback implements RequestManager.RequestCallback {
 
 	@Override
 	public void onError(String err) {
-		activity.needRefresh = true;
+		activity.stateFlag = true;
 		if (activity.loadingHandler != null && activity.loadingTicker != null) {
 			activity.loadingHandler.removeCallbacks(activity.loadingTicker);
 		}

@@ -17,8 +17,8 @@ class CommentRetryListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (parent.activity.needRefresh) {
-			parent.activity.needRefresh = false;
+		if (parent.activity.stateFlag) {
+			parent.activity.stateFlag = false;
 			String commentUrl = UrlBuilder.getCommentListProductUrl(
 					parent.activity.commentRequestUrl, 1);
 			parent.activity.loadComments(commentUrl);

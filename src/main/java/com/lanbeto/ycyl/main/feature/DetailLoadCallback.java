@@ -24,14 +24,14 @@ class DetailLoadCallback implements RequestManager.RequestCallback {
 	@Override
 	public void onStart() {
 		if (activity.isFirstLoad) {
-			activity.contentFlipper.setDisplayedChild(3);
+			activity.viewFlipper.setDisplayedChild(3);
 			ViewUtil.showLoading(activity.activity, null);
 		}
 	}
 
 	@Override
 	public void onSuccess(Object response) {
-		activity.contentFlipper.setDisplayedChild(0);
+		activity.viewFlipper.setDisplayedChild(0);
 		final FeatureDetailData detailData = (FeatureDetailData) response;
 		activity.detailInfo = detailData.getData();
 		activity.pictures = activity.detailInfo.getImages();
@@ -50,7 +50,7 @@ class DetailLoadCallback implements RequestManager.RequestCallback {
 	@Override
 	public void onError(String errorInfo) {
 		activity.isFirstLoad = true;
-		activity.contentFlipper.setDisplayedChild(2);
+		activity.viewFlipper.setDisplayedChild(2);
 		Log.e("FeatureDetailActivity", "errorInfo=" + errorInfo);
 	}
 }

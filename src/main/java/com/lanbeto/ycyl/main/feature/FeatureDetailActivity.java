@@ -15,9 +15,9 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import com.b.a.b.DisplayImageOptions;
-import com.b.a.b.ImageLoader;
-import com.b.a.b.c.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.lanbeto.ycyl.BaseActivity;
 import com.lanbeto.ycyl.BaseApp;
 import com.lanbeto.ycyl.LoginActivity;
@@ -38,7 +38,7 @@ import com.lanbeto.ycyl.main.sale.SubmitOrderActivity;
 import com.lanbeto.ycyl.main.sale.model.CommentData;
 import com.lanbeto.ycyl.main.sale.model.CommentDetailData;
 import com.lanbeto.ycyl.util.CommonUtil;
-import com.lanbeto.ycyl.util.ImageUrlUtils;
+import com.lanbeto.ycyl.util.DisplayUtils;
 import com.lanbeto.ycyl.util.ImageViewer;
 import com.lanbeto.ycyl.util.NetworkUtils;
 import com.lanbeto.ycyl.util.NumberUtils;
@@ -132,11 +132,11 @@ public class FeatureDetailActivity extends BaseActivity implements View.OnClickL
 		productId = intent.getIntExtra(productIdKey, -1);
 		
 		BaseApp base = BaseApp.getInstance();
-		String userId = (base.getUser() != null)?base.getUser().getUserid():null;
+		String userId = (base.getLoginData() != null)?base.getLoginData().getUserid():null;
 		String devId = CommonUtil.getDeviceId2(this);
 		// Built once, so the location, device and user are those at creation; onRefresh reuses
 		// this URL unchanged.
-		requestUrl = UrlBuilder.getFeatureDetailUrl(productId+"", base.getLatitude()+"", base.getLongitude()+"", devId, userId, "1");
+		requestUrl = UrlBuilder.getFeatureDetailUrl(productId+"", base.latitude+"", base.longitude+"", devId, userId, "1");
 		View errView = findViewById(R.id.net_error);
 		viewFlipper.setDisplayedChild(2);
 		errView.setOnClickListener(new DetailClickListener(this));
@@ -185,7 +185,7 @@ public class FeatureDetailActivity extends BaseActivity implements View.OnClickL
 		// share item.
 		titleView.setShareButton(new ShareItem(this, detailInfo.getPname(), "http://www.dining.example/product/index-id-"+productId, detailInfo
 				.getAddress(), detailInfo.getTel(), detailInfo
-				.getImages().get(0).getImg_url(), BaseApp.getInstance().getLatitude(), BaseApp.getInstance().getLongitude()), actionHandler);
+				.getImages().get(0).getImg_url(), BaseApp.getInstance().latitude, BaseApp.getInstance().longitude), actionHandler);
 		updateCollectButton();
 	}
 	
@@ -364,12 +364,12 @@ public class FeatureDetailActivity extends BaseActivity implements View.OnClickL
 	 * Built once and reused for every header image load in bindHeader.
 	 */
 	private void initImageOptions() {
-		imageLoader = ImageLoader.a();
-		displayOptions = new DisplayImageOptions.Builder().a(
-				R.drawable.ic_stub).b(R.drawable.ic_empty)
-				.c(R.drawable.ic_error)
-				.a(true).b(true).c(true)
-				.a(new FadeInBitmapDisplayer()).a();
+		imageLoader = ImageLoader.getInstance();
+		displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(
+				R.drawable.ic_stub).showImageForEmptyUri(R.drawable.ic_empty)
+				.showImageOnFail(R.drawable.ic_error)
+				.cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+				.displayer(new FadeInBitmapDisplayer(300)).build();
 	}
 	
 	private void bindHeader() {
@@ -392,17 +392,17 @@ public class FeatureDetailActivity extends BaseActivity implements View.OnClickL
 		scoreText.setText(detailInfo.getAppraise() + "分");
 		peopleText.setText("适合：" + detailInfo.getSuit() + "人");
 		
-		if (BaseApp.getInstance().isImageLoadEnabled()) {
+		if (BaseApp.getInstance().isNetworkAvailable()) {
 			// 菜单图片
 			String imgUrl = "";
 			// Without pictures the header image is disabled, so its click listener does not fire.
 			if (pictures != null && pictures.size() > 0) {
 				// Requests the first picture at size 80.
-				imgUrl = ImageUrlUtils.sizedUrl(pictures.get(0).getImg_url(), 80);
+				imgUrl = DisplayUtils.getSizedImageUrl(pictures.get(0).getImg_url(), 80);
 			} else {
 				headerImg.setEnabled(false);
 			}
-			imageLoader.a(imgUrl, headerImg, displayOptions);
+			imageLoader.displayImage(imgUrl, headerImg, displayOptions);
 		} else {
 			headerImg.setImageResource(R.drawable.ic_stub);
 		}
@@ -496,13 +496,13 @@ public class FeatureDetailActivity extends BaseActivity implements View.OnClickL
 				isbuyflag = false;
 			}
 			if (detailInfo == null || detailInfo.getReserve() == 0 || !isbuyflag) {
-				BaseApp.getInstance().showToast("暂不支持抢购");
+				BaseApp.getInstance().showShortToast("暂不支持抢购");
 				return;
 			}
 			// A guest is sent to login and no order is started; the user must tap again
 			// afterwards.
-			if (BaseApp.getInstance().getUser() == null) {
-				BaseApp.getInstance().showToast("请登录！");
+			if (BaseApp.getInstance().getLoginData() == null) {
+				BaseApp.getInstance().showShortToast("请登录！");
 				startActivity(new Intent(this,LoginActivity.class));
 			}else{
 				Intent i1 = new Intent(this,SubmitOrderActivity.class);

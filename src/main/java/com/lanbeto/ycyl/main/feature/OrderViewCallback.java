@@ -8,7 +8,7 @@ import com.lanbeto.ycyl.view.OrderView;
 /**
  * 预订视图回调：控制"立即抢购"按钮的显示与隐藏。
  */
-class OrderViewCallback implements OrderView.OrderViewListener {
+class OrderViewCallback implements OrderView.OnVisibilityChangeListener {
 
 	final FeatureDetailActivity activity;
 

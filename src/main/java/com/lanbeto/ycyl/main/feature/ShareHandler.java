@@ -47,7 +47,7 @@ class ShareHandler extends Handler {
 							+ "id=" + activity.detailInfo.getCollected();
 				} else {
 					url = CommonUtil.buildUrl(BaseApp.getInstance()
-							.getUser().getUserid(), 4, String.valueOf(activity.detailInfo.getId()));
+							.getLoginData().getUserid(), 4, String.valueOf(activity.detailInfo.getId()));
 				}
 				RequestManager.getInstance().request(activity,
 						Collection.class, new CollectionCallback(this), false, url);

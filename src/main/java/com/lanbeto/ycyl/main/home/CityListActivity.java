@@ -82,7 +82,7 @@ public class CityListActivity extends BaseActivity implements View.OnClickListen
     private void initViews() {
 	pinyinHelper = PinyinHelper2.getInstance();
 	this.titleView = (TitleView) this.findViewById(R.id.titleView);
-	currentCity = BaseApp.getInstance().getCityName();
+	currentCity = BaseApp.getInstance().getNativeCity();
 	this.titleView.setCenterText("当前城市-" + currentCity);
 	this.titleView.setBackButton(this);
 	this.cityListView = (ListView) this.findViewById(R.id.listView);
@@ -122,10 +122,10 @@ public class CityListActivity extends BaseActivity implements View.OnClickListen
 	    cityNames = names;
 	    // Message 1 makes CityListHandler build the hot rows, the access rows and the adapter on
 	    // the main thread.
-	    HandlerMessenger.sendMessage(handler, 1, cityItems);
+	    HandlerMessenger.send(handler, 1, cityItems);
 	} else {
 	    if (!NetworkUtils.isNetworkAvailable(this)) {
-		BaseApp.getInstance().showToast(R.string.check_net);
+		BaseApp.getInstance().showShortToast(R.string.check_net);
 	    } else {
 		this.fetchCityList(ApiUrls.fetchAllCities());
 	    }
@@ -175,7 +175,7 @@ public class CityListActivity extends BaseActivity implements View.OnClickListen
     private void fetchCityList(String url) {
         // The loading dialog shown here is dismissed by CityListHandler on whichever message
         // arrives.
-        BaseApp.getInstance().loadingDialog.show(this);
+        BaseApp.getInstance().loadingManager.showLoading(this, 0);
         new Thread(new CityListLoader(this, url)).start();
     }
 
@@ -272,7 +272,7 @@ public class CityListActivity extends BaseActivity implements View.OnClickListen
     final void returnCity(String cityName) {
         Intent it = new Intent();
 	// The choice is stored app-wide as well as returned in the "cityName" extra.
-	BaseApp.getInstance().setCityName(cityName);
+	BaseApp.getInstance().setNativeCity(cityName);
         Bundle data = new Bundle();
         data.putString("cityName", cityName);
         it.putExtras(data);

@@ -18,10 +18,10 @@ class CityListHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
 	// Dismissed for every message, so every path that shows the loading dialog ends here.
-	BaseApp.getInstance().loadingDialog.dismiss(activity);
+	BaseApp.getInstance().loadingManager.dismissLoading(activity);
 	switch (msg.what) {
 	case -1:
-	    BaseApp.getInstance().showToast(R.string.exception_network_fall);
+	    BaseApp.getInstance().showShortToast(R.string.exception_network_fall);
 	    break;
 	case 1:
 	    // The first list message fills the hot cities once. Every list message rebuilds the access
@@ -36,10 +36,10 @@ class CityListHandler extends Handler {
 	    }
 	    break;
 	case 104:
-	    BaseApp.getInstance().showToast(R.string.exception_network_timeout);
+	    BaseApp.getInstance().showShortToast(R.string.exception_network_timeout);
 	    break;
 	case 105:
-	    BaseApp.getInstance().showToast(R.string.exception_network_json);
+	    BaseApp.getInstance().showShortToast(R.string.exception_network_json);
 	    break;
 	}
 	super.handleMessage(msg);

@@ -29,7 +29,7 @@ class CityListItemClickListener implements OnItemClickListener {
 		} else if (activity.cityListView.getHeaderViewsCount() == 0)// 不显示head布局
 		{
 			// Without the header, positions index the adapter's current, possibly filtered, names.
-			String city = activity.cityAdapter.getCityNames()[position];
+			String city = activity.cityAdapter.getNames()[position];
 			activity.returnCity(city);
 		}
 	}

@@ -30,7 +30,7 @@ class CityListTextWatcher implements TextWatcher {
 			// 添加head
 			activity.cityListView.addHeaderView(activity.searchHeadView);
 			// Resetting to activity.cityNames undoes any earlier filtering.
-			activity.cityAdapter.setCityNames(activity.cityNames);
+			activity.cityAdapter.setNames(activity.cityNames);
 		}
 		// 过滤城市
 		else {

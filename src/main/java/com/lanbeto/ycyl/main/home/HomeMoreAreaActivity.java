@@ -64,7 +64,7 @@ public class HomeMoreAreaActivity extends BaseActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
 	super.onCreate(savedInstanceState);
 	setContentView(R.layout.home_more_area);
-	cityName = BaseApp.getInstance().getCityName();
+	cityName = BaseApp.getInstance().getNativeCity();
         preferences = new UpdateTimeDao(this);
         areaCache = new AreaDao(this);
         initViews();
@@ -76,7 +76,7 @@ public class HomeMoreAreaActivity extends BaseActivity implements View.OnClickLi
         titleView.setCenterText("区域");
         titleView.setBackButton(this);
         addressView = (TextView) findViewById(R.id.textView_addres); //定位城市
-        addressView.setText(BaseApp.getInstance().getAddress());
+        addressView.setText(BaseApp.getInstance().getAddressStr());
         loadingButton = (ImageView)findViewById(R.id.loag_progress);
         loadingButton.setOnClickListener(this);
         leftListView = (ListView) findViewById(R.id.left_listView_area);
@@ -92,7 +92,7 @@ public class HomeMoreAreaActivity extends BaseActivity implements View.OnClickLi
     private void loadArea() {
         // An empty city name means location failed, and nothing is loaded.
         if (cityName.equals("")) {
-            BaseApp.getInstance().showTextToast("定位城市信息失败");
+            BaseApp.getInstance().showShortToast("定位城市信息失败");
         } else {
             // When no JSON is cached for this city, the areas are fetched, passing the cached
             // sign.
@@ -113,14 +113,14 @@ public class HomeMoreAreaActivity extends BaseActivity implements View.OnClickLi
                 } else {
                     AreaResult areaResult = JsonParser.parseAreaResult(areaCache.getJson(cityName));
                     // Cached data goes through the same handler message 1 as a network result.
-                    HandlerMessenger.sendMessage(handler, 1, areaResult.getData());
+                    HandlerMessenger.send(handler, 1, areaResult.getData());
                 }
             }
         }
     }
 
     private void fetchArea(String url) {
-        BaseApp.getInstance().loadingDialog.show(this);
+        BaseApp.getInstance().loadingManager.showLoading(this, 0);
         new Thread(new HomeMoreAreaLoader(this, url)).start();
     }
 
@@ -137,7 +137,7 @@ public class HomeMoreAreaActivity extends BaseActivity implements View.OnClickLi
                 loadingButton.startAnimation(roteAnimation);
     	// Registers for a location update. onLocation removes the listener once a non-null
     	// location arrives.
-    	BaseApp.getInstance().setLocationListener(this);
+    	BaseApp.getInstance().addLocationListener(this);
     	BaseApp.getInstance().requestLocation();
                 break;
         }
@@ -156,7 +156,7 @@ public class HomeMoreAreaActivity extends BaseActivity implements View.OnClickLi
     	    BaseApp.getInstance().removeLocationListener(this);
     	    // The address text is refreshed only when BaseApp holds a location city.
     	    if (!CommonUtil.isEmpty(BaseApp.getInstance().getLocationCity())) {
-    	        addressView.setText(BaseApp.getInstance().getAddress());
+    	        addressView.setText(BaseApp.getInstance().getAddressStr());
     	    }
         }
     }

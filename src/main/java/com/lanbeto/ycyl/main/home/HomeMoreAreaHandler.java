@@ -26,14 +26,14 @@ class HomeMoreAreaHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		// The loading dialog is dismissed for every message code, success or error.
-		BaseApp.getInstance().loadingDialog.dismiss(activity);
+		BaseApp.getInstance().loadingManager.dismissLoading(activity);
 		switch (msg.what) {
 		case 1:
 			activity.rootLayout.setVisibility(View.VISIBLE);
 			activity.areas = (List<AreaSuper>) msg.obj;
 			// An empty list falls back to the cached area JSON for cityName.
 			if (activity.areas.size() == 0) {
-				AreaResult result = JsonParser.parseAreaResult(activity.areaCache.getCache(activity.cityName));
+				AreaResult result = JsonParser.parseAreaResult(activity.areaCache.getJson(activity.cityName));
 				activity.areas = result.getData();
 			}
 			// The first group's zones fill the right list at first and get no "全部" entry.
@@ -56,13 +56,13 @@ class HomeMoreAreaHandler extends Handler {
 			activity.leftListView.setAdapter(activity.leftAdapter);
 			break;
 		case -1:
-			BaseApp.getInstance().showToast(R.string.exception_network_fall);
+			BaseApp.getInstance().showShortToast(R.string.exception_network_fall);
 			break;
 		case 104:
-			BaseApp.getInstance().showToast(R.string.exception_network_timeout);
+			BaseApp.getInstance().showShortToast(R.string.exception_network_timeout);
 			break;
 		case 105:
-			BaseApp.getInstance().showToast(R.string.exception_network_json);
+			BaseApp.getInstance().showShortToast(R.string.exception_network_json);
 			break;
 		}
 		super.handleMessage(msg);

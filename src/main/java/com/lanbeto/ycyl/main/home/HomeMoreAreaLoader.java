@@ -33,9 +33,9 @@ class HomeMoreAreaLoader implements Runnable {
 					// written.
 					HandlerMessenger.send(activity.handler, 1, result.getData());
 					// 更新缓存数据
-					activity.areaCache.saveCache(activity.cityName, result.getCheck_size_sign(), json);
+					activity.areaCache.save(activity.cityName, result.getCheck_size_sign(), json);
 					// 记录当前时间戳
-					activity.preferences.setUpdateTime("" + System.currentTimeMillis());
+					activity.preferences.saveAreaTime("" + System.currentTimeMillis());
 				} else if (result.getStatus() == 2) {
 					// Status 2 sends the data without touching the cache or the timestamp.
 					HandlerMessenger.send(activity.handler, 1, result.getData());

@@ -74,7 +74,7 @@ public class HomeMoreCategory extends BaseActivity implements AdapterView.OnItem
             } else {
                 CategoryResult categoryResult = JsonParser.parseCategoryResult(categoryCache.getJson());
                 // Cached data goes through the same handler message 1 as a fetched result.
-                HandlerMessenger.sendMessage(handler, 1, categoryResult.getData());
+                HandlerMessenger.send(handler, 1, categoryResult.getData());
             }
         }
     }
@@ -82,7 +82,7 @@ public class HomeMoreCategory extends BaseActivity implements AdapterView.OnItem
     private void fetchCategories(String url) {
         // The loading dialog is shown before the loader thread starts, so the handler can dismiss
         // it.
-        BaseApp.getInstance().loadingDialog.show(this);
+        BaseApp.getInstance().loadingManager.showLoading(this, 0);
         new Thread(new HomeMoreCategoryLoader(this, url)).start();
     }
 

@@ -22,26 +22,26 @@ class HomeMoreCategoryHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		// Dismissed for every message code.
-		BaseApp.getInstance().loadingDialog.dismiss(category);
+		BaseApp.getInstance().loadingManager.dismissLoading(category);
 		switch (msg.what) {
 		case 1: // 显示分类列表
 			category.categories = (List) msg.obj;
 			// An empty list, from status 1 or 2, is replaced by the cached category JSON.
 			if (category.categories.size() == 0) {
-				CategoryResult result = JsonParser.parseCategoryResult(category.categoryCache.getCache());
+				CategoryResult result = JsonParser.parseCategoryResult(category.categoryCache.getJson());
 				category.categories = result.getData();
 			}
 			// A new adapter is built on each success message.
 			category.categoryListView.setAdapter(new CategoryAdapter(category, category.categories));
 			break;
 		case -1:
-			BaseApp.getInstance().showToast(R.string.exception_network_fall);
+			BaseApp.getInstance().showShortToast(R.string.exception_network_fall);
 			break;
 		case 104:
-			BaseApp.getInstance().showToast(R.string.exception_network_timeout);
+			BaseApp.getInstance().showShortToast(R.string.exception_network_timeout);
 			break;
 		case 105:
-			BaseApp.getInstance().showToast(R.string.exception_network_json);
+			BaseApp.getInstance().showShortToast(R.string.exception_network_json);
 			break;
 		}
 		super.handleMessage(msg);

@@ -32,9 +32,9 @@ class HomeMoreCategoryLoader implements Runnable {
 					// the data through unchanged.
 					HandlerMessenger.send(category.handler, 1, result.getData());
 					// 更新缓存数据
-					category.categoryCache.saveCache(result.getCheck_size_sign(), json);
+					category.categoryCache.save(result.getCheck_size_sign(), json);
 					// 记录当前时间戳
-					category.preferences.setUpdateTime("" + System.currentTimeMillis());
+					category.preferences.saveCategoryTime("" + System.currentTimeMillis());
 				} else if (result.getStatus() == 2) {
 					HandlerMessenger.send(category.handler, 1, result.getData());
 				} else {

@@ -280,11 +280,11 @@ public class HomeSearchActivity extends BaseActivity implements View.OnClickList
 	speechDialog.show();
     }
 
-    private void startSearch(Intent it) {
+    void startSearch(Intent it) {
         // The text is trimmed, so whitespace-only input counts as empty.
         String key = searchEdit.getText().toString().trim();
         if (TextUtils.isEmpty(key)) {
-            BaseApp.getInstance().showMessage("搜索内容不能为空");
+            BaseApp.getInstance().showShortToast("搜索内容不能为空");
         } else {
             searchEdit.clearFocus();
             it.putExtra("key", key);

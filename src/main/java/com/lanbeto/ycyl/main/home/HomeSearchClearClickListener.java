@@ -17,7 +17,7 @@ class HomeSearchClearClickListener implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Stored history is cleared first, then the in-memory list, so the rebuilt array is empty.
-		activity.historyStore.clearHistory();
+		activity.historyStore.clear();
 		activity.historyList.clear();
 		activity.historyItems = activity.historyList.toArray(new String[activity.historyList.size()]);
 		android.widget.ArrayAdapter<String> historyAdapter = new ArrayAdapter<String>(activity,

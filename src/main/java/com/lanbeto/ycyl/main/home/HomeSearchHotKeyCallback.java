@@ -14,7 +14,7 @@ class HomeSearchHotKeyCallback implements RequestManager.RequestCallback {
 	}
 
 	@Override
-	public void hideLoading() {
+	public void onStart() {
 		// INVISIBLE keeps the flipper's space in the layout.
 		activity.flipper.setVisibility(View.INVISIBLE);
 	}
@@ -40,7 +40,7 @@ class HomeSearchHotKeyCallback implements RequestManager.RequestCallback {
 	}
 
 	@Override
-	public void onFailure(String error) {
+	public void onError(String error) {
 		activity.flipper.setVisibility(View.VISIBLE);
 		activity.flipper.setDisplayedChild(1);
 	}

@@ -71,7 +71,7 @@ public class CollectionFragment extends FragmentActivity implements CollectionMe
         
         setContentView(R.layout.collection);
         // Registered here and removed in onDestroy; keep the two calls paired.
-        ActivityCollector.getInstance().addActivity(this);
+        ActivityCollector.getInstance().add(this);
         //标题
         titleBar = (TitleView) findViewById(R.id.titleView);
         deleteCompleteButton = (ImageView)findViewById(R.id.delete_complete);
@@ -148,7 +148,7 @@ public class CollectionFragment extends FragmentActivity implements CollectionMe
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ActivityCollector.getInstance().removeActivity(this);
+        ActivityCollector.getInstance().remove(this);
     }
     
     /**

@@ -96,9 +96,9 @@ public class CollectionMerchant extends Fragment {
 		// its query separator. For uid 42, lng 116.3 and lat 39.9 the query is
 		// uid=42&lng=116.3&lat=39.9, with no URL encoding.
 		StringBuilder path = new StringBuilder(ApiConstants.mobileUrl).append(ApiConstants.favoriteShopPath);
-		path.append("uid=").append(BaseApp.getInstance().getUser().getUserid());//用户id
-		path.append("&lng=").append(BaseApp.getInstance().lng);//经度
-		path.append("&lat=").append(BaseApp.getInstance().lat);//纬度
+		path.append("uid=").append(BaseApp.getInstance().getLoginData().getUserid());//用户id
+		path.append("&lng=").append(BaseApp.getInstance().longitude);//经度
+		path.append("&lat=").append(BaseApp.getInstance().latitude);//纬度
 		return path.toString();
 	}
 

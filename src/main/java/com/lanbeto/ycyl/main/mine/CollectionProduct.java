@@ -34,7 +34,7 @@ public class CollectionProduct extends Fragment {
 
 	CollectionMerchant.MerchantEditListener listener;
 
-	private ListView listView;
+	ListView listView;
 
 	ViewFlipper viewFlipper;
 
@@ -106,9 +106,9 @@ public class CollectionProduct extends Fragment {
 		// Same URL shape as the shop list, so favoriteProductPath must also end with its query
 		// separator.
 		StringBuilder path = new StringBuilder(ApiConstants.mobileUrl).append(ApiConstants.favoriteProductPath);
-		path.append("uid=").append(BaseApp.getInstance().getUser().getUserid());//用户id
-		path.append("&lng=").append(BaseApp.getInstance().lng);//经度
-		path.append("&lat=").append(BaseApp.getInstance().lat);//纬度
+		path.append("uid=").append(BaseApp.getInstance().getLoginData().getUserid());//用户id
+		path.append("&lng=").append(BaseApp.getInstance().longitude);//经度
+		path.append("&lat=").append(BaseApp.getInstance().latitude);//纬度
 		return path.toString();
 	}
 

@@ -9,6 +9,8 @@ import com.lanbeto.ycyl.bean.ShopCollection;
 import com.lanbeto.ycyl.util.CryptoUtils;
 import com.lanbeto.ycyl.util.NetUtils;
 
+import java.io.IOException;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -24,8 +26,8 @@ class CollectionRemoveThread extends Thread {
       for (String id : confirmListener.fragment.selectedItems) {
         Log.e("info", "id = " + id);
         String collectionUrl = buildCollectionUrl(id);
-        String response = NetUtils.httpGet(CryptoUtils.signUrl(CryptoUtils.encodeUrl(collectionUrl)));
         try {
+          String response = NetUtils.httpGet(CryptoUtils.signUrl(CryptoUtils.encodeUrl(collectionUrl)));
           Object status = new JSONObject(response).get("status");
           int intValue = status instanceof String ? Integer.parseInt((String) status) : ((Integer) status).intValue();
           if (intValue == 1) {
@@ -47,7 +49,7 @@ class CollectionRemoveThread extends Thread {
           } else {
             confirmListener.fragment.handler.sendEmptyMessage(1);
           }
-        } catch (JSONException e) {
+        } catch (JSONException | IOException e) {
           e.printStackTrace();
           confirmListener.fragment.handler.sendEmptyMessage(1);
         }

@@ -11,20 +11,20 @@ class CountdownTask implements Runnable {
   
   @Override
   public void run() {
-    activity.countdown--;
-    if (activity.countdown > 0) {
-      activity.verifyCodeView.setText("发送验证码" + activity.countdown + "s");
-      activity.verifyCodeView.setTextColor(activity.getResources().getColor(R.color.white));
-      if (activity.handler != null && activity.countdownTask != null) {
-        activity.handler.postDelayed(activity.countdownTask, 1000);
+    activity.lastTime--;
+    if (activity.lastTime > 0) {
+      activity.gain_verify_code.setText("发送验证码" + activity.lastTime + "s");
+      activity.gain_verify_code.setTextColor(activity.getResources().getColor(R.color.white));
+      if (activity.handler != null && activity.runnable != null) {
+        activity.handler.postDelayed(activity.runnable, 1000);
       }
     } else {
-      activity.verifyCodeView.setBackgroundResource(R.drawable.content_selector);
-      activity.verifyCodeView.setTextColor(activity.getResources().getColor(R.color.recharge_bg));
-      activity.verifyCodeView.setText("重新获取");
-      activity.verifyCodeView.setEnabled(true);
-      if (activity.handler != null && activity.countdownTask != null) {
-        activity.handler.removeCallbacks(activity.countdownTask);
+      activity.gain_verify_code.setBackgroundResource(R.drawable.content_selector);
+      activity.gain_verify_code.setTextColor(activity.getResources().getColor(R.color.recharge_bg));
+      activity.gain_verify_code.setText("重新获取");
+      activity.gain_verify_code.setEnabled(true);
+      if (activity.handler != null && activity.runnable != null) {
+        activity.handler.removeCallbacks(activity.runnable);
       }
     }
   }

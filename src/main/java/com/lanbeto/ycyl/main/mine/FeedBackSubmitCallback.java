@@ -12,17 +12,22 @@ class FeedBackSubmitCallback implements RequestManager.ResultCallback {
   }
 
   @Override
-  public void onSuccess() {
+  public void onStart() {
+  }
+
+  @Override
+  public void onSuccess(String info) {
     DialogueItemData item = new DialogueItemData();
     item.setContent(submitListener.activity.contentEdit.getText().toString());
     item.setCreatime(Long.toString(System.currentTimeMillis() / 1000));
     item.setSrc(0);
     submitListener.activity.dialogueItems.add(item);
     submitListener.activity.refreshAfterSubmit();
+    onComplete(info);
   }
 
-  @Override
-  public void onComplete(String error) {
+  // keeps at most 20 dialogue items on screen after a successful submit
+  void onComplete(String info) {
     if (submitListener.activity.dialogueItems.size() > 20 && submitListener.activity.page != submitListener.activity.totalPages) {
       submitListener.activity.dialogueItems.remove(0);
       submitListener.activity.refreshAfterSubmit();
@@ -31,7 +36,7 @@ class FeedBackSubmitCallback implements RequestManager.ResultCallback {
 
   @Override
   public void onError(String error) {
-    BaseApp.showError(error);
+    BaseApp.getInstance().showShortToast(error);
   }
   
 }

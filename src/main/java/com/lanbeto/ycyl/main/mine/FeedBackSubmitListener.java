@@ -16,9 +16,9 @@ class FeedBackSubmitListener implements View.OnClickListener {
   public void onClick(View v) {
     activity.listView.setSelection(activity.dialogueItems.size());
     if (activity.contentEdit.getText().toString().length() < 5) {
-      BaseApp.getInstance().showToast("反馈内容不能少于5个字儿");
+      BaseApp.getInstance().showShortToast("反馈内容不能少于5个字儿");
     } else {
-      RequestManager.getInstance().requestResult(activity, new FeedBackSubmitCallback(this), false, false, activity.buildFeedBackUrl());
+      RequestManager.getInstance().request(activity, new FeedBackSubmitCallback(this), false, false, activity.buildFeedBackUrl());
     }
   }
   

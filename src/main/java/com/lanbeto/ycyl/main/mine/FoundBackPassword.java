@@ -59,8 +59,8 @@ public class FoundBackPassword extends BaseActivity implements View.OnClickListe
 
     private void initTitleBar() {
         titleView = (TitleView) findViewById(R.id.titleView);
-        titleView.setTitle(R.string.find_back_password);
-        titleView.setOnBackListener(new PasswordBackListener(this));
+        titleView.setCenterText(R.string.find_back_password);
+        titleView.setBackButton(new PasswordBackListener(this));
     }
 
     @Override
@@ -83,7 +83,7 @@ public class FoundBackPassword extends BaseActivity implements View.OnClickListe
     private void submit() {
 
         if (validateInput()) {
-            RequestManager.getInstance().sendRequest(this,
+            RequestManager.getInstance().request(this,
                     new PasswordResultCallback(this),
                     true, false, buildResetUrl());
         }
@@ -131,7 +131,7 @@ public class FoundBackPassword extends BaseActivity implements View.OnClickListe
         if (CommonUtil.isPhone(phoneNumber)) {
             String url = ApiConstants.userUrl + ApiConstants.userInfoPath
                     + "/send_sms?phone=" + phoneNumber + "&type=" + "backPass";
-            RequestManager.getInstance().sendRequest(this, Response.class,
+            RequestManager.getInstance().request(this, Response.class,
                     new PasswordSubmitCallback(this), true, url);
 
         } else {

@@ -23,10 +23,10 @@ class LoginCallback implements RequestManager.RequestCallback {
   @Override
   public void onSuccess(Object response) {
     LoginResponse loginResponse = (LoginResponse) response;
-    BaseApp.getInstance().setLoginData(loginResponse.getData());
+    BaseApp.getInstance().saveLoginData(loginResponse.getData());
     SharedPreferences accountPreferences = registCallback.activity.getSharedPreferences("username", Context.MODE_APPEND);
     SharedPreferences.Editor accountEditor = accountPreferences.edit();
-    accountEditor.putString("username", registCallback.activity.phoneEditText.getText().toString());
+    accountEditor.putString("username", registCallback.activity.mobile_phone_number.getText().toString());
     accountEditor.commit();
     Intent fragmentMainIntent = new Intent(registCallback.activity, FragmentMainActivity.class);
     registCallback.activity.startActivity(fragmentMainIntent);
@@ -34,7 +34,7 @@ class LoginCallback implements RequestManager.RequestCallback {
 
   @Override
   public void onError(String error) {
-    BaseApp.showError(error);
+    BaseApp.getInstance().showShortToast(error);
   }
   
 }

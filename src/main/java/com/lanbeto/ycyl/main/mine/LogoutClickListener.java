@@ -21,9 +21,9 @@ class LogoutClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// 删除数据库全部记录
-		new LookRecordDao(owner.activity).clearHistory();
+		new LookRecordDao(owner.record).clearHistory();
 		// 刷新列表
-		owner.activity.refreshList();
+		owner.record.reloadRecords();
 		dialog.dismiss();
 	}
 }

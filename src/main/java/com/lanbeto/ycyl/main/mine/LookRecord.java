@@ -9,8 +9,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
 import com.lanbeto.ycyl.BaseActivity;
 import com.lanbeto.ycyl.BaseApp;
 import com.lanbeto.ycyl.R;
@@ -19,6 +17,9 @@ import com.lanbeto.ycyl.util.CommonUtil;
 import com.lanbeto.ycyl.util.DisplayUtils;
 import com.lanbeto.ycyl.util.LookRecordDao;
 import com.lanbeto.ycyl.view.TitleView;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 
 import java.util.Vector;
 
@@ -26,29 +27,29 @@ public class LookRecord extends BaseActivity {
 
     private TitleView titleView;
     private ListView recordList;
-    private c_2 displayOptions;
+    private DisplayImageOptions displayOptions;
     private RecordAdapter adapter;
     Vector<ShopDetailDB> records = new Vector<ShopDetailDB>();
     private LookRecordDao recordLoader;
     private int imageSize;
-    private d_2 imageLoader = d_2.a();
+    private ImageLoader imageLoader = ImageLoader.getInstance();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initViews();
-        displayOptions = new c_2.a()
-                .a(R.drawable.ic_stub)
-                .b(R.drawable.ic_empty)
-                .c(R.drawable.ic_error)
-                .a(true).b(true).c(true)
-                .a(new com.b.a.b.c.d()).a();
+        displayOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.ic_stub)
+                .showImageForEmptyUri(R.drawable.ic_empty)
+                .showImageOnFail(R.drawable.ic_error)
+                .cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+                .displayer(new SimpleBitmapDisplayer()).build();
     }
 
     private void initViews() {
 
         setContentView(R.layout.look_record);
-        imageSize = DisplayUtils.dpToPx(LookRecord.this, 70);
+        imageSize = CommonUtil.dp2px(LookRecord.this, 70);
         initTitleBar();
         recordLoader = new LookRecordDao(this);
 
@@ -71,14 +72,14 @@ public class LookRecord extends BaseActivity {
         if (records.size() != 0) {
             records.clear();
         }
-        recordLoader.loadRecords(records);
+        recordLoader.loadHistory(records);
         adapter.notifyDataSetChanged();
     }
 
     private void initTitleBar() {
         titleView = (TitleView) findViewById(R.id.titleView);
-        titleView.setTitle(R.string.browse_tv);
-        titleView.setOnBackListener(new LookRecordBackListener(this));
+        titleView.setCenterText(R.string.browse_tv);
+        titleView.setBackButton(new LookRecordBackListener(this));
         titleView.setRightButton(R.string.clear_all, new LookRecordClearListener(this));
     }
 
@@ -123,10 +124,10 @@ public class LookRecord extends BaseActivity {
             }
             ShopDetailDB record = records.get(position);
 
-            if (BaseApp.getInstance().isImageLoadEnabled()) {
-                String thumbnailSize = DisplayUtils.getThumbnailSize(record
+            if (BaseApp.getInstance().isNetworkAvailable()) {
+                String thumbnailSize = DisplayUtils.getSizedImageUrl(record
                         .getImage_url(), imageSize);
-                LookRecord.this.imageLoader.a(thumbnailSize,
+                LookRecord.this.imageLoader.displayImage(thumbnailSize,
                         holder.saleItemImage, displayOptions);
             } else {
                 holder.saleItemImage

@@ -45,9 +45,9 @@ class MerchantLoadCallback implements RequestManager.RequestCallback {
     }
 
     @Override
-    public void onFailure(String error) {
+    public void onError(String error) {
         merchant.viewFlipper.setDisplayedChild(2);
-        BaseApp.showMessage(error);
+        BaseApp.getInstance().showShortToast(error);
     }
 
 }

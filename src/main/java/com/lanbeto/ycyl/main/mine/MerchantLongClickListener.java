@@ -32,7 +32,7 @@ class MerchantLongClickListener implements AdapterView.OnItemLongClickListener {
             merchant.adapter.notifyDataSetChanged();
             merchant.listener.onSelectedCountChanged(1);
             merchant.selectedIds.add(String.valueOf(id));
-            merchant.listener.onEditModeEntered();
+            merchant.listener.onEditModeStart();
             return true;
         }
         return false;

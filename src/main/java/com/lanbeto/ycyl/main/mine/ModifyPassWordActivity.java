@@ -44,8 +44,8 @@ public class ModifyPassWordActivity extends BaseActivity {
 
     private void initTitleBar() {
         titleView = (TitleView) findViewById(R.id.titleView);
-        titleView.setTitle(R.string.modify_account_password);
-        titleView.setOnBackListener(new ModifyPwdBackListener(this));
+        titleView.setCenterText(R.string.modify_account_password);
+        titleView.setBackButton(new ModifyPwdBackListener(this));
     }
 
     public void bindListeners() {
@@ -57,9 +57,9 @@ public class ModifyPassWordActivity extends BaseActivity {
         String newPassword = newPasswordInput.getText().toString();
         String confirmPassword = confirmPasswordInput.getText().toString();
         if (validateInput(oldPassword, newPassword, confirmPassword)) {
-            String userid = BaseApp.getInstance().getUser().getUserid();
+            String userid = BaseApp.getInstance().getLoginData().getUserid();
             String url = buildModifyUrl(userid, oldPassword, newPassword, confirmPassword);
-            RequestManager.getInstance().sendRequest(this, new ModifyPassWordCallback(this), false, false, url);
+            RequestManager.getInstance().request(this, new ModifyPassWordCallback(this), false, false, url);
         }
     }
 
@@ -80,9 +80,9 @@ public class ModifyPassWordActivity extends BaseActivity {
 
     private boolean validateInput(String oldPassword, String newPassword, String confirmPassword) {
         if (newPassword.length() < 6) {
-            BaseApp.getInstance().showToast("新密码必须大于6个字符");
+            BaseApp.getInstance().showShortToast("新密码必须大于6个字符");
         } else if (!newPassword.equals(confirmPassword)) {
-            BaseApp.getInstance().showToast("两次输入密码不相同");
+            BaseApp.getInstance().showShortToast("两次输入密码不相同");
         } else {
             return true;
         }

@@ -15,8 +15,8 @@ class ModifyPassWordCallback implements RequestManager.ResultCallback {
     }
 
     @Override
-    public void onFailure(String result) {
-        BaseApp.showToast(result);
+    public void onError(String result) {
+        BaseApp.getInstance().showShortToast(result);
     }
 
     @Override
@@ -25,7 +25,7 @@ class ModifyPassWordCallback implements RequestManager.ResultCallback {
 
     @Override
     public void onSuccess(String result) {
-        BaseApp.showToast(result);
+        BaseApp.getInstance().showShortToast(result);
         ViewUtil.finishWithAnim(activity);
     }
 }

@@ -141,8 +141,8 @@ public class OrderDetails extends BaseActivity implements View.OnClickListener {
 	 */
 	private void initTitle() {
 		titleView = (TitleView) this.findViewById(R.id.titleView);
-		titleView.setTitle(R.string.order_detail);
-		titleView.setBackListener(new OrderDetailsBackListener(this));
+		titleView.setCenterText(R.string.order_detail);
+		titleView.setBackButton(new OrderDetailsBackListener(this));
 	}
 
 	/**
@@ -344,7 +344,7 @@ public class OrderDetails extends BaseActivity implements View.OnClickListener {
 										.parseDouble(orderInfo.getLongitude()) * 1E6)));
 
 			} else {
-				BaseApp.showToast("该商家已下架");
+				BaseApp.getInstance().showShortToast("该商家已下架");
 			}
 			break;
 		case R.id.phone_call:
@@ -355,7 +355,7 @@ public class OrderDetails extends BaseActivity implements View.OnClickListener {
 						+ shopTelView.getText().toString()));
 				OrderDetails.this.startActivity(it);
 			} else {
-				BaseApp.showToast("该商家已下架");
+				BaseApp.getInstance().showShortToast("该商家已下架");
 			}
 			break;
 		case R.id.action:

@@ -15,8 +15,8 @@ class OrderDetailsCallback implements RequestManager.RequestCallback {
 	}
 
 	@Override
-	public void onFailure(String result) {
-		BaseApp.showToast(result);
+	public void onError(String result) {
+		BaseApp.getInstance().showShortToast(result);
 	}
 
 	@Override

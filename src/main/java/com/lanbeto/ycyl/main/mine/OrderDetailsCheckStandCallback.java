@@ -19,8 +19,8 @@ class OrderDetailsCheckStandCallback implements RequestManager.RequestCallback {
 	}
 
 	@Override
-	public void onFailure(String result) {
-		BaseApp.showToast(result);
+	public void onError(String result) {
+		BaseApp.getInstance().showShortToast(result);
 	}
 
 	@Override

@@ -14,8 +14,8 @@ class PasswordClearCallback implements RequestManager.ResultCallback {
 	}
 
 	@Override
-	public void onFailure(String result) {
-		BaseApp.showToast(result);
+	public void onError(String result) {
+		BaseApp.getInstance().showShortToast(result);
 	}
 
 	@Override
@@ -24,7 +24,7 @@ class PasswordClearCallback implements RequestManager.ResultCallback {
 
 	@Override
 	public void onSuccess(String result) {
-		BaseApp.getInstance().getUser().setPassword("");
+		BaseApp.getInstance().getLoginData().setPassword("");
 		listener.activity.setResult(-1);
 		listener.activity.finish();
 	}

@@ -33,8 +33,8 @@ class PasswordResultCallback implements RequestManager.ResultCallback {
     }
 
     @Override
-    public void onFailure(String error) {
-        BaseApp.showMessage(error);
+    public void onError(String error) {
+        BaseApp.getInstance().showShortToast(error);
     }
 
 }

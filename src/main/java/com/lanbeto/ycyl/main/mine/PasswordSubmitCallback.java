@@ -27,12 +27,12 @@ class PasswordSubmitCallback implements RequestManager.RequestCallback {
     public void onSuccess(Object object) {
         // The countdown starts only after the request succeeds. Failure only shows the message.
         password.startCountdown();
-        BaseApp.showMessage(((Response) object).getInfo());
+        BaseApp.getInstance().showShortToast(((Response) object).getInfo());
     }
 
     @Override
-    public void onFailure(String error) {
-        BaseApp.showMessage(error);
+    public void onError(String error) {
+        BaseApp.getInstance().showShortToast(error);
     }
 
 }

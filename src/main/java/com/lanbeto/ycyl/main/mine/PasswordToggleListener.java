@@ -12,8 +12,8 @@ class PasswordToggleListener implements View.OnClickListener {
   
   @Override
   public void onClick(View v) {
-    activity.counting = !activity.counting;
-    Message.obtain(activity.timerHandler, 0).sendToTarget();
+    activity.isInTiming = !activity.isInTiming;
+    Message.obtain(activity.readyHandler, 0).sendToTarget();
   }
   
 }

@@ -113,7 +113,7 @@ public class PaymentOrders extends BaseActivity implements View.OnClickListener,
 		viewFlipper = (ViewFlipper) this.findViewById(R.id.viewFlipper);
 		adapter = new OrderListAdapter(PaymentOrders.this, orderList,
 				this.listView, payState);
-		listView.setLoadMoreEnabled(true);
+		listView.setPullLoadEnabled(true);
 		listView.setRefreshListener(PaymentOrders.this);
 		listView.setAdapter(adapter);
 
@@ -123,12 +123,12 @@ public class PaymentOrders extends BaseActivity implements View.OnClickListener,
 
 	private void initTitle() {
 		titleView = (TitleView) this.findViewById(R.id.titleView);
-		titleView.setBackListener(new PaymentOrdersTitleListener(this));
+		titleView.setBackButton(new PaymentOrdersTitleListener(this));
 		// 3 means paid; any other value gets the waiting-for-payment title.
 		if(payState == 3){
-			titleView.setTitle(R.string.pay_done);
+			titleView.setCenterText(R.string.pay_done);
 		}else{
-			titleView.setTitle(R.string.wait_for_payment);
+			titleView.setCenterText(R.string.wait_for_payment);
 		}
 	}
 	/**

@@ -22,8 +22,8 @@ class PaymentOrdersCheckStandCallback implements RequestManager.RequestCallback 
 	}
 
 	@Override
-	public void onFailure(String result) {
-		BaseApp.showToast(result);
+	public void onError(String result) {
+		BaseApp.getInstance().showShortToast(result);
 	}
 
 	@Override

@@ -19,8 +19,8 @@ class PaymentOrdersLoadCallback implements RequestManager.RequestCallback {
 	}
 
 	@Override
-	public void onFailure(String result) {
-		BaseApp.showToast(result);
+	public void onError(String result) {
+		BaseApp.getInstance().showShortToast(result);
 	}
 
 	@Override
@@ -47,7 +47,7 @@ class PaymentOrdersLoadCallback implements RequestManager.RequestCallback {
 						&& PaymentOrders.isRefreshing)
 					orders.orderList.clear();
 				orders.orderList.addAll(orderData);
-				orders.adapter.setData(orders.orderList, orderData.size());
+				orders.adapter.refreshOrders(orders.orderList, orderData.size());
 			}
 			orders.needsRefresh = false;
 			orders.viewFlipper.setDisplayedChild(0);

@@ -11,8 +11,8 @@ class PaymentOrdersRefreshCallback implements RequestManager.RequestCallback {
 	}
 
 	@Override
-	public void onFailure(String result) {
-		BaseApp.showToast(result);
+	public void onError(String result) {
+		BaseApp.getInstance().showShortToast(result);
 	}
 
 	@Override

@@ -29,11 +29,12 @@ import com.lanbeto.ycyl.bean.UpdateInfo;
 import com.lanbeto.ycyl.config.ApiConstants;
 import com.lanbeto.ycyl.config.UrlBuilder;
 import com.lanbeto.ycyl.util.CommonUtil;
+import com.lanbeto.ycyl.util.StorageUtils;
 import com.lanbeto.ycyl.util.CryptoUtils;
 import com.lanbeto.ycyl.util.DisplayUtils;
 import com.lanbeto.ycyl.util.FileUploader;
 import com.lanbeto.ycyl.util.NetUtils;
-import com.lanbeto.ycyl.util.TimeUtil;
+import com.lanbeto.ycyl.util.TimeUtils;
 import com.lanbeto.ycyl.util.ViewUtil;
 import com.lanbeto.ycyl.view.LoadingDialog;
 import com.lanbeto.ycyl.view.RoundedBitmapDrawable;
@@ -88,9 +89,9 @@ public class PersonalProfileActivity extends BaseActivity implements View.OnClic
 
 	private void initImageOptions() {
 		imageLoader = ImageLoader.getInstance();
-		displayOptions = new DisplayImageOptions.Builder().b(R.drawable.default_header_3)
-				.a(R.drawable.default_header_3).c(R.drawable.default_header_3).a(false).b(false)
-				.displayer(new RoundedBitmapDisplayer(50)).imageScaleType(ImageScaleType.EXACTLY_STRETCHED).c(false)
+		displayOptions = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.default_header_3)
+				.showImageOnLoading(R.drawable.default_header_3).showImageOnFail(R.drawable.default_header_3).cacheInMemory(false).cacheOnDisk(false)
+				.displayer(new RoundedBitmapDisplayer(50)).imageScaleType(ImageScaleType.EXACTLY_STRETCHED).considerExifParams(false)
 				.build();
 	}
 
@@ -142,7 +143,7 @@ public class PersonalProfileActivity extends BaseActivity implements View.OnClic
 		nicknameEdit.setText(user.getNickname());
 		genderIndex = Integer.parseInt(user.getSex());
 		genderText.setText(genderNames.get(genderIndex));
-		birthday = TimeUtil.formatTime(user.getBirthday(), 100);
+		birthday = TimeUtils.formatDate(user.getBirthday());
 		birthdayText.setText(birthday.replace("/", "-"));
 		String headerUri = "file://" + Environment.getExternalStorageDirectory().getAbsolutePath() + "/ycyl/header/"
 				+ BaseApp.getInstance().getLoginData().getUserid() + headerFileName;
@@ -185,10 +186,10 @@ public class PersonalProfileActivity extends BaseActivity implements View.OnClic
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
 		case requestCamera:
-			if (CommonUtil.hasSdCard())
+			if (StorageUtils.isExternalStorageMounted())
 				cropImage(headerFileUri());
 			else
-				BaseApp.getInstance().showToast("未找到存储卡，无法存储照片！");
+				BaseApp.getInstance().showShortToast("未找到存储卡，无法存储照片！");
 			break;
 		case requestCrop:
 			if (data != null) {
@@ -202,7 +203,7 @@ public class PersonalProfileActivity extends BaseActivity implements View.OnClic
 				Bitmap headerBitmap = DisplayUtils.loadBitmap(headerDir + user.getUserid() + headerFileName);
 				if (headerBitmap != null) {
 					headerImage.setImageBitmap(null);
-					Bitmap roundedHeaderBitmap = DisplayUtils.toRoundBitmap(headerBitmap, 50);
+					Bitmap roundedHeaderBitmap = ViewUtil.toRoundedCorners(headerBitmap, 50);
 					headerImage.setImageBitmap(roundedHeaderBitmap);
 					avatarChanged = true;
 				}
@@ -264,7 +265,7 @@ public class PersonalProfileActivity extends BaseActivity implements View.OnClic
 				.toString();
 	}
 
-	class UploadAvatarTask extends AsyncTask<String, Void, Boolean> {
+	class ProfileSaveTask extends AsyncTask<String, Void, Boolean> {
 
 		@Override
 		protected void onPreExecute() {
@@ -340,9 +341,9 @@ public class PersonalProfileActivity extends BaseActivity implements View.OnClic
 
 		protected Boolean uploadToServer(String... f_url) {
 			Boolean result = false;
-			String backUrl = CryptoUtils.encrypt(f_url[0]);
+			String backUrl = CryptoUtils.encodeUrl(f_url[0]);
 			Log.e("PersonalProfile", "upload image status = " + backUrl);
-			String res = NetUtils.postRequest(CryptoUtils.toRequestUrl(backUrl));
+			String res = NetUtils.postRequest(CryptoUtils.signUrl(backUrl));
 			Gson gson = new Gson();
 			UpdateInfo data = null;
 			try {
@@ -362,7 +363,7 @@ public class PersonalProfileActivity extends BaseActivity implements View.OnClic
 		protected void onSaveResult(Boolean result) {
 			super.onPostExecute(result);
 			if (result) {
-				BaseApp.getInstance().showToast("保存头像成功");
+				BaseApp.getInstance().showShortToast("保存头像成功");
 				user.setAvatar(avatarUrl);
 				if (!CommonUtil.isEmpty(user.getAvatar())) {
 					Bitmap headerBitmap = DisplayUtils.loadBitmap(headerDir + user.getUserid() + headerFileName);
@@ -372,11 +373,11 @@ public class PersonalProfileActivity extends BaseActivity implements View.OnClic
 					headerImage.setImageDrawable(new RoundedBitmapDrawable(headerBitmap, 50, 0));
 				}
 				avatarChanged = false;
-				BaseApp.headerChanged = false;
+				BaseApp.headerNeedsUpdate = false;
 				progressDialog.dismiss();
 				ViewUtil.finishWithAnim(PersonalProfileActivity.this);
 			} else {
-				BaseApp.getInstance().showToast("保存头像失败");
+				BaseApp.getInstance().showShortToast("保存头像失败");
 				progressDialog.dismiss();
 			}
 		}

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.provider.MediaStore;
 
 import com.lanbeto.ycyl.BaseApp;
-import com.lanbeto.ycyl.util.CommonUtil;
+import com.lanbeto.ycyl.util.StorageUtils;
 
 class PersonalProfilePhotoDialogListener implements
         DialogInterface.OnClickListener {
@@ -25,7 +25,7 @@ class PersonalProfilePhotoDialogListener implements
                 activity.startActivityForResult(intent, 1024);
                 break;
             case 1: //拍照逻辑
-                if (CommonUtil.isSdCardMounted()) {
+                if (StorageUtils.isExternalStorageMounted()) {
                     Intent takePictureIntent = new Intent(
                             MediaStore.ACTION_IMAGE_CAPTURE);
                     takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT,
@@ -34,7 +34,7 @@ class PersonalProfilePhotoDialogListener implements
                             MediaStore.EXTRA_VIDEO_QUALITY, 0);
                     activity.startActivityForResult(takePictureIntent, 10027);
                 } else {
-                    BaseApp.getInstance().showMessage(
+                    BaseApp.getInstance().showShortToast(
                             "");
                 }
                 break;

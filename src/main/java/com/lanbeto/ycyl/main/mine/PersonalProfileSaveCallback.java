@@ -2,7 +2,7 @@ package com.lanbeto.ycyl.main.mine;
 
 import com.lanbeto.ycyl.BaseApp;
 import com.lanbeto.ycyl.util.RequestManager;
-import com.lanbeto.ycyl.util.TimeUtil;
+import com.lanbeto.ycyl.util.TimeUtils;
 import com.lanbeto.ycyl.util.ViewUtil;
 
 /**
@@ -26,8 +26,8 @@ class PersonalProfileSaveCallback implements RequestManager.RequestCallback {
 	}
 
 	@Override
-	public void onFailure(String result) {
-		BaseApp.showToast(result);
+	public void onError(String result) {
+		BaseApp.getInstance().showShortToast(result);
 	}
 
 	@Override
@@ -39,8 +39,8 @@ class PersonalProfileSaveCallback implements RequestManager.RequestCallback {
 		listener.activity.user.setNickname(nickname);
 		listener.activity.user.setSex(String.valueOf(sex));
 		if (!birthday.equals("0") && birthday != null)
-			listener.activity.user.setBirthday(TimeUtil.parseTime(
-					birthday.replace("-", "/"), 100));
+			listener.activity.user.setBirthday(TimeUtils.parseDate(
+					birthday.replace("-", "/")));
 		if (listener.activity.avatarChanged) {
 			listener.activity.new ProfileSaveTask().execute(new String[0]);
 		} else {

@@ -35,7 +35,7 @@ class PersonalProfileSaveListener implements View.OnClickListener {
                 RequestManager.getInstance().request(activity, ModifyResponse.class, new PersonalProfileSaveCallback(this, nickname, sex, birthday), true, urlProfileSave);
             }
         } else {
-            BaseApp.showToast("");
+            BaseApp.getInstance().showShortToast("");
         }
     }
 }

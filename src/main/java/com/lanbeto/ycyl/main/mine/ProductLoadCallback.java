@@ -51,9 +51,9 @@ class ProductLoadCallback implements RequestManager.RequestCallback {
     }
 
     @Override
-    public void onFailure(String error) {
+    public void onError(String error) {
         product.viewFlipper.setDisplayedChild(2);
-        BaseApp.showMessage(error);
+        BaseApp.getInstance().showShortToast(error);
     }
 
 }

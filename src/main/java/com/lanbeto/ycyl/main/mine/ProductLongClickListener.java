@@ -31,7 +31,7 @@ class ProductLongClickListener implements AdapterView.OnItemLongClickListener {
             product.adapter.notifyDataSetChanged();
             product.listener.onSelectedCountChanged(1);
             product.selectedIds.add(String.valueOf(id));
-            product.listener.onEditModeEntered();
+            product.listener.onEditModeStart();
             return true;
         }
         return false;

@@ -53,8 +53,8 @@ class ProductReloadCallback implements RequestManager.RequestCallback {
      * Only the message is shown here, so the flipper stays on child 3 and the list stays hidden.
      */
     @Override
-    public void onFailure(String error) {
-        BaseApp.showMessage(error);
+    public void onError(String error) {
+        BaseApp.getInstance().showShortToast(error);
     }
 
 }

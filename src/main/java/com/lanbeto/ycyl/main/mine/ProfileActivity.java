@@ -146,8 +146,8 @@ public class ProfileActivity extends BaseActivity {
 	private View.OnClickListener clickListener = new ProfileClickListener(this);
 
 	protected void logout() {
-		BaseApp.loggedOut = true;
-		BaseApp.getInstance().setLoginData(null);
+		BaseApp.notLoggedIn = true;
+		BaseApp.getInstance().saveLoginData(null);
 	}
 
 	private int getGradeLevel(int points) {

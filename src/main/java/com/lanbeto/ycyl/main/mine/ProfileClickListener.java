@@ -3,7 +3,7 @@ package com.lanbeto.ycyl.main.mine;
 import android.content.Intent;
 import android.view.View;
 
-import com.imageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lanbeto.ycyl.BaseApp;
 import com.lanbeto.ycyl.R;
 import com.lanbeto.ycyl.main.FragmentMainActivity;
@@ -45,10 +45,10 @@ class ProfileClickListener implements View.OnClickListener {
 			break;
 		case R.id.ll_modify_payment_pwd: // 支付密码
 			if (activity.user.getPay_password().equals("")) {
-				if (BaseApp.getInstance().getUser().getMobile() != null) {
+				if (BaseApp.getInstance().getLoginData().getMobile() != null) {
 					ViewUtil.startActivity(activity, PaymentPwdSettings.class);
 				} else {
-					BaseApp.showToast("请先绑定手机");
+					BaseApp.getInstance().showShortToast("请先绑定手机");
 					i = new Intent(activity, RebindMobileActivity.class);
 					activity.startActivity(i);
 					activity.overridePendingTransition(R.anim.right_in,
@@ -68,7 +68,7 @@ class ProfileClickListener implements View.OnClickListener {
 		case R.id.exit: //用户注销
 			ActivityCollector.getInstance().finishAll();
 			activity.logout();
-			ImageLoader.getInstance().clearCache();
+			ImageLoader.getInstance().clearMemoryCache();
 			i = new Intent(activity, FragmentMainActivity.class);
 			activity.startActivity(i);
 			break;

@@ -12,8 +12,8 @@ class ProtocolToggleListener implements View.OnClickListener {
   
   @Override
   public void onClick(View v) {
-    activity.canSend = !activity.canSend;
-    Message.obtain(activity.timerHandler, 1).sendToTarget();
+    activity.canClick = !activity.canClick;
+    Message.obtain(activity.readyHandler, 1).sendToTarget();
   }
   
 }

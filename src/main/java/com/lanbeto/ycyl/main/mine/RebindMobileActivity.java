@@ -105,10 +105,10 @@ public class RebindMobileActivity extends BaseActivity implements View.OnClickLi
 
 	private String validateAndBuildUrl(String pwd, String mobile, String verify) {
 		String url = null;
-		if (!CommonUtil.isMobile(mobile)) {
-			BaseApp.showMessage("请输入正确的手机号");
+		if (!CommonUtil.isPhone(mobile)) {
+			BaseApp.getInstance().showShortToast("请输入正确的手机号");
 		} else if (!CommonUtil.isVerifyCode(verify)) {
-			BaseApp.showMessage("请输入正确的验证码");
+			BaseApp.getInstance().showShortToast("请输入正确的验证码");
 		} else {
 			if (bindingNewMobile) {
 				String userId = BaseApp.getInstance().getLoginData().getUserid();
@@ -130,12 +130,12 @@ public class RebindMobileActivity extends BaseActivity implements View.OnClickLi
 
 	private void sendVerifyCode() {
 		String mobile = mobileEdit.getText().toString();
-		if (CommonUtil.isMobile(mobile)) {
+		if (CommonUtil.isPhone(mobile)) {
 			String url = new StringBuilder(String.valueOf(ApiConstants.userUrl)).append(ApiConstants.userInfoPath)
 					.append("/send_sms?phone=").append(mobile).toString();
 			RequestManager.getInstance().request(this, Response.class, new RebindMobileInfoCallback(this), true, url);
 		} else {
-			BaseApp.getInstance().showTip("请输入正确的手机号");
+			BaseApp.getInstance().showShortToast("请输入正确的手机号");
 		}
 	}
 

@@ -22,8 +22,8 @@ class RebindMobileBindCallback implements RequestManager.RequestCallback {
 	}
 
 	@Override
-	public void onFailure(String result) {
-		BaseApp.showToast(result);
+	public void onError(String result) {
+		BaseApp.getInstance().showShortToast(result);
 	}
 
 	@Override
@@ -34,9 +34,9 @@ class RebindMobileBindCallback implements RequestManager.RequestCallback {
 	public void onSuccess(Object result) {
 		Response response = (Response) result;
 		//提示返回消息
-		BaseApp.getInstance().showMessage(response.getInfo());
+		BaseApp.getInstance().showShortToast(response.getInfo());
 		//保存手机信息
-		BaseApp.getInstance().getUser().setMobile(mobile);
+		BaseApp.getInstance().getLoginData().setMobile(mobile);
 		if (rebindActivity.bindingNewMobile) {
 			if (rebindActivity.fromMine) {
 				Intent intent = new Intent(rebindActivity, PaymentPwdSettings.class);
@@ -45,7 +45,7 @@ class RebindMobileBindCallback implements RequestManager.RequestCallback {
 				rebindActivity.finish();
 				rebindActivity.overridePendingTransition(R.anim.right_in,
 						R.anim.activity_nothing);
-			} else if (BaseApp.getInstance().getUser().getAllow_money() == 0.0) {
+			} else if (BaseApp.getInstance().getLoginData().getAllow_money() == 0.0) {
 				rebindActivity.setResult(-1);
 				ViewUtil.finishWithAnim(rebindActivity);
 			} else {

@@ -12,8 +12,8 @@ class RebindMobileInfoCallback implements RequestManager.RequestCallback {
 	}
 
 	@Override
-	public void onFailure(String result) {
-		BaseApp.showToast(result);
+	public void onError(String result) {
+		BaseApp.getInstance().showShortToast(result);
 	}
 
 	@Override
@@ -24,6 +24,6 @@ class RebindMobileInfoCallback implements RequestManager.RequestCallback {
 	public void onSuccess(Object result) {
 		activity.startCountdown();
 		Response response = (Response) result;
-		BaseApp.getInstance().showMessage(response.getInfo());
+		BaseApp.getInstance().showShortToast(response.getInfo());
 	}
 }

@@ -11,8 +11,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
 import com.lanbeto.ycyl.BaseActivity;
 import com.lanbeto.ycyl.BaseApp;
 import com.lanbeto.ycyl.R;
@@ -30,6 +28,9 @@ import com.lanbeto.ycyl.util.NumberUtils;
 import com.lanbeto.ycyl.util.RequestManager;
 import com.lanbeto.ycyl.util.ViewUtil;
 import com.lanbeto.ycyl.view.TitleView;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,8 +50,8 @@ public class RecommendedDailyActivity extends BaseActivity {
 	private View					smallItemView		= null;					// 每个主推荐下的小项目
 	private LinearLayout			bigItemLayout		= null;
 	private LinearLayout			smallItemLayout		= null;
-	private d_2						imageLoader			= d_2.a();
-	private c_2						imageOptions		= null;
+	private ImageLoader				imageLoader			= ImageLoader.getInstance();
+	private DisplayImageOptions		imageOptions		= null;
 
 	ViewFlipper		viewFlipper;
 	String			dailyUrl	= null;							// 每日推荐首页地址
@@ -63,8 +64,8 @@ public class RecommendedDailyActivity extends BaseActivity {
 		intent = getIntent();
 		setContentView(R.layout.recommend_daily);
 		initViews();
-		dailyUrl = UrlBuilder.mainApiUrl + "/recommend/getDaily" + "?cityname=" + BaseApp.getInstance().getCityName()
-				+ "&lat=" + BaseApp.getInstance().getLatitude() + "&lng=" + BaseApp.getInstance().getLongitude();
+		dailyUrl = UrlBuilder.mainApiUrl + "/recommend/getDaily" + "?cityname=" + BaseApp.getInstance().getNativeCity()
+				+ "&lat=" + BaseApp.getInstance().latitude + "&lng=" + BaseApp.getInstance().longitude;
 
 		// 打开数据库，读出上次推荐的内容
 		dailyAdapter = new RecommendDao(activity);
@@ -91,14 +92,14 @@ public class RecommendedDailyActivity extends BaseActivity {
 		dailyContainer = (LinearLayout) findViewById(R.id.ll_recommend_daily);
 		viewFlipper = (ViewFlipper) findViewById(R.id.viewFlipper);
 		// 图片显示配置
-		imageOptions = new c_2.a()
-		.a(R.drawable.ic_stub_ad)
-		.b(R.drawable.ic_empty_ad)
-		.c(R.drawable.ic_error_ad)
-		.a(true).b(true)
-		.c(true)
-		.a(new com.b.a.b.c.d())
-		.a();
+		imageOptions = new DisplayImageOptions.Builder()
+		.showImageOnLoading(R.drawable.ic_stub_ad)
+		.showImageForEmptyUri(R.drawable.ic_empty_ad)
+		.showImageOnFail(R.drawable.ic_error_ad)
+		.cacheInMemory(true).cacheOnDisk(true)
+		.considerExifParams(true)
+		.displayer(new SimpleBitmapDisplayer())
+		.build();
 		findViewById(R.id.net_error).setOnClickListener(new RecommendedDailyFilterListener(this));
 	}
 
@@ -149,9 +150,9 @@ public class RecommendedDailyActivity extends BaseActivity {
 			TextView priceold = (TextView) bigItemView.findViewById(R.id.tv_big_old_price);
 
 			// 网络获取大图片并进行缩放
-			int bigSize = DisplayUtils.scaleSize(activity, 350);
-			String uri = DisplayUtils.thumbnailUrl(firstData.getImg_url(), bigSize);
-			imageLoader.a(uri, bigImage, imageOptions);
+			int bigSize = CommonUtil.dp2px(activity, 350);
+			String uri = DisplayUtils.getSizedImageUrl(firstData.getImg_url(), bigSize);
+			imageLoader.displayImage(uri, bigImage, imageOptions);
 
 			description.setText(firstData.getSummary());
 			pricenew.setText("￥" + NumberUtils.toIntegerString(firstData.getPrice()));
@@ -177,9 +178,9 @@ public class RecommendedDailyActivity extends BaseActivity {
 				// 获取数据集合中的detail数据
 				RecommendedDailyDetailData detailData = dailyList.get(i).getData().get(j);
 				// 网络获取小图片缩放
-				int smallSize = DisplayUtils.scaleSize(activity, 80);
-				String small_uri = DisplayUtils.thumbnailUrl(detailData.getImg_url(), smallSize);
-				imageLoader.a(small_uri, smallImage, imageOptions);
+				int smallSize = CommonUtil.dp2px(activity, 80);
+				String small_uri = DisplayUtils.getSizedImageUrl(detailData.getImg_url(), smallSize);
+				imageLoader.displayImage(small_uri, smallImage, imageOptions);
 				shopName.setText(detailData.getShop_name());
 				smallDescription.setText(detailData.getSummary());
 				smallPriceNew.setText("￥" + NumberUtils.toIntegerString(detailData.getPrice()));
@@ -221,11 +222,11 @@ public class RecommendedDailyActivity extends BaseActivity {
 	 * 加载网络数据
 	 * @param url : 访问地址
 	 */
-	private void loadDaily(String url) {
+	void loadDaily(String url) {
 		Log.e(TAG, "url= " + url);
-		if(!NetworkUtils.isConnected(this)){
+		if(!NetworkUtils.isNetworkAvailable(this)){
 			viewFlipper.setDisplayedChild(2);
 		}
-		RequestManager.instance().request(activity, RecommendedDailyData.class, new RecommendedDailyLoadCallback(this), false, url);
+		RequestManager.getInstance().request(activity, RecommendedDailyData.class, new RecommendedDailyLoadCallback(this), false, url);
 	}
 }

@@ -11,6 +11,6 @@ class RecommendedDailyFilterListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.goNext(activity.dailyUrl);
+		activity.loadDaily(activity.dailyUrl);
 	}
 }

@@ -19,7 +19,7 @@ class RecommendedDailyLoadCallback implements RequestManager.RequestCallback {
 	}
 
 	@Override
-	public void onFailure(String result) {
+	public void onError(String result) {
 		if (result.contains("")) {
 			if (activity.dailyList.size() != 0) {
 				activity.buildDailyList();
@@ -50,7 +50,7 @@ class RecommendedDailyLoadCallback implements RequestManager.RequestCallback {
 					activity.dailyDetailList);
 			activity.dailyList.add(0, dailyGroup);
 			activity.buildDailyList();
-			activity.dailyAdapter.addGroup(dailyGroup);
+			activity.dailyAdapter.save(dailyGroup);
 			activity.viewFlipper.setDisplayedChild(0);
 		} else {
 			activity.viewFlipper.setDisplayedChild(1);

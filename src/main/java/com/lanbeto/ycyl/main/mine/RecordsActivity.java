@@ -73,14 +73,14 @@ public class RecordsActivity extends BaseActivity implements View.OnClickListene
 	 * 加载充值记录
 	 */
 	private void loadRecords() {
-		if (!NetworkUtils.isConnected(this)) {
+		if (!NetworkUtils.isNetworkAvailable(this)) {
 			errorView.setVisibility(View.VISIBLE);
 			listView.setVisibility(View.GONE);
 			showLoading = true;
 		}
 
 		String url = UrlBuilder.getRecordsUrl(BaseApp.getInstance().getLoginData().getUserid(), 50, page);
-		RequestManager.instance().request(this, RechargeListResult.class, new RecordsLoadCallback(this), showLoading, url);
+		RequestManager.getInstance().request(this, RechargeListResult.class, new RecordsLoadCallback(this), showLoading, url);
 	}
 
 	final void stopLoading() {

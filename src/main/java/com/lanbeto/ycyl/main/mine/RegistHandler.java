@@ -18,32 +18,32 @@ class RegistHandler extends Handler {
   public void handleMessage(Message msg) {
     switch (msg.what) {
       case 0:
-        if (activity.counting) {
+        if (activity.isInTiming) {
           activity.findViewById(R.id.regist_dispaly_password).setVisibility(View.VISIBLE);
           activity.findViewById(R.id.regist_not_display_password).setVisibility(View.GONE);
-          activity.passwordEditText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-          activity.confirmPasswordEditText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+          activity.password.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+          activity.password_comfirmed.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         } else {
           activity.findViewById(R.id.regist_dispaly_password).setVisibility(View.GONE);
           activity.findViewById(R.id.regist_not_display_password).setVisibility(View.VISIBLE);
-          activity.passwordEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-          activity.confirmPasswordEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+          activity.password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+          activity.password_comfirmed.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }
-        activity.passwordEditText.setSelection(activity.passwordEditText.getText().toString().length());
-        activity.confirmPasswordEditText.setSelection(activity.confirmPasswordEditText.getText().toString().length());
+        activity.password.setSelection(activity.password.getText().toString().length());
+        activity.password_comfirmed.setSelection(activity.password_comfirmed.getText().toString().length());
         break;
 
       case 1:
-        if (activity.canSend) {
+        if (activity.canClick) {
           activity.findViewById(R.id.protocal_display).setVisibility(View.VISIBLE);
           activity.findViewById(R.id.protocal_not_display).setVisibility(View.GONE);
-          activity.registerButton.setClickable(false);
-          activity.registerButton.setBackgroundResource(R.drawable.button_click);
+          activity.register.setClickable(false);
+          activity.register.setBackgroundResource(R.drawable.button_click);
         } else {
           activity.findViewById(R.id.protocal_display).setVisibility(View.GONE);
           activity.findViewById(R.id.protocal_not_display).setVisibility(View.VISIBLE);
-          activity.registerButton.setClickable(true);
-          activity.registerButton.setBackgroundResource(R.drawable.button_selector);
+          activity.register.setClickable(true);
+          activity.register.setBackgroundResource(R.drawable.button_selector);
         }
         break;
     }

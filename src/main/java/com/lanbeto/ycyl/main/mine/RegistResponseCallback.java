@@ -18,12 +18,12 @@ class RegistResponseCallback implements RequestManager.RequestCallback {
   @Override
   public void onSuccess(Object response) {
     activity.startCountdown();
-    BaseApp.getInstance().showToast(((Response) response).getInfo());
+    BaseApp.getInstance().showShortToast(((Response) response).getInfo());
   }
 
   @Override
   public void onError(String error) {
-    BaseApp.showError(error);
+    BaseApp.getInstance().showShortToast(error);
   }
 
 }

@@ -24,12 +24,12 @@ class RegistSuccessCallback implements RequestManager.RequestCallback {
 
   @Override
   public void onSuccess(Object response) {
-    BaseApp.getInstance().showMessage("注册成功");
+    BaseApp.getInstance().showShortToast("注册成功");
     StatService.onEvent(activity, "regist_s", activity.getResources().getString(R.string.l_regist_s), 1);
     String loginUrl = buildLoginUrl(
-        activity.phoneEditText.getText().toString(), 
-        activity.passwordEditText.getText().toString());
-    RequestManager.getInstance().requestData(activity, LoginResponse.class, new LoginCallback(this),  true, loginUrl);
+        activity.mobile_phone_number.getText().toString(), 
+        activity.password.getText().toString());
+    RequestManager.getInstance().request(activity, LoginResponse.class, new LoginCallback(this),  true, loginUrl);
   }
   
   private String buildLoginUrl(String username, String password) {
@@ -44,7 +44,7 @@ class RegistSuccessCallback implements RequestManager.RequestCallback {
 
   @Override
   public void onError(String error) {
-    BaseApp.showError(error);
+    BaseApp.getInstance().showShortToast(error);
   }
   
 }

@@ -65,6 +65,7 @@ public class RegistWithPhoneActivity extends BaseActivity implements View.OnClic
 		gain_verify_code.setOnClickListener(this);
 		hint_password_invalid = (TextView) findViewById(R.id.hint_password_invalid);
 		register = (Button) findViewById(R.id.register);
+		register.setOnClickListener(this);
 		findViewById(R.id.user_protocal).setOnClickListener(this);
 		initTitle();
 	}
@@ -88,7 +89,7 @@ public class RegistWithPhoneActivity extends BaseActivity implements View.OnClic
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.gain_verify_code: // 获取验证码
-				if(NetworkUtils.isConnected(RegistWithPhoneActivity.this)){
+				if(NetworkUtils.isNetworkAvailable(RegistWithPhoneActivity.this)){
 					sendVerifyCode();
 				} else{
 					showNetworkErrorDialog();
@@ -125,30 +126,30 @@ public class RegistWithPhoneActivity extends BaseActivity implements View.OnClic
 		// 手机号码
 		final String mphonenumber = mobile_phone_number.getText().toString();
 		if (mphonenumber.equals("")) {
-			BaseApp.getInstance().showToast("请输入手机号");
+			BaseApp.getInstance().showShortToast("请输入手机号");
 			return;
 		}
 
 		final String mpassword = password.getText().toString();
 		if (mpassword.length() < 6) {
-			BaseApp.getInstance().showToast("密码长度至少六位");
+			BaseApp.getInstance().showShortToast("密码长度至少六位");
 			return;
 		}
 
 		final String authcode = very_code.getText().toString();
 		if (authcode.equals("")) {
-			BaseApp.getInstance().showToast("请输入验证码");
+			BaseApp.getInstance().showShortToast("请输入验证码");
 			return;
 		}
 
 		final String surePassword = password_comfirmed.getText().toString();
 		if (!mpassword.equals(surePassword)) {
-			BaseApp.getInstance().showToast("两次密码不相同");
+			BaseApp.getInstance().showShortToast("两次密码不相同");
 			return;
 		}
 
 		final String url = buildRegisterUrl(authcode, mphonenumber, mpassword);
-		RequestManager.instance().request(this, Response.class, new RegistSuccessCallback(this), true, url);
+		RequestManager.getInstance().request(this, Response.class, new RegistSuccessCallback(this), true, url);
 	}
 
 	private String buildRegisterUrl(final String authcode, final String mphonenumber, final String mpassword) {
@@ -176,9 +177,9 @@ public class RegistWithPhoneActivity extends BaseActivity implements View.OnClic
 		if (CommonUtil.isPhone(phoneNumberNo)) {
 
 			String url = ApiConstants.userUrl + ApiConstants.userInfoPath + "/send_sms?phone=" + phoneNumberNo;
-			RequestManager.instance().request(this, Response.class, new RegistResponseCallback(this), true, url);
+			RequestManager.getInstance().request(this, Response.class, new RegistResponseCallback(this), true, url);
 		} else {
-			BaseApp.getInstance().showHint( "请输入正确的手机号");
+			BaseApp.getInstance().showShortToast( "请输入正确的手机号");
 		}
 	}
 }

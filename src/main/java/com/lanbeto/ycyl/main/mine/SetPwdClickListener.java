@@ -26,7 +26,7 @@ class SetPwdClickListener implements View.OnClickListener {
 		String pwd1 = activity.passwordInput.getText().toString();
 		String setPwdUrl = buildSetPwdUrl(pwd1);
 		if (setPwdUrl != null) {
-			RequestManager.instance().request(activity, new PasswordClearCallback(this), 
+			RequestManager.getInstance().request(activity, new PasswordClearCallback(this), 
 					true, false, setPwdUrl);
 		}
 	}
@@ -39,7 +39,7 @@ class SetPwdClickListener implements View.OnClickListener {
 	private String buildSetPwdUrl(String pwd1) {
 		String url = null;
 		if (pwd1.equals("")) {
-			BaseApp.toast("登录密码不能为空");
+			BaseApp.getInstance().showShortToast("登录密码不能为空");
 		} else {
 			String pwd2 = activity.confirmPasswordInput.getText().toString();
 			if (pwd1.equals(pwd2)) {
@@ -54,7 +54,7 @@ class SetPwdClickListener implements View.OnClickListener {
 				url = req.getFinalUrl();
 				
 			} else {
-				BaseApp.toast("两次密码不相同");
+				BaseApp.getInstance().showShortToast("两次密码不相同");
 			}
 		}
 		return url;

@@ -2,7 +2,7 @@ package com.lanbeto.ycyl.main.mine;
 
 import com.lanbeto.ycyl.view.SpeechDialog;
 
-class SpeechResultCallback implements SpeechDialog.OnResultListener {
+class SpeechResultCallback implements SpeechDialog.SpeechResultCallback {
   final SpeechInputClickListener speechClick;
   
   SpeechResultCallback(SpeechInputClickListener speechClick) {

@@ -77,7 +77,7 @@ public class SuggestFeedBackActivity extends BaseActivity implements XListView.R
 
 		initTitle();
 		loadDialogue();// 加载意见对话
-		BaseApp.getInstance().getTips().setTips6(0);
+		BaseApp.getInstance().getTipsMsg().setTips6(0);
 	}
 
 	/**
@@ -105,12 +105,12 @@ public class SuggestFeedBackActivity extends BaseActivity implements XListView.R
 	 */
 	private void loadDialogue() {
 		// 是否有网络连接
-		if (!NetworkUtils.isConnected(this)) {
+		if (!NetworkUtils.isNetworkAvailable(this)) {
 			errorView.setVisibility(View.VISIBLE);
 			listView.setVisibility(View.GONE);
 			loading = true;
 		} else {
-			RequestManager.instance().request(this, DialogueListResult.class, new DialogueLoadCallback(this), loading, buildDialogueUrl());
+			RequestManager.getInstance().request(this, DialogueListResult.class, new DialogueLoadCallback(this), loading, buildDialogueUrl());
 		}
 	}
 
@@ -149,7 +149,7 @@ public class SuggestFeedBackActivity extends BaseActivity implements XListView.R
 			loadDialogue();
 		}else{
 			stopLoading();
-			BaseApp.getInstance().showToast("暂无更多历史消息");
+			BaseApp.getInstance().showShortToast("暂无更多历史消息");
 		}
 	}
 

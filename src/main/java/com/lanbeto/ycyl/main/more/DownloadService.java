@@ -15,7 +15,7 @@ import android.widget.RemoteViews;
 
 import com.lanbeto.ycyl.BaseApp;
 import com.lanbeto.ycyl.R;
-import com.lanbeto.ycyl.util.CommonUtil;
+import com.lanbeto.ycyl.util.StorageUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -101,11 +101,11 @@ public class DownloadService extends Service {
 
 		this.downloadUrl = intent.getStringExtra("download_url");
 		this.progress = 0;
-		if (CommonUtil.isSdCardMounted()) {
+		if (StorageUtils.isExternalStorageMounted()) {
 			showNotification();
 			new Thread(new DownloadTask(this)).start();// 启动另外一个线程去执行下载任务
 		} else {
-			BaseApp.showToast("该手机没有安装 sd 卡，下载取消");
+			BaseApp.getInstance().showShortToast("该手机没有安装 sd 卡，下载取消");
 			stopSelf();
 		}
 
@@ -119,7 +119,7 @@ public class DownloadService extends Service {
 		FileOutputStream fileOutputStream = null;
 		InputStream inputStream = null;
 
-		if (CommonUtil.isSdCardMounted()) {
+		if (StorageUtils.isExternalStorageMounted()) {
 			// 设置需要下载的文件路径
 			saveDir = Environment.getExternalStorageDirectory()
 					+ "/ycyl/app/";
@@ -208,7 +208,7 @@ public class DownloadService extends Service {
 	 */
 	public void showNotification() {
 		// 生成notification
-		notification = new NotificationCompat.Builder(this).build();
+		notification = new NotificationCompat.Builder(this).getNotification();
 		// 设置图标
 		notification.icon = R.drawable.ic_launcher;
 		notification.tickerText = "正在开始下载...";

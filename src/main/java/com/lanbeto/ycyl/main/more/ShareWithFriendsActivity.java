@@ -91,12 +91,12 @@ public class ShareWithFriendsActivity extends BaseActivity implements View.OnCli
 			return;
 		}
 		
-		if (NetworkUtils.isNetworkConnected(this)) {
+		if (NetworkUtils.isNetworkAvailable(this)) {
 			switch (v.getId()) {
 			//分享到QQ
 			case R.id.share_qq:
 				
-				if (BaseApp.isQqInstalled) {
+				if (BaseApp.qqInstalled) {
 					showShareStatusNotification();
 					QQ.ShareParams qqShare = new QQ.ShareParams();
 					qqShare.title = shareTitle;
@@ -106,7 +106,7 @@ public class ShareWithFriendsActivity extends BaseActivity implements View.OnCli
 					Platform qqPlatform = ShareSDK.getPlatform(this, QQ.NAME);
 					qqPlatform.share(qqShare);
 				}else {
-					BaseApp.showToast("您还未安装 QQ");
+					BaseApp.getInstance().showShortToast("您还未安装 QQ");
 				}
 				break;
 			//分享到QQ空间
@@ -128,7 +128,7 @@ public class ShareWithFriendsActivity extends BaseActivity implements View.OnCli
 			case R.id.share_weixin:
 			case R.id.share_weixin_friends:
 
-				if (BaseApp.isWechatInstalled) {
+				if (BaseApp.weixinInstalled) {
 					showShareStatusNotification();
 					Wechat.ShareParams wechatShare = new Wechat.ShareParams();
 					wechatShare.shareType = 4;
@@ -145,7 +145,7 @@ public class ShareWithFriendsActivity extends BaseActivity implements View.OnCli
 					wechatPlatform.setPlatformActionListener(platformActionListener);
 					wechatPlatform.share(wechatShare);
 				}else {
-					BaseApp.showToast("您还未安装微信");
+					BaseApp.getInstance().showShortToast("您还未安装微信");
 				}
 				
 				break;
@@ -194,7 +194,7 @@ public class ShareWithFriendsActivity extends BaseActivity implements View.OnCli
 				break;
 			}
 		} else {
-			BaseApp.showToastRes(R.string.check_net);
+			BaseApp.getInstance().showShortToast(R.string.check_net);
 		}
 	}
 	
@@ -207,7 +207,7 @@ public class ShareWithFriendsActivity extends BaseActivity implements View.OnCli
 		NotificationManager notificationManager = (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
 		
 		// 生成notification
-		Notification notification = new NotificationCompat.Builder(this).build();
+		Notification notification = new NotificationCompat.Builder(this).getNotification();
 		// 设置图标
 		notification.icon = R.drawable.ic_notify201;
 		// 设置通知消息的flag

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.lanbeto.ycyl.BaseApp;
 import com.lanbeto.ycyl.bean.OrderDetailsResponse;
-import com.lanbeto.ycyl.pay.PayResult;
+import com.lanbeto.ycyl.alipay.PayResult;
 import com.lanbeto.ycyl.config.ApiConstants;
 import com.lanbeto.ycyl.util.RequestManager;
 
@@ -27,7 +27,7 @@ class AlipayResultHandler2 extends Handler
         if(!TextUtils.isEmpty(result))
         {
             PayResult payResult = new PayResult(result);
-            payResult.parse();
+            payResult.parseResult();
             switch(message.what)
             {
             // Only what 1 is handled.
@@ -41,7 +41,7 @@ class AlipayResultHandler2 extends Handler
                 if(payResult.getResultStatus().equals("9000"))
                     activity.submitOrder();
                 else
-                    RequestManager.getInstance().request(activity, OrderDetailsResponse.class, new OrderDetailsCallback(this), true, (new StringBuilder(String.valueOf(ApiConstants.orderUrl))).append(ApiConstants.orderInfoPath).append("uid=").append(BaseApp.getInstance().getUserInfo().getUserid()).append("&order_id=").append(activity.orderId).toString());
+                    RequestManager.getInstance().request(activity, OrderDetailsResponse.class, new OrderDetailsCallback(this), true, (new StringBuilder(String.valueOf(ApiConstants.orderUrl))).append(ApiConstants.orderInfoPath).append("uid=").append(BaseApp.getInstance().getLoginData().getUserid()).append("&order_id=").append(activity.orderId).toString());
                 break;
             }
         }

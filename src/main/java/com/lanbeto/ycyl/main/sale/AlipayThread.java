@@ -2,6 +2,8 @@ package com.lanbeto.ycyl.main.sale;
 
 import android.os.Message;
 
+import com.alipay.android.app.sdk.AliPay;
+
 /**
  * Posts its result with what = 1, the case that AlipayResultHandler handles; an empty result is
  * dropped there.
@@ -19,9 +21,9 @@ class AlipayThread extends Thread {
     @Override
     public void run() {
         // 构造支付对象
-        com.alipay.android.app.sdk.a alipay = new com.alipay.android.app.sdk.a(activity, activity.orderHandler);
+        AliPay alipay = new AliPay(activity, activity.orderHandler);
         // 调用支付接口
-        String result = alipay.a(payInfo);
+        String result = alipay.pay(payInfo);
         Message msg = new Message();
         msg.what = 1;
         msg.obj = result;

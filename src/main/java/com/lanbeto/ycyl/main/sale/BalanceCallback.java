@@ -17,10 +17,10 @@ class BalanceCallback implements RequestManager.RequestCallback {
 
     @Override
     public void onSuccess(Object result) {
-        BaseApp.getInstance().getUserInfo().setAllow_money(((BalanceData) result).getData());
+        BaseApp.getInstance().getLoginData().setAllow_money(((BalanceData) result).getData());
     }
 
     @Override
-    public void onFailure(String info) {
+    public void onError(String info) {
     }
 }

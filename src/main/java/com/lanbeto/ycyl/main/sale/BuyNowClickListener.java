@@ -29,12 +29,12 @@ class BuyNowClickListener implements View.OnClickListener {
                 || !tuanActive
                 || activity.createdTime < Long.parseLong(SaleMoreDetailActivity.saleDetail.getTuan_start_time()) * 1000
                 || activity.createdTime >= Long.parseLong(SaleMoreDetailActivity.saleDetail.getTuan_end_time()) * 1000) {
-            BaseApp.b().b("暂不支持抢购");
+            BaseApp.getInstance().showShortToast("暂不支持抢购");
             return;
         }
-        // When BaseApp.b().e() is null, LoginActivity opens instead of the order screen.
-        if (BaseApp.b().e() == null) {
-            BaseApp.b().b("请登录！");
+        // When BaseApp.getInstance().getLoginData() is null, LoginActivity opens instead of the order screen.
+        if (BaseApp.getInstance().getLoginData() == null) {
+            BaseApp.getInstance().showShortToast("请登录！");
             activity.startActivity(new Intent(activity, LoginActivity.class));
         } else {
             Intent intent = new Intent(activity, SubmitOrderActivity.class);

@@ -45,10 +45,10 @@ class CheckRechargeCallback implements RequestCallback {
 	 * @param balance Remaining balance of the user.
 	 */
 	@Override
-	public void onLoaded(Object balance) {
+	public void onSuccess(Object balance) {
 		this.activity.viewFlipper.setDisplayedChild(0);
 		// The balance is stored on the shared user before the payment views are initialised.
-		BaseApp.getInstance().getUser()
+		BaseApp.getInstance().getLoginData()
 				.setAllow_money(
 						((BalanceData) balance).getData());
 		this.activity.initPaymentViews();

@@ -22,7 +22,7 @@ class CheckStandPayCallback
     }
 
     @Override
-    public void onFailure(String error)
+    public void onError(String error)
     {
         activity.showPayDialog();
     }
@@ -48,7 +48,7 @@ class CheckStandPayCallback
         {
             activity.dismissLoadingDialog();
             StatService.onEvent(activity, "pay_checkstand", activity.getResources().getString(R.string.l_chechstand), 1);
-            ActivityCollector.getInstance().removeActivity(activity);
+            ActivityCollector.getInstance().remove(activity);
             Intent intent = new Intent(activity, PaymentOrders.class);
             // from_activity is this callback's simple name, not the activity's.
             intent.putExtra("pay_state", 3);

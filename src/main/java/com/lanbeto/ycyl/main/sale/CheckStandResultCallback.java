@@ -23,6 +23,6 @@ class CheckStandResultCallback implements RequestManager.RequestCallback {
     }
 
     @Override
-    public void onFailure(String info) {
+    public void onError(String info) {
     }
 }

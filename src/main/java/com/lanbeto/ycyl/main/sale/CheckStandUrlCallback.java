@@ -11,7 +11,7 @@ class CheckStandUrlCallback
     }
 
     @Override
-    public void onFailure(String error)
+    public void onError(String error)
     {
     }
 

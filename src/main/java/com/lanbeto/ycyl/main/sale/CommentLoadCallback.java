@@ -28,7 +28,7 @@ class CommentLoadCallback implements RequestCallback {
 	 * @param result Comments.
 	 */
 	@Override
-	public void onLoaded(Object result) {
+	public void onSuccess(Object result) {
 		List<CommentDetailData> comments =
 				((CommentData) result).getData();
 		// The old list is cleared only while refreshing and only if the reply has items. An empty
@@ -42,7 +42,7 @@ class CommentLoadCallback implements RequestCallback {
 							setVisibility(View.GONE);
 		}
 		activity.comments.addAll(comments);
-		activity.commentAdapter.update(activity.comments,
+		activity.commentAdapter.setCommentsWithFooter(activity.comments,
 				comments.size());
 		// hasMore is always set to false here, whatever the size of the reply.
 		activity.hasMore = false;

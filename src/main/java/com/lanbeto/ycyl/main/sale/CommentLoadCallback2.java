@@ -22,12 +22,12 @@ class CommentLoadCallback2 implements RequestManager.RequestCallback {
     }
 
     /**
-     * Points detailTitle at tvload, so LoadingTextRunnable animates that label; pageIndex 0 starts
+     * Points tvInfo at tvload, so LoadingTextRunnable animates that label; pageIndex 0 starts
      * the cycle at three dots.
      */
     @Override
     public void onStart() {
-        activity.detailTitle = (TextView) activity.findViewById(R.id.tvload);
+        activity.tvInfo = (TextView) activity.findViewById(R.id.tvload);
         activity.pageIndex = 0;
         if (activity.handler != null && activity.delayTask != null) {
             activity.handler.postDelayed(activity.delayTask, 300);
@@ -45,9 +45,9 @@ class CommentLoadCallback2 implements RequestManager.RequestCallback {
             activity.commentCache.clear();
             activity.commentCache.add(activity.commentList.get(0));
             activity.commentCache.add(activity.commentList.get(1));
-            activity.commentAdapter.setData(activity.commentCache);
+            activity.commentAdapter.setComments(activity.commentCache);
         } else {
-            activity.commentAdapter.setData(activity.commentList);
+            activity.commentAdapter.setComments(activity.commentList);
         }
 
         // rlcheckallcommit stays visible only with 3 or more comments; with none, tvcommentcontent
@@ -72,7 +72,7 @@ class CommentLoadCallback2 implements RequestManager.RequestCallback {
     }
 
     @Override
-    public void onFailure(String errorInfo) {
+    public void onError(String errorInfo) {
         // loaded = true arms CommentRetryListener, which ignores clicks otherwise.
         activity.loaded = true;
         if (activity.handler != null && activity.delayTask != null) {

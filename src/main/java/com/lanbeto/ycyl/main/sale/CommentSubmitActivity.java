@@ -111,7 +111,7 @@ public class CommentSubmitActivity extends BaseActivity {
 	}
 	
 	public void showToast(String msg){
-		BaseApp.getInstance().showToast(msg);
+		BaseApp.getInstance().showShortToast(msg);
 	}
 
 	/**

@@ -39,8 +39,8 @@ class CommentSubmitClickListener implements View.OnClickListener {
 				// URL.
 				defaultUrl = UrlBuilder.getCommentAddProductUrl(
 						activity.productId, activity.shopId, BaseApp.getInstance()
-								.getUser().getUserid(), BaseApp.getInstance()
-								.getUser().getNickname(), comment,
+								.getLoginData().getUserid(), BaseApp.getInstance()
+								.getLoginData().getNickname(), comment,
 						stars, stars);
 				break;
 			case 2:
@@ -48,8 +48,8 @@ class CommentSubmitClickListener implements View.OnClickListener {
 				// activity.
 				defaultUrl = UrlBuilder.getCommentAddShopUrl(
 						activity.shopId, BaseApp.getInstance()
-								.getUser().getUserid(), BaseApp.getInstance()
-								.getUser().getNickname(),
+								.getLoginData().getUserid(), BaseApp.getInstance()
+								.getLoginData().getNickname(),
 						comment, stars,
 						activity.environmentScore,
 						activity.serviceScore,

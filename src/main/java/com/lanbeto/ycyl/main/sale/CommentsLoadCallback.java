@@ -33,7 +33,7 @@ class CommentsLoadCallback implements RequestCallback {
      * @param results A list of products.
      */
 	@Override
-    public void onLoaded(Object results) {
+    public void onSuccess(Object results) {
         // commentCount 1 selects per-product submission in CommentsSubmitClickListener.
         this.activity.commentCount = 1;
         this.activity.viewFlipper.setDisplayedChild(0);

@@ -79,7 +79,7 @@ public class CommentsSubmitActivity extends BaseActivity {
 		orderId = intent.getIntExtra( "orderid", -1);
 		shopId = intent.getStringExtra( "shopid" );
 		
-		String url = UrlBuilder.getProductUrl(orderId,BaseApp.getInstance().getUser().getUserid() );
+		String url = UrlBuilder.getProductUrl(orderId,BaseApp.getInstance().getLoginData().getUserid() );
 		// With no network, the flipper jumps to child index 2, so the flipper's child order must
 		// keep that page at index 2. The request below is still sent either way.
 		if(!NetworkUtils.isNetworkAvailable(this)){
@@ -94,7 +94,7 @@ public class CommentsSubmitActivity extends BaseActivity {
 	 * and rating views, so blocks never share text or score state. A null item hides the product
 	 * name.
 	 */
-	private void bindProductItem(View view, ProductItemData item){
+	void bindProductItem(View view, ProductItemData item){
 		TextView sendCommentView = (TextView) view.findViewById(R.id.tvvoicecomment); // 语音输入
 		TextView letterCountLabel = (TextView) view.findViewById(R.id.tv_letter_left); // 字数剩余
 		EditText commentInput = (EditText) view.findViewById(R.id.et_comment); // 点评输入框
@@ -119,7 +119,7 @@ public class CommentsSubmitActivity extends BaseActivity {
 	 * Adds a full-width orange submit button 40dp tall. Margins are 10dp left, 20dp top, 15dp
 	 * right and 20dp bottom, converted to pixels for the current screen.
 	 */
-	private void addSubmitButton(LinearLayout parent){
+	void addSubmitButton(LinearLayout parent){
 		Button btn = new Button(this);
 		btn.setText("提交");
 		btn.setTextColor(Color.WHITE);
@@ -158,12 +158,12 @@ public class CommentsSubmitActivity extends BaseActivity {
 	/**
 	 * Every call starts a new plain thread, so repeated calls run several submissions at once.
 	 */
-	private void postComments(String url, List<BasicNameValuePair> postParams){
+	void postComments(String url, List<BasicNameValuePair> postParams){
 		(new Thread(new CommentsSubmitTask(this,url,postParams))).start();
 	}
 	
 	public void showToast(String msg){
-        BaseApp.getInstance().showToast(msg);
+        BaseApp.getInstance().showShortToast(msg);
 	}
 	
 	/**

@@ -64,7 +64,7 @@ class CommentsSubmitClickListener implements View.OnClickListener {
 				shopComment = comment;
 			}
 		}
-		String nickName = BaseApp.getInstance().getUser()
+		String nickName = BaseApp.getInstance().getLoginData()
 				.getNickname();
 
 		switch (this.activity.commentCount) {
@@ -76,11 +76,11 @@ class CommentsSubmitClickListener implements View.OnClickListener {
 			params.add(new BasicNameValuePair("id",
 					String.valueOf(this.activity.orderId)));
 			params.add(new BasicNameValuePair("uid", BaseApp.getInstance()
-					.getUser().getUserid()));
+					.getLoginData().getUserid()));
 			// The mobile number is used when the nickname is null or empty.
 			params.add(new BasicNameValuePair("user_name",
 					TextUtils.isEmpty(nickName) ? BaseApp.getInstance()
-							.getUser().getMobile() : nickName));
+							.getLoginData().getMobile() : nickName));
 			params.add(new BasicNameValuePair("mgs", msgJson));
 			this.activity.postComments(
 					UrlBuilder.getCommentAddProductUrl2(),
@@ -91,10 +91,10 @@ class CommentsSubmitClickListener implements View.OnClickListener {
 			// Shop mode sends shopId as id and the order id as object_id.
 			params.add(new BasicNameValuePair("id", this.activity.shopId));
 			params.add(new BasicNameValuePair("user_id", BaseApp.getInstance()
-					.getUser().getUserid()));
+					.getLoginData().getUserid()));
 			params.add(new BasicNameValuePair("user_name",
 					TextUtils.isEmpty(nickName) ? BaseApp.getInstance()
-							.getUser().getMobile() : nickName));
+							.getLoginData().getMobile() : nickName));
 			params.add(new BasicNameValuePair("appraise", String
 					.valueOf(rating)));
 			params.add(new BasicNameValuePair("taste", String

@@ -44,7 +44,7 @@ class CommitOrderCallback implements RequestManager.RequestCallback {
      * On failure the user stays on the order screen, and errorInfo is passed to showNotice.
      */
     @Override
-    public void onFailure(String errorInfo) {
+    public void onError(String errorInfo) {
         // 订单生成失败
         parent.activity.showNotice(errorInfo);
     }

@@ -33,7 +33,7 @@ class LoadingTextRunnable implements Runnable {
                 text = "加载中..";
                 break;
         }
-        activity.detailTitle.setText(text);
+        activity.tvInfo.setText(text);
         activity.pageIndex++;
         if (activity.handler != null && activity.delayTask != null) {
             activity.handler.postDelayed(activity.delayTask, 300);

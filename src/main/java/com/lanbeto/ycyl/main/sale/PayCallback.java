@@ -29,7 +29,7 @@ class PayCallback implements RequestManager.RequestCallback {
     }
 
     @Override
-    public void onFailure(String errorInfo) {
+    public void onError(String errorInfo) {
         activity.dismissLoading();
     }
 }

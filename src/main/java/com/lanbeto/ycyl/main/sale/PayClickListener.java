@@ -43,7 +43,7 @@ class PayClickListener implements View.OnClickListener {
         request.setPath("ver3.1/orderapp/subtopay?");
 
         Map<String, String> map = new HashMap<String, String>();
-        map.put("uid", BaseApp.getInstance().getUserInfo().getUserid());
+        map.put("uid", BaseApp.getInstance().getLoginData().getUserid());
         map.put("order_id", activity.orderId.toString());
         map.put("paypwd", passwordEdit.getText().toString());
         map.put("paytypeway", activity.payChannelName);
@@ -56,8 +56,8 @@ class PayClickListener implements View.OnClickListener {
 
     private void submitPayment() {
         activity.getSharedPreferences("pay_pref", activity.MODE_PRIVATE).edit().putInt("pay_channel", activity.payChannel).commit();
-        if (!NetworkUtils.isConnected(activity)) {
-            BaseApp.getInstance().showToast(R.string.check_net);
+        if (!NetworkUtils.isNetworkAvailable(activity)) {
+            BaseApp.getInstance().showShortToast(R.string.check_net);
         } else {
             // the URL carries the payment password, so it is not logged
             String url = buildPayUrl();

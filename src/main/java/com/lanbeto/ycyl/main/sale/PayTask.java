@@ -44,19 +44,19 @@ class PayTask extends AsyncTask<Void, Void, String> {
     }
 
     protected void handlePayResult(String result) {
-        BaseApp.getInstance().loading.dismissLoading(listener.activity);
+        BaseApp.getInstance().loadingManager.dismissLoading(listener.activity);
         /** 优先检查支付结果，判断是否为网关接口 */
         if (result == null) {
-            BaseApp.getInstance().showToast("支付失败");
+            BaseApp.getInstance().showShortToast("支付失败");
         } else if (result.startsWith("<form id='alipaysubmit'")) {
             try {
                 if (result.equals("101")) {
-                    HandlerMessenger.sendMessage(listener.activity.handler, 101);
+                    HandlerMessenger.send(listener.activity.handler, 101);
                 } else {
-                    HandlerMessenger.sendMessage(listener.activity.handler, 1, result);
+                    HandlerMessenger.send(listener.activity.handler, 1, result);
                 }
             } catch (Exception e) {
-                HandlerMessenger.sendMessage(listener.activity.handler, 105);
+                HandlerMessenger.send(listener.activity.handler, 105);
                 e.printStackTrace();
             }
         } else {
@@ -66,7 +66,7 @@ class PayTask extends AsyncTask<Void, Void, String> {
                 switch (payResult.getStatus()) {
                 case 1:
                     if (payResult.getInfo().equals("使用余额支付成功")) {
-                        BaseApp.getInstance().showToast(payResult.getInfo());
+                        BaseApp.getInstance().showShortToast(payResult.getInfo());
                         listener.activity.submitOrder();
                     } else {
                         String url = payResult.getData()[0];
@@ -80,22 +80,22 @@ class PayTask extends AsyncTask<Void, Void, String> {
                     }
                     break;
                 case 2:
-                    BaseApp.getInstance().showToast(payResult.getInfo());
+                    BaseApp.getInstance().showShortToast(payResult.getInfo());
                     listener.activity.loadCheckStand();
                     break;
                 case 0:
                     if (payResult.getInfo().contains("支付密码错误！")) {
                         ErrorHintHelper.showError(listener.activity, passwordEdit, "支付密码错误！");
                     } else {
-                        BaseApp.getInstance().showToast(payResult.getInfo());
+                        BaseApp.getInstance().showShortToast(payResult.getInfo());
                     }
                     break;
                 default:
-                    BaseApp.getInstance().showToast("支付失败" + payResult.getInfo());
+                    BaseApp.getInstance().showShortToast("支付失败" + payResult.getInfo());
                     break;
                 }
             } catch (Exception e) {
-                BaseApp.getInstance().showToast("支付失败");
+                BaseApp.getInstance().showShortToast("支付失败");
                 e.printStackTrace();
             }
         }
@@ -104,7 +104,7 @@ class PayTask extends AsyncTask<Void, Void, String> {
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        BaseApp.getInstance().loading.showLoading(listener.activity, 0);
+        BaseApp.getInstance().loadingManager.showLoading(listener.activity, 0);
     }
 
 }

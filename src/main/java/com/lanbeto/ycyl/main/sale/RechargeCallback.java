@@ -44,7 +44,7 @@ class RechargeCallback implements RequestManager.RequestCallback {
     }
 
     @Override
-    public void onFailure(String errorInfo) {
+    public void onError(String errorInfo) {
         activity.showPaymentDialog();
     }
 }

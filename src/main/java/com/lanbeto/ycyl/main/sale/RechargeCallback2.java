@@ -11,7 +11,7 @@ class RechargeCallback2
     }
 
     @Override
-    public void onFailure(String error)
+    public void onError(String error)
     {
         // On failure only the loading dialog is closed. Nothing is retried.
         activity.dismissLoading();

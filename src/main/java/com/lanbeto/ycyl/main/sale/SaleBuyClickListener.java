@@ -22,7 +22,7 @@ class SaleBuyClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		if (BaseApp.getInstance().getUser() == null) {
+		if (BaseApp.getInstance().getLoginData() == null) {
 			// Request code 1 identifies the login result when it returns to this activity.
 			this.activity.startActivityForResult(new Intent(
 					this.activity, LoginActivity.class), 1);

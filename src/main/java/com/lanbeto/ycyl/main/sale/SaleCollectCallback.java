@@ -26,7 +26,7 @@ class SaleCollectCallback implements RequestCallback {
 	 */
 	@Override
 	public void onError(String dataString) {
-		BaseApp.showError(dataString);
+		BaseApp.getInstance().showShortToast(dataString);
     }
 
 	/**
@@ -42,7 +42,7 @@ class SaleCollectCallback implements RequestCallback {
 	 * @param colactObj Collection object.
 	 */
 	@Override
-	public void onLoaded(Object colactObj) {
+	public void onSuccess(Object colactObj) {
         // The returned id is stored first, so a later uncollect can delete by it.
         this.parent.activity.saleDetail
         		.setCollected(String
@@ -54,11 +54,11 @@ class SaleCollectCallback implements RequestCallback {
         	this.parent.activity.titleView.collectButton.
         			setBackgroundResource(
 							R.drawable.title_bt_collect_select);
-        	BaseApp.showToast(
+        	BaseApp.getInstance().showShortToast(
 					R.string.cancle_collection_success);
         } else {
         	this.parent.activity.collected = true;
-        	BaseApp.showToast(R.string.collection_success);
+        	BaseApp.getInstance().showShortToast(R.string.collection_success);
         	this.parent.activity.titleView.collectButton
 					.setBackgroundResource(
 							R.drawable.is_collected);

@@ -118,7 +118,7 @@ public class SaleDetailActivity extends BaseActivity implements View.OnClickList
 		setContentView(R.layout.sale_detail_act);
 		activity = this;
 		// Thumbnail edge of 80dp converted to pixels, used to request a resized image URL.
-		imageSize = DisplayUtils.dip2px(this, 80);
+		imageSize = CommonUtil.dp2px(this, 80);
 		initViews();
 		initImageLoader();
 		loadFromIntent();
@@ -140,13 +140,13 @@ public class SaleDetailActivity extends BaseActivity implements View.OnClickList
 		saleId = intent.getIntExtra("id", -1); // 特价id
 		BaseApp baseApp = BaseApp.getInstance();
 		String userID = null;
-		if(baseApp.getUser() != null){
-			userID = baseApp.getUser().getUserid();
+		if(baseApp.getLoginData() != null){
+			userID = baseApp.getLoginData().getUserid();
 		}
 		String deviceId = CommonUtil.getDeviceId2(this);
 		detailUrl = UrlBuilder.getSaleDetailUrl(saleId+"",
-				BaseApp.getInstance().getLatitude()+"",
-				BaseApp.getInstance().getLongitude()+"",
+				BaseApp.getInstance().latitude+"",
+				BaseApp.getInstance().longitude+"",
 				deviceId,
 				userID,"1");
 		final View contentView = findViewById(R.id.net_error);
@@ -161,7 +161,7 @@ public class SaleDetailActivity extends BaseActivity implements View.OnClickList
 	final void loadSaleDetail(String url) {
 		// The delayed message goes out only on a refresh while offline. The request below is still
 		// issued either way.
-		if (!NetworkUtils.isNetworkConnected(this)&&!firstLoad) {
+		if (!NetworkUtils.isNetworkAvailable(this)&&!firstLoad) {
 			Message message = Message.obtain();
 			delayHandler.sendMessageDelayed(message, 1000);
 		}
@@ -220,7 +220,7 @@ public class SaleDetailActivity extends BaseActivity implements View.OnClickList
 		titleView.setShareButton(new ShareItem(SaleDetailActivity.this,
 				saleDetail.getPname(), "http://www.shop.example/tuan/product/index?id="
 						+ saleId, address, tel, saleDetail.getImages().get(0).getImg_url(),
-				BaseApp.getInstance().getLatitude(),BaseApp.getInstance().getLongitude()), shareHandler);
+				BaseApp.getInstance().latitude,BaseApp.getInstance().longitude), shareHandler);
 
 		// Runs last, after every other field has been filled from the same saleDetail.
 		updateCollectState();
@@ -429,14 +429,14 @@ public class SaleDetailActivity extends BaseActivity implements View.OnClickList
 		tvContent.setText(saleDetail.getSummary());
 		tvScore.setText(saleDetail.getAppraise() + "分");
 		tvSuit.setText("适合：" + saleDetail.getSuit() + "人");
-		 if (BaseApp.getInstance().isImageLoadEnabled()) {
+		 if (BaseApp.getInstance().isNetworkAvailable()) {
 				String url = "";
 				// With no pictures, an empty URL is passed, so the loader shows its empty-URI
 				// drawable, and the image is disabled.
 				if ((pictures != null) && (pictures.size() > 0)) {
 					url = pictures.get(0).getImg_url();
 					
-					url = DisplayUtils.resizeImageUrl(url, imageSize);
+					url = DisplayUtils.getSizedImageUrl(url, imageSize);
 				} else {
 					ivPicture.setEnabled(false);
 				}
@@ -541,7 +541,7 @@ public class SaleDetailActivity extends BaseActivity implements View.OnClickList
 			shareHandler.sendEmptyMessage(0);
 			break;
 		case 1:
-			loadComments(UrlBuilder.getCommentListUrl(commentParam, 1));
+			loadComments(UrlBuilder.getCommentListProductUrl(commentParam, 1));
 			break;
 		default:
 			break;
@@ -569,8 +569,8 @@ public class SaleDetailActivity extends BaseActivity implements View.OnClickList
 					<Long.parseLong(saleDetail.getTuan_end_time()) * 1000) {
 				// A user who is not logged in is sent to the login screen, and no order screen is
 				// opened on this click.
-				if (BaseApp.getInstance().getUser() == null) {
-					BaseApp.getInstance().showToast("请登录！");
+				if (BaseApp.getInstance().getLoginData() == null) {
+					BaseApp.getInstance().showShortToast("请登录！");
 					startActivity(new Intent(this,
 							LoginActivity.class));
 					return;
@@ -586,7 +586,7 @@ public class SaleDetailActivity extends BaseActivity implements View.OnClickList
 				intent.putExtra("limit_num", saleDetail.getLimit_num());
 				startActivity(intent);
 			} else {
-				BaseApp.getInstance().showToast("暂不支持抢购");
+				BaseApp.getInstance().showShortToast("暂不支持抢购");
 			}
 			break;
 		case R.id.rlcheckallcommit:
@@ -633,7 +633,7 @@ public class SaleDetailActivity extends BaseActivity implements View.OnClickList
 	protected void onStop() {
 		super.onStop();
 		if (lifecycleHelper != null) {
-			lifecycleHelper.release();
+			lifecycleHelper.stop();
 		}
 	}
 	

@@ -55,7 +55,7 @@ class SaleDetailLoadCallback implements RequestManager.RequestCallback {
     }
 
     @Override
-    public void onFailure(String errorInfo) {
+    public void onError(String errorInfo) {
         // Child 2 is the view shown when the detail request fails.
         activity.firstLoad = true;
         activity.viewFlipper.setDisplayedChild(2);

@@ -155,7 +155,7 @@ public class SaleMoreDetailActivity extends BaseActivity {
             tableList.addAll(details);
             dishList.addAll(saleDetail.getContains().get(i).getData());
         }
-        tableAdapter.setRows(tableList);
+        tableAdapter.setDishes(tableList);
         ViewUtil.setListViewHeight(tableListView);
         if (tableList.size()==0) {
             findViewById(R.id.lltable).setVisibility(View.GONE);

@@ -41,7 +41,7 @@ class SaleShareHandler extends Handler {
 			// If collected, the favourite is deleted by its stored id.
 			if (!this.activity.collected) {
 				url = CommonUtil.buildUrl(BaseApp.getInstance()
-						.getUser().getUserid(), 3,
+						.getLoginData().getUserid(), 3,
 						this.activity.saleDetail.getProduct_contrast_id())
 								+ "&other=" + this.activity.saleId;
 			} else {

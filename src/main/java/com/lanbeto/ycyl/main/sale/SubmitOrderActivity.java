@@ -87,7 +87,7 @@ public class SubmitOrderActivity extends BaseActivity implements
     protected void onResume() {
         super.onResume();
         phoneView = (TextView) findViewById(R.id.tvphone);
-        String phoneNum = BaseApp.getInstance().getUserInfo().getMobile();
+        String phoneNum = BaseApp.getInstance().getLoginData().getMobile();
         phoneView.setText(phoneNum);
     }
 
@@ -216,21 +216,21 @@ public class SubmitOrderActivity extends BaseActivity implements
         default:
             break;
         }
-        String username  = BaseApp.getInstance().getUserInfo().getNickname();
+        String username  = BaseApp.getInstance().getLoginData().getNickname();
         if (!CommonUtil.isPhone(username)&&!CommonUtil.isEmail(username)) {
             linkmanEdit.setText(username);
         }
     }
 
     final void showToast(String message){
-         BaseApp.getInstance().showToast(message);
+         BaseApp.getInstance().showShortToast(message);
     }
     
     private void showLoadError(){
-        BaseApp.getInstance().showToast("获取数据失败");
+        BaseApp.getInstance().showShortToast("获取数据失败");
     }
     final void showNotice(String message) {
-        BaseApp.getInstance().showToast(message);
+        BaseApp.getInstance().showShortToast(message);
     }
 
     @SuppressWarnings("deprecation")

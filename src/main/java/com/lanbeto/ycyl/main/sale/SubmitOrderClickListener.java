@@ -40,12 +40,12 @@ class SubmitOrderClickListener implements View.OnClickListener {
             orderTuanInfo.append("{").append("\"").append(activity.tuanIds).append("\"").append(":").append(activity.count).append("}");
 
             // phoneView is only checked for being non-empty; the number sent comes from
-            // BaseApp.b().e().
-            String url = UrlBuilder.getCommitOrderUrl(BaseApp.b().e().getUserid(),
+            // BaseApp.getInstance().getLoginData().
+            String url = UrlBuilder.getCommitOrderUrl(BaseApp.getInstance().getLoginData().getUserid(),
                     activity.shopId, activity.orderType, activity.midButton.getText().toString(),
                     activity.dateButton.getText().toString(),
                     activity.timeButton.getText().toString(),
-                    BaseApp.b().e().getMobile(),    //使用绑定的手机号
+                    BaseApp.getInstance().getLoginData().getMobile(),    //使用绑定的手机号
                     orderTuanInfo.toString(),
                     activity.linkmanEdit.getEditableText().toString(),
                     activity.remarkEdit.getEditableText().toString());

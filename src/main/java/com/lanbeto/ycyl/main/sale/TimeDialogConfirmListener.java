@@ -22,11 +22,11 @@ class TimeDialogConfirmListener implements DialogInterface.OnClickListener {
         // The date and time texts, joined by a space, are tested against now; a past moment clears
         // needRefresh, which blocks submit until a new time is picked.
         if (!CommonUtil.isAfterNow(activity.dateButton.getText() + " " + activity.timeButton.getText())) {
-            BaseApp.b().b("时间是过去式,请重新设置时间");
+            BaseApp.getInstance().showShortToast("时间是过去式,请重新设置时间");
             activity.timeButton.setText("请选择预约时间");
             activity.needRefresh = false;
         }
         // The keyboard is hidden whether or not the time was rejected.
-        ViewUtil.hideKeyboardFor(activity, datePicker);
+        ViewUtil.hideKeyboard(activity, datePicker);
     }
 }

@@ -38,7 +38,7 @@ public class AdvertiseDestailAct extends BaseActivity
 	private void initTitleView()
 	{
 		titleView = (TitleView)findViewById(R.id.tv_title_view);
-		titleView.setTitle(R.string.advertisement_detail);
-		titleView.setOnBackClickListener(new AdvertiseDetailClickListener(this));
+		titleView.setCenterText(R.string.advertisement_detail);
+		titleView.setBackButton(new AdvertiseDetailClickListener(this));
 	}
 }

@@ -67,6 +67,6 @@ class AreaCallback implements RequestManager.RequestCallback {
     }
 
     @Override
-    public void onFailure(String string) {
+    public void onError(String string) {
     }
 }

@@ -5,14 +5,14 @@ import android.view.View;
 
 // 点击周边商家事件
 class AroundShopClickListener implements View.OnClickListener {
-    private final ShopDetailActivity.ShopAroundAdapter adapter;
+    private final ShopDetailActivity.AroundShopPagerAdapter adapter;
     private final int position;
 
     /**
      * position is fixed when the row is bound and must still be a valid index into getAround() at
      * click time.
      */
-    AroundShopClickListener(final ShopDetailActivity.ShopAroundAdapter adapter, final int position) {
+    AroundShopClickListener(final ShopDetailActivity.AroundShopPagerAdapter adapter, final int position) {
         this.adapter = adapter;
         this.position = position;
     }

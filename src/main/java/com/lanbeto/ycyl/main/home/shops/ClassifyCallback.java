@@ -37,7 +37,7 @@ class ClassifyCallback implements RequestManager.RequestCallback {
     }
 
     @Override
-    public void onFailure(String paramString) {
+    public void onError(String paramString) {
 
     }
 }

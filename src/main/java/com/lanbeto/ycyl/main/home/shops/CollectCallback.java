@@ -35,13 +35,13 @@ class CollectCallback implements RequestManager.RequestCallback {
             this.shopDetailHandler.activity.collected = false;
             this.shopDetailHandler.activity.collectButton
                     .setBackgroundResource(R.drawable.title_bt_collect_select);
-            BaseApp.showToast(R.string.cancle_collection_success);
+            BaseApp.getInstance().showShortToast(R.string.cancle_collection_success);
         } else {
             StatService.onEvent(this.shopDetailHandler.activity,
                     "collect_s", this.shopDetailHandler.activity.getResources()
                             .getString(R.string.b_s_collect), 1);
             this.shopDetailHandler.activity.collected = true;
-            BaseApp.showToast(R.string.collection_success);
+            BaseApp.getInstance().showShortToast(R.string.collection_success);
             this.shopDetailHandler.activity.collectButton
                     .setBackgroundResource(R.drawable.is_collected);
         }
@@ -51,7 +51,7 @@ class CollectCallback implements RequestManager.RequestCallback {
      * On failure, collected and the button stay as they were.
      */
     @Override
-    public void onFailure(String paramString) {
-        BaseApp.showErrorToast(paramString);
+    public void onError(String paramString) {
+        BaseApp.getInstance().showShortToast(paramString);
     }
 }

@@ -73,7 +73,7 @@ class CommentCallback implements RequestManager.RequestCallback {
     }
 
     @Override
-    public void onFailure(String error) {
+    public void onError(String error) {
         // This flag arms RetryCommentListener. It is cleared on the first tap, so only one retry
         // request goes out per failure.
         activity.refreshing = true;

@@ -17,7 +17,7 @@ class GalleryClickListener implements View.OnClickListener {
         // A new viewer is made on every tap. It shows activity.pictures, where the shop image was
         // inserted first.
         activity.pageLoader = new ImageViewer(activity.self);
-        activity.pageLoader.showImages(activity.pictures);
+        activity.pageLoader.show(activity.pictures);
 
     }
 }

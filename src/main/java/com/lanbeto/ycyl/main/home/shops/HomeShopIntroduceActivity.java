@@ -19,8 +19,8 @@ public class HomeShopIntroduceActivity extends BaseActivity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.homeshop_introduce_act);
 		TitleView titleView=(TitleView)findViewById(R.id.tvtitle);
-		titleView.setTitle("本店介绍");
-		titleView.setOnBackClickListener(new IntroduceBackListener(this));
+		titleView.setCenterText("本店介绍");
+		titleView.setBackButton(new IntroduceBackListener(this));
 
 		WebView webView = (WebView)this.findViewById(R.id.webView);
 

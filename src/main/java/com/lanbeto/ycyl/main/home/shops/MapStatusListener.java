@@ -24,14 +24,14 @@ class MapStatusListener implements MKMapStatusChangeListener {
         // retryCount and pendingRequests hold the last seen target latitude and longitude in E6
         // units. The popup hides only when no animation is running, a previous position exists
         // (nonzero), and the target has moved.
-        if ((!this.activity.mapAnimating) && (ShopListActivity.retryCount != 0)
+        if ((!this.activity.isMarker) && (ShopListActivity.retryCount != 0)
                 && ((ShopListActivity.retryCount != geoPoint.getLatitudeE6())
-                || (ShopListActivity.pendingRequests != geoPoint
+                || (ShopListActivity.callbackCount != geoPoint
                 .getLongitudeE6())) && (this.activity.popupOverlay != null)) {
             this.activity.popupOverlay.hidePop();
         }
         // Every status change records the new target, whether or not the popup was hidden.
         ShopListActivity.retryCount = geoPoint.getLatitudeE6();
-        ShopListActivity.pendingRequests = geoPoint.getLongitudeE6();
+        ShopListActivity.callbackCount = geoPoint.getLongitudeE6();
     }
 }

@@ -25,9 +25,9 @@ class MapViewListener implements MKMapViewListener {
     public void onMapAnimationFinish() {
         // Zeroing the stored coordinates means the first status change after an animation only
         // records the position and does not hide the popup.
-        this.activity.mapAnimating = false;
+        this.activity.isMarker = false;
         ShopListActivity.retryCount = 0;
-        ShopListActivity.pendingRequests = 0;
+        ShopListActivity.callbackCount = 0;
     }
 
     @Override

@@ -17,11 +17,11 @@ class RetryCommentListener implements View.OnClickListener {
         // taps from sending extra requests.
         if (this.callback.activity.refreshing) {
             this.callback.activity.refreshing = false;
-            String commentUrl = UrlBuilder.getCommentUrl(
+            String commentUrl = UrlBuilder.getCommentListShopUrl(
                     this.callback.activity.shopIdText, 1);
 
             // The retry asks for page 1 again.
-            this.callback.activity.requestComments(commentUrl);
+            ShopDetailActivity.loadComments(this.callback.activity, commentUrl);
         }
     }
 }

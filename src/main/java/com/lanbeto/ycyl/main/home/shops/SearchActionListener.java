@@ -20,9 +20,9 @@ class SearchActionListener implements TextView.OnEditorActionListener {
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         // The keyword is trimmed, so whitespace-only input counts as empty. Empty input shows a
         // message and sends no request.
-        activity.keyword = activity.searchEdit.getText().toString().trim();
+        activity.keyword = activity.editText.getText().toString().trim();
         if (TextUtils.isEmpty(activity.keyword)) {
-            BaseApp.getInstance().showMessage("搜索内容不能为空");
+            BaseApp.getInstance().showShortToast("搜索内容不能为空");
         } else {
             activity.searchKeyText.setText(activity.keyword);
             // A new search always starts from page 1.

@@ -27,10 +27,10 @@ class SearchTextWatcher implements TextWatcher {
         // The search button is enabled only while there is text. The map button is hidden on
         // typing and is not shown again here when the text is cleared.
         if (paramCharSequence.toString().length() > 0) {
-            this.activity.searchButton.setEnabled(true);
+            this.activity.ivsearch.setEnabled(true);
             this.activity.mapButtonAnimator.setVisibility(View.GONE);
         } else {
-            this.activity.searchButton.setEnabled(false);
+            this.activity.ivsearch.setEnabled(false);
         }
     }
 }

@@ -25,8 +25,8 @@ public class ShopComboListActivity extends BaseActivity{
 		comboList = (ArrayList<FeatureItemData>)getIntent().getSerializableExtra("shopcombolist");
 		
 		TitleView titleView=(TitleView)findViewById(R.id.tvtitle);
-		titleView.setTitle("本店特色");
-		titleView.setOnBackClickListener(new ComboBackListener(this));
+		titleView.setCenterText("本店特色");
+		titleView.setBackButton(new ComboBackListener(this));
 		
 		ListView lv=(ListView)findViewById(R.id.lv);
 		lv.setAdapter(new ProductListAdapter(this,comboList));

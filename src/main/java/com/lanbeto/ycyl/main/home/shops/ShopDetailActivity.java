@@ -48,7 +48,7 @@ import com.lanbeto.ycyl.map.ShopRouteMapActivity;
 import com.lanbeto.ycyl.ordering.AutoOrderingActivity;
 import com.lanbeto.ycyl.util.CommonUtil;
 import com.lanbeto.ycyl.util.DisplayUtils;
-import com.lanbeto.ycyl.util.ImageLoader1;
+import com.lanbeto.ycyl.util.ImageViewer;
 import com.lanbeto.ycyl.util.LookRecordDao;
 import com.lanbeto.ycyl.util.NetworkUtils;
 import com.lanbeto.ycyl.util.NumberUtils;
@@ -99,8 +99,8 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
         self = this;
         // Thumbnail sizes are kept in pixels. At density 2.0, 70 dp becomes 140 px and 80 dp
         // becomes 160 px.
-        smallImageSize = DisplayUtils.dipToPx(this, 70);
-        mainImageSize = DisplayUtils.dipToPx(this, 80);
+        smallImageSize = CommonUtil.dp2px(this, 70);
+        mainImageSize = CommonUtil.dp2px(this, 80);
         shopDetailStore = new LookRecordDao(this);
         bindViews();
         initData();
@@ -247,11 +247,11 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
         shopIdText = String.valueOf(getIntent().getIntExtra("shopid", -1));
         // Latitude and longitude are turned into their decimal string form before building the
         // URL.
-        requestUrl = UrlBuilder.getShopAutoOrderUrl(shopIdText, CommonUtil.getDeviceId2(this), (new StringBuilder()).append(BaseApp.getInstance().getLatitude()).toString(), (new StringBuilder()).append(BaseApp.getInstance().getLongitude()).toString(), s);
+        requestUrl = UrlBuilder.getShopAutoOrderUrl(shopIdText, CommonUtil.getDeviceId2(this), (new StringBuilder()).append(BaseApp.getInstance().latitude).toString(), (new StringBuilder()).append(BaseApp.getInstance().longitude).toString(), s);
         obj = findViewById(R.id.net_error);
         // The flipper shows child 2 before the detail request is sent.
         viewFlipper.setDisplayedChild(2);
-        ((View) (obj)).setOnClickListener(new NetErrorClickListener(this));
+        ((View) (obj)).setOnClickListener(new ShopDetailClickListener(this));
         requestShopDetail(requestUrl);
     }
 
@@ -265,7 +265,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
             Message message = Message.obtain();
             loadHandler.sendMessageDelayed(message, 1000L);
         }
-        RequestManager.getInstance().request(this, ShopDetails.class, new ShopDetailsCallback(this), false, s);
+        RequestManager.getInstance().request(this, ShopDetails.class, new ShopDetailCallback(this), false, s);
     }
 
     final void renderDetail()
@@ -292,7 +292,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
         int starIndex = rate > 5 ? 5 : rate < 0 ? 0 : rate;
         ImageView imageview = (ImageView)findViewById(R.id.ivshopphoto);
         ((TextView)findViewById(R.id.tvshopcontent)).setText(shopDetail.getContent());
-        if(BaseApp.getInstance().isShowImage())
+        if(BaseApp.getInstance().isNetworkAvailable())
         {
             String s;
             if(pictures != null && pictures.size() > 0)
@@ -305,11 +305,11 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
                 s = "";
                 imageview.setEnabled(false);
             }
-            if(BaseApp.getInstance().isShowImage())
+            if(BaseApp.getInstance().isNetworkAvailable())
                 ApiConstants.imageLoader.displayImage(s, imageview, ApiConstants.displayOptions);
             else
                 imageview.setImageResource(R.drawable.ic_stub);
-            imageview.setOnClickListener(new ShopPhotoClickListener(this));
+            imageview.setOnClickListener(new GalleryClickListener(this));
         } else
         {
             imageview.setImageResource(R.drawable.ic_stub);
@@ -384,7 +384,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
                 // hidden.
                 if(i + 1 <= shopDetail.getCombo().size())
                 {
-                    if(BaseApp.getInstance().isShowImage())
+                    if(BaseApp.getInstance().isNetworkAvailable())
                     {
                         String s = DisplayUtils.getSizedImageUrl(((Combo)combiList.get(i)).getImg_url(), smallImageSize);
                         ApiConstants.imageLoader.displayImage(s, (ImageView)findViewById(comboImageIds[i]), ApiConstants.displayOptions);
@@ -415,7 +415,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
                 {
                     if(i + 1 <= productList.size())
                     {
-                        if(BaseApp.getInstance().isShowImage())
+                        if(BaseApp.getInstance().isNetworkAvailable())
                         {
                             String s = DisplayUtils.getSizedImageUrl(((ShopProduct)productList.get(i)).getImg_url(), smallImageSize);
                             ApiConstants.imageLoader.displayImage(s, (ImageView)findViewById(autoImageIds[i]), ApiConstants.displayOptions);
@@ -514,7 +514,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
                     View view = layoutinflater.inflate(R.layout.cheap_product_item, null);
                     tuanListLayout.addView(view);
                     Tuan tuan = (Tuan)shopDetail.getTuan().get(j);
-                    if(BaseApp.getInstance().isShowImage())
+                    if(BaseApp.getInstance().isNetworkAvailable())
                     {
                         String s = DisplayUtils.getSizedImageUrl(tuan.getImg_url(), smallImageSize);
                         ApiConstants.imageLoader.displayImage(s, (ImageView)view.findViewById(R.id.iv_tuan_pic), ApiConstants.displayOptions);
@@ -559,7 +559,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
                 View view1 = layoutinflater.inflate(R.layout.cheap_product_item, null);
                 tuanListLayout.addView(view1);
                 Tuan tuan1 = (Tuan)shopDetail.getTuan().get(k);
-                if(BaseApp.getInstance().isShowImage())
+                if(BaseApp.getInstance().isNetworkAvailable())
                 {
                     String s1 = DisplayUtils.getSizedImageUrl(tuan1.getImg_url(), smallImageSize);
                     ApiConstants.imageLoader.displayImage(s1, (ImageView)view1.findViewById(R.id.iv_tuan_pic), ApiConstants.displayOptions);
@@ -628,7 +628,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
             // with the share popup.
             String[] tels = new String[shopDetail.getTel().size()];
             shopDetail.getTel().toArray(tels);
-            TitleView.showSharePopup(new ShareItem(this, shopDetail.getShop_name(), shopDetail.getShop_href(), shopDetail.getAddress(), tels, shopDetail.getImg_url(), BaseApp.getInstance().shareIcon, BaseApp.getInstance().shareText), collectHandler);
+            TitleView.showSharePopup(new ShareItem(this, shopDetail.getShop_name(), shopDetail.getShop_href(), shopDetail.getAddress(), tels, shopDetail.getImg_url(), BaseApp.getInstance().latitude, BaseApp.getInstance().longitude), collectHandler);
             break;
 
         case R.id.llay_tuan_more:
@@ -747,7 +747,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
         requestShopDetail(requestUrl);
     }
 
-    protected ImageLoader1 pageLoader;
+    protected ImageViewer pageLoader;
     String requestUrl;
     boolean refreshing;
     private XScrollView2 scrollView;
@@ -768,19 +768,20 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
     ArrayList<CommentDetailData> allComments = new ArrayList<>();
     List<PictureData> pictures = new ArrayList<>();
     Handler handler = new Handler();
-    Runnable handlerTask = new ShopDetailTask(this);
-    private Handler loadHandler = new NoNetworkHandler(this);
+    Runnable handlerTask = new LoadingTextRunnable(this);
+    private Handler loadHandler = new ShopDetailHandler(this);
     int pendingCount = 0;
-    private Handler collectHandler = new CollectHandler(this);
+    private Handler collectHandler = new ShopDetailHandler2(this);
     public ArrayList<View> tuanViews = new ArrayList<>();
     boolean collected;
 
     class AroundShopPagerAdapter extends PagerAdapter {
+        final ShopDetailActivity activity = ShopDetailActivity.this;
 
-        @Override
+        // Not an override: the support-v4 r7 PagerAdapter has no getPageWidth, so its ViewPager
+        // shows each around-shop page at full width.
         public float getPageWidth(int i)
         {
-            // Each page takes 30% of the pager width, so roughly three shops show at once.
             return 0.3F;
         }
 
@@ -795,7 +796,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
         {
             ((ViewPager)viewgroup).addView((View)aroundViews.get(i), 0);
             // The click listener carries position i for the page just added.
-            viewgroup.findViewById(R.id.iv_aroud_shop).setOnClickListener(new AroundShopClickListener(this, i));
+            ((View)aroundViews.get(i)).findViewById(R.id.iv_aroud_shop).setOnClickListener(new AroundShopClickListener(this, i));
             return aroundViews.get(i);
         }
 

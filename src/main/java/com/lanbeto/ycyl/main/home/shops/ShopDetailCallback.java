@@ -55,9 +55,9 @@ class ShopDetailCallback implements RequestManager.RequestCallback {
             activity.findViewById(R.id.svload).setVisibility(View.VISIBLE);
             // Comments are requested only after shopDetail is set, because the view-all listener
             // reads its category code.
-            String commentUrl = UrlBuilder.getCommentUrl(activity.shopIdText,
+            String commentUrl = UrlBuilder.getCommentListShopUrl(activity.shopIdText,
                     1);
-            activity.requestComments(commentUrl);
+            ShopDetailActivity.loadComments(activity, commentUrl);
         } else {
             Toast.makeText(activity.getApplicationContext(), "获取数据失败",
                     Toast.LENGTH_LONG).show();
@@ -70,7 +70,7 @@ class ShopDetailCallback implements RequestManager.RequestCallback {
     }
 
     @Override
-    public void onFailure(String errorString) {
+    public void onError(String errorString) {
         Toast.makeText(activity.getApplicationContext(), errorString,
                 Toast.LENGTH_LONG).show();
         activity.viewFlipper.setDisplayedChild(2);

@@ -35,7 +35,7 @@ class ShopDetailHandler2 extends Handler {
                     collectUrl = ApiConstants.mobileUrl + ApiConstants.deleteFavoritePath
                             + "id=" + this.activity.shopDetail.getCollected();
                 } else {
-                    collectUrl = CommonUtil.buildUrl(BaseApp.getInstance().getUser().getUserid(), 1,
+                    collectUrl = CommonUtil.buildUrl(BaseApp.getInstance().getLoginData().getUserid(), 1,
                             this.activity.shopIdText);
                 }
 

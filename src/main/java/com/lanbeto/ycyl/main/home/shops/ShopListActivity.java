@@ -24,7 +24,6 @@ import android.widget.Toast;
 import android.widget.ViewAnimator;
 import android.widget.ViewFlipper;
 
-import com.b.a.b.d_2;
 import com.baidu.location.BDLocation;
 import com.baidu.mapapi.map.ItemizedOverlay;
 import com.baidu.mapapi.map.LocationData;
@@ -60,6 +59,7 @@ import com.lanbeto.ycyl.util.NetworkUtils;
 import com.lanbeto.ycyl.util.RequestManager;
 import com.lanbeto.ycyl.view.SpeechDialog;
 import com.lanbeto.ycyl.view.XListView;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,7 +78,7 @@ public class ShopListActivity extends BaseActivity implements View.OnClickListen
     ArrayList<MainType> mainTypes = new ArrayList<MainType>();
     ArrayList<Circle> areas = new ArrayList<Circle>();
     private ArrayList<Code> filterCodes = new ArrayList<Code>();//保存分类、区域、排序的选中位置
-    private d_2 imageLoader = d_2.a();
+    private ImageLoader imageLoader = ImageLoader.getInstance();
     private String zoneCode, categoryCode;
     private String distanceLimit;
     private int sortType = 1;
@@ -186,9 +186,9 @@ public class ShopListActivity extends BaseActivity implements View.OnClickListen
     private int shopId = 0;
 
     //地图状态监听器
-    MKMapStatusChangeListener mapStatusChangeListener = new MyMKMapStatusChangeListener(this);
+    MKMapStatusChangeListener mapStatusChangeListener = new MapStatusListener(this);
     //地图视图监听器
-    MKMapViewListener mapViewlistener = new MyMKMapViewListener(this);
+    MKMapViewListener mapViewlistener = new MapViewListener(this);
     //一些Intent的可选值
     int skip = -1;
 
@@ -199,7 +199,7 @@ public class ShopListActivity extends BaseActivity implements View.OnClickListen
         // The keyboard stays hidden on entry, even though the page holds a search box.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         // 70dp in pixels. It is the thumbnail size asked for in list rows and in the map popup.
-        imageSize = DisplayUtils.dipToPx(this, 70);
+        imageSize = CommonUtil.dp2px(this, 70);
         parseIntent();
         initViews();
         //加载数据，保存关键字
@@ -260,7 +260,7 @@ public class ShopListActivity extends BaseActivity implements View.OnClickListen
      */
     private void loadAreaData() {
         //获取一二级区域数据
-        String url = UrlBuilder.cityAreaUrl + BaseApp.getInstance().getCityCode();
+        String url = UrlBuilder.cityAreaUrl + BaseApp.getInstance().getNativeCity();
         RequestManager.getInstance().request(this, AreaData.class, new AreaCallback(this), false, url);
     }
 
@@ -274,9 +274,9 @@ public class ShopListActivity extends BaseActivity implements View.OnClickListen
         if (!NetworkUtils.isNetworkAvailable(this)) {
             viewFlipper.setDisplayedChild(2);
         } else {
-            Float logitudeFloat = (float) BaseApp.getInstance().getLongitude();
-            Float latitudeFloat = (float) BaseApp.getInstance().getLatitude();
-            String url = ApiUrls.buildShopListUrl(BaseApp.getInstance().getCityCode(),
+            Float logitudeFloat = (float) BaseApp.getInstance().longitude;
+            Float latitudeFloat = (float) BaseApp.getInstance().latitude;
+            String url = ApiUrls.buildShopListUrl(BaseApp.getInstance().getNativeCity(),
                     logitudeFloat, latitudeFloat, categoryCode, zonecode, sort, key, currentPage, distanceLimit);
             Log.e("zhangsan", "url== " + url);
             RequestManager.getInstance().request(this, ShopListData.class, new ShopListCallback(this, load_flag), false, url);
@@ -333,7 +333,7 @@ public class ShopListActivity extends BaseActivity implements View.OnClickListen
         imageFlash = (ImageView) findViewById(R.id.iv_flash);
         imageFlash.setOnClickListener(this);
         loacationText = (TextView) findViewById(R.id.tv_location);
-        loacationText.setText(BaseApp.getInstance().getAddress());
+        loacationText.setText(BaseApp.getInstance().getAddressStr());
 
         sort = getResources().getStringArray(R.array.sort);//获取排序字符数组
 
@@ -354,8 +354,8 @@ public class ShopListActivity extends BaseActivity implements View.OnClickListen
         mapController.setZoom(15);
         // GeoPoint takes micro-degrees. For example, latitude 22.5 becomes 22500000. The cast cuts
         // off anything below one micro-degree.
-        GeoPoint p1 = new GeoPoint((int) (BaseApp.getInstance().getLatitude() * 1E6),
-                (int) (BaseApp.getInstance().getLongitude() * 1E6));
+        GeoPoint p1 = new GeoPoint((int) (BaseApp.getInstance().latitude * 1E6),
+                (int) (BaseApp.getInstance().longitude * 1E6));
         mapController.animateTo(p1);
         locationButton = (ImageView) findViewById(R.id.location_imageView);//图标
         locationButton.setOnClickListener(this);
@@ -417,8 +417,8 @@ public class ShopListActivity extends BaseActivity implements View.OnClickListen
         locationOverlay = new MyLocationOverlay(mapView);
         //设置位置数据
         LocationData locData = new LocationData();
-        locData.latitude = BaseApp.getInstance().getLatitude();
-        locData.longitude = BaseApp.getInstance().getLongitude();
+        locData.latitude = BaseApp.getInstance().latitude;
+        locData.longitude = BaseApp.getInstance().longitude;
         // 设置精度
         locData.accuracy = 250;
         //设置定位数据
@@ -527,7 +527,7 @@ public class ShopListActivity extends BaseActivity implements View.OnClickListen
                 // sends no request.
                 keyword = editText.getText().toString().trim();
                 if (TextUtils.isEmpty(keyword)) {
-                    BaseApp.getInstance().showToast("搜索内容不能为空");
+                    BaseApp.getInstance().showShortToast("搜索内容不能为空");
                 } else {
                     searchKeyText.setText(keyword);
                     // A new keyword always restarts paging from page 1.
@@ -560,7 +560,7 @@ public class ShopListActivity extends BaseActivity implements View.OnClickListen
                         left.putExtra("search", 1);
                     }
                 }
-                startForResult(left, 0X1003, 0);//转入ShopTypeActivity，选择完成以后回到此页面
+                startActivityForResultCompat(left, 0X1003, 0);//转入ShopTypeActivity，选择完成以后回到此页面
                 break;
             case R.id.rlay_middle://点击选区区域
                 currentPage = 1;
@@ -575,7 +575,7 @@ public class ShopListActivity extends BaseActivity implements View.OnClickListen
                         middle.putExtra("search", 1);
                     }
                 }
-                startForResult(middle, 0X1002, 0);
+                startActivityForResultCompat(middle, 0X1002, 0);
                 break;
             case R.id.rlay_right://点击排序
                 currentPage = 1;
@@ -588,7 +588,7 @@ public class ShopListActivity extends BaseActivity implements View.OnClickListen
                     }
                 }
 
-                startForResult(right, 0X1001, 0);
+                startActivityForResultCompat(right, 0X1001, 0);
                 break;
             case R.id.iv_back:
                 // Result 0 is returned to the caller on back.
@@ -762,14 +762,14 @@ public class ShopListActivity extends BaseActivity implements View.OnClickListen
         imageFlash.clearAnimation();
         if (location != null) {
             BaseApp.getInstance().removeLocationListener(this);
-            if (!CommonUtil.isEmpty(BaseApp.getInstance().getCity())) {
+            if (!CommonUtil.isEmpty(BaseApp.getInstance().getLocationCity())) {
                 // The address text only changes when a city is known.
-                loacationText.setText(BaseApp.getInstance().getAddress());
+                loacationText.setText(BaseApp.getInstance().getAddressStr());
             }
             //设置位置数据
             LocationData locData = new LocationData();
-            locData.latitude = BaseApp.getInstance().getLatitude();
-            locData.longitude = BaseApp.getInstance().getLongitude();
+            locData.latitude = BaseApp.getInstance().latitude;
+            locData.longitude = BaseApp.getInstance().longitude;
             locData.accuracy = 250;
 
             if (locationOverlay != null) {
@@ -882,13 +882,13 @@ public class ShopListActivity extends BaseActivity implements View.OnClickListen
             }
             ShopListCell shopListCell = currentCells.get(position);
             // 显示图片
-            if (BaseApp.getInstance().canLoadImages()) {
+            if (BaseApp.getInstance().isNetworkAvailable()) {
                 // Image URLs shorter than 6 characters are logged, but still passed to the loader.
                 if (shopListCell.getImg_url().length() < 6) {
                     Log.e("TAG", "url : " + shopListCell.getImg_url());
                 }
-                String commonImageUrl = DisplayUtils.getThumbnailUrl(shopListCell.getImg_url(), imageSize);
-                imageLoader.a(commonImageUrl, holder.picture, ApiConstants.displayOptions);// 显示图片
+                String commonImageUrl = DisplayUtils.getSizedImageUrl(shopListCell.getImg_url(), imageSize);
+                imageLoader.displayImage(commonImageUrl, holder.picture, ApiConstants.displayOptions);// 显示图片
             } else {
                 holder.picture.setImageResource(R.drawable.ic_stub);
             }
@@ -1038,9 +1038,9 @@ public class ShopListActivity extends BaseActivity implements View.OnClickListen
             popupName.setText(cell.getShop_name());
             GeoPoint geoPoint = new GeoPoint((int) (Double.parseDouble(cell.getLat()) * 1e6),
                     (int) (Double.parseDouble(cell.getLng()) * 1e6));
-            String commonImageUrl = DisplayUtils.getThumbnailUrl(cell.getImg_url(), imageSize);
-            if (BaseApp.getInstance().canLoadImages()) {
-                imageLoader.a(commonImageUrl, popupImage, ApiConstants.displayOptions);
+            String commonImageUrl = DisplayUtils.getSizedImageUrl(cell.getImg_url(), imageSize);
+            if (BaseApp.getInstance().isNetworkAvailable()) {
+                imageLoader.displayImage(commonImageUrl, popupImage, ApiConstants.displayOptions);
             } else {
                 popupImage.setImageResource(R.drawable.ic_stub);
             }

@@ -37,11 +37,11 @@ class ShopListCallback implements RequestManager.RequestCallback {
     private void addHistory(String addedItem){
         // History holds at most 10 keywords. When it is full, the oldest one at index 0 is dropped
         // before appending, so the size stays 10.
-        if (activity.searchHistory.size() < 10) {
-            activity.searchHistory.add(addedItem);
+        if (activity.keys.size() < 10) {
+            activity.keys.add(addedItem);
         } else {
-            activity.searchHistory.remove(0);
-            activity.searchHistory.add(addedItem);
+            activity.keys.remove(0);
+            activity.keys.add(addedItem);
         }
     }
 
@@ -61,7 +61,7 @@ class ShopListCallback implements RequestManager.RequestCallback {
         List<ShopListCell> cells = this.activity.shopListData.getData();
         // cells must be non-null here.
         if (cells.size() > 0) {
-            switch (this.activity.skipMode) {
+            switch (this.activity.skip) {
                 case 1:
                 case 2:
                     activity.findViewById(R.id.result).setVisibility(View.VISIBLE);
@@ -76,8 +76,8 @@ class ShopListCallback implements RequestManager.RequestCallback {
             // The keyword is stored both through dataLoader and in the in-memory history, but only
             // when it is not already in the history.
             if ((this.loadType == 1)
-                    && (!this.activity.searchHistory.contains(this.activity.keyword)) && (this.activity.keyword != null)){//如果历史记录里面已经有了这个关键词，就不再重复插入
-                this.activity.dataLoader.saveKeyword(this.activity.keyword);
+                    && (!this.activity.keys.contains(this.activity.keyword)) && (this.activity.keyword != null)){//如果历史记录里面已经有了这个关键词，就不再重复插入
+                this.activity.dataLoader.add(this.activity.keyword);
                 addHistory(this.activity.keyword);
             }
         } else {
@@ -87,7 +87,7 @@ class ShopListCallback implements RequestManager.RequestCallback {
         }
 
         this.activity.viewFlipper.setVisibility(View.VISIBLE);
-        this.activity.pageNavLayout.setVisibility(View.VISIBLE);
+        this.activity.lastOrNextLayout.setVisibility(View.VISIBLE);
 
         // replaceResults drops the old cells and map markers. Otherwise, new cells are appended to
         // the existing ones.
@@ -105,10 +105,10 @@ class ShopListCallback implements RequestManager.RequestCallback {
             // Cells are split into pages of 10, and the page at currentPage - 1 is shown. For
             // example, 25 cells make 3 pages and the third holds 5. currentPage must be between 1
             // and the page count.
-            this.activity.pageCells = ViewUtil.splitList(
+            this.activity.cellsed = ViewUtil.splitList(
                     this.activity.currentCells,
                     10);
-            this.activity.displayCells = (ArrayList) this.activity.pageCells
+            this.activity.displayCells = (ArrayList) this.activity.cellsed
                     .get(this.activity.currentPage - 1);
             this.activity.refreshMarkers();
             if (this.activity.replaceResults) {
@@ -117,11 +117,11 @@ class ShopListCallback implements RequestManager.RequestCallback {
                 this.activity.listView.setAdapter(this.activity.listAdapter);
             }
             // This is the size of this response, not the total.
-            this.activity.listAdapter.setLoadedCount(cells.size());
+            this.activity.listAdapter.updateFooter(cells.size());
             this.activity.viewFlipper.setDisplayedChild(0);
         } else {
             this.activity.viewFlipper.setDisplayedChild(1);
-            this.activity.pageNavLayout.setVisibility(View.INVISIBLE);
+            this.activity.lastOrNextLayout.setVisibility(View.INVISIBLE);
         }
 
         this.activity.needsReload = false;
@@ -130,11 +130,11 @@ class ShopListCallback implements RequestManager.RequestCallback {
     }
 
     @Override
-    public void onFailure(String paramString) {
+    public void onError(String paramString) {
         // On failure, the error child (index 2) is shown and paging is hidden. needsReload and
         // canLoadMore are left as they were.
         this.activity.viewFlipper.setVisibility(View.VISIBLE);
         this.activity.viewFlipper.setDisplayedChild(2);
-        this.activity.pageNavLayout.setVisibility(View.INVISIBLE);
+        this.activity.lastOrNextLayout.setVisibility(View.INVISIBLE);
     }
 }

@@ -23,8 +23,8 @@ public class ShopOtherBranchActivity extends BaseActivity{
 		// null.
 		ArrayList shopOtherBranch=(ArrayList)getIntent().getSerializableExtra("shopotherbrench");
 		TitleView titleView=(TitleView)findViewById(R.id.tvtitle);
-		titleView.setTitle("更多分店");
-		titleView.setOnBackClickListener(new OtherBranchBackListener(this));
+		titleView.setCenterText("更多分店");
+		titleView.setBackButton(new OtherBranchBackListener(this));
 		
 		ListView lv=(ListView)findViewById(R.id.lv);
 		

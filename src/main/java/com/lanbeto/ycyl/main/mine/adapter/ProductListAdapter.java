@@ -9,12 +9,13 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.c.d;
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 import com.lanbeto.ycyl.BaseApp;
 import com.lanbeto.ycyl.R;
 import com.lanbeto.ycyl.bean.ProductCollection;
+import com.lanbeto.ycyl.util.CommonUtil;
 import com.lanbeto.ycyl.util.DisplayUtils;
 
 import java.util.ArrayList;
@@ -30,9 +31,9 @@ public class ProductListAdapter extends BaseAdapter
     private List<ProductCollection> products;
     private Context context;
 
-    private c_2 displayOptions;
+    private DisplayImageOptions displayOptions;
     private int imageSize;
-    private d_2 imageLoader;
+    private ImageLoader imageLoader;
 
     private boolean editMode = false;
 
@@ -40,22 +41,22 @@ public class ProductListAdapter extends BaseAdapter
     {
         this.context = context;
         // Thumbnails are requested at 80dp converted to this device's pixels.
-        this.imageSize = DisplayUtils.dp2px(context, 80);
+        this.imageSize = CommonUtil.dp2px(context, 80);
         setProducts(products);
         initImageLoader();
     }
 
     private void initImageLoader()
     {
-        imageLoader = d_2.a();
-        displayOptions = new c_2.a()
-                .a(R.drawable.ic_stub)
-                .b(R.drawable.ic_empty)
-                .c(R.drawable.ic_error)
-                .a(true)
-                .b(true)
-                .c(true)
-                .a(new d()).a();
+        imageLoader = ImageLoader.getInstance();
+        displayOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.ic_stub)
+                .showImageForEmptyUri(R.drawable.ic_empty)
+                .showImageOnFail(R.drawable.ic_error)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
+                .displayer(new SimpleBitmapDisplayer()).build();
     }
 
     public void setProducts(List<ProductCollection> products)
@@ -178,11 +179,11 @@ public class ProductListAdapter extends BaseAdapter
         else
             viewHolder.distance.setText(product.getDistance() / 1000 + "km");
 
-        if (BaseApp.getInstance().isImageLoadEnabled()) {
+        if (BaseApp.getInstance().isNetworkAvailable()) {
             String imgUrl = DisplayUtils.getSizedImageUrl(product.getImg_url(), imageSize);
             // No listener is passed here, so product images get no first-display handling, unlike
             // the shop list.
-            imageLoader.a(imgUrl, viewHolder.image, displayOptions);
+            imageLoader.displayImage(imgUrl, viewHolder.image, displayOptions);
         }
         else {
             // With image loading off, the stub replaces any image left on a recycled row.

@@ -10,15 +10,16 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.c.b;
-import com.b.a.b.c.d;
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
-import com.b.a.b.f.a;
-import com.b.a.b.f.c;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.lanbeto.ycyl.BaseApp;
 import com.lanbeto.ycyl.R;
 import com.lanbeto.ycyl.bean.ShopCollection;
+import com.lanbeto.ycyl.util.CommonUtil;
 import com.lanbeto.ycyl.util.DisplayUtils;
 
 import java.util.ArrayList;
@@ -38,10 +39,10 @@ public class ShopListAdapter extends BaseAdapter
     private List<ShopCollection> shops;
     private Context context;
 
-    private c_2 displayOptions;
-    private a imageListener = new ShopImageListener();
+    private DisplayImageOptions displayOptions;
+    private ImageLoadingListener imageListener = new ShopImageListener();
     private int imageSize;
-    private d_2 imageLoader;
+    private ImageLoader imageLoader;
 
     /**
      * 编辑模式
@@ -53,7 +54,7 @@ public class ShopListAdapter extends BaseAdapter
     {
         this.context = context;
         // Thumbnails are requested at 70dp converted to this device's pixels.
-        imageSize = DisplayUtils.dp2px(context, 70);
+        imageSize = CommonUtil.dp2px(context, 70);
         setShops(shops);
         starResIds = initStarResIds();
         initImageOptions();
@@ -61,15 +62,15 @@ public class ShopListAdapter extends BaseAdapter
 
     private void initImageOptions()
     {
-        imageLoader = d_2.a();
-        displayOptions = new c_2.a()
-                .a(R.drawable.ic_stub)
-                .b(R.drawable.ic_empty)
-                .c(R.drawable.ic_error)
-                .a(true)
-                .b(true)
-                .c(true)
-                .a(new d()).a();
+        imageLoader = ImageLoader.getInstance();
+        displayOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.ic_stub)
+                .showImageForEmptyUri(R.drawable.ic_empty)
+                .showImageOnFail(R.drawable.ic_error)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
+                .displayer(new SimpleBitmapDisplayer()).build();
     }
 
     /**
@@ -232,9 +233,9 @@ public class ShopListAdapter extends BaseAdapter
             viewHolder.secondTag.setVisibility(View.GONE);
         // With image loading off, the stub is set directly, which also replaces any image left on
         // a recycled row.
-        if (BaseApp.getInstance().isImageLoadEnabled()) {
+        if (BaseApp.getInstance().isNetworkAvailable()) {
             String imgUrl = DisplayUtils.getSizedImageUrl(shop.getImg_url(), imageSize);
-            imageLoader.a(imgUrl, viewHolder.saleImage, displayOptions,
+            imageLoader.displayImage(imgUrl, viewHolder.saleImage, displayOptions,
                     imageListener);
         }
         else {
@@ -273,17 +274,17 @@ public class ShopListAdapter extends BaseAdapter
     /**
      * 图片加载监听，首次显示时播放动画
      */
-    private static class ShopImageListener extends c
+    private static class ShopImageListener extends SimpleImageLoadingListener
     {
         /**
          * Static, so one list of shown URLs is shared by every adapter for the life of the
-         * process. A URL that has been shown once never triggers b.a again.
+         * process. A URL that has been shown once never triggers the fade-in again.
          */
         static final List<String> displayedUrls = Collections
                 .synchronizedList(new LinkedList<String>());
 
         @Override
-        public void a(String imageUri, View view, Bitmap loadedImage)
+        public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage)
         {
             // A null bitmap is ignored and does not mark the URL as shown, so a later successful
             // load still gets the first-display call.
@@ -292,7 +293,7 @@ public class ShopListAdapter extends BaseAdapter
                 ImageView imageView = (ImageView) view;
                 boolean firstDisplay = !displayedUrls.contains(imageUri);
                 if (firstDisplay) {
-                    b.a(imageView, 500);
+                    FadeInBitmapDisplayer.animate(imageView, 500);
                     displayedUrls.add(imageUri);
                 }
             }

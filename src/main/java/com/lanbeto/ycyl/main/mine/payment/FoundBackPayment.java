@@ -65,7 +65,7 @@ public class FoundBackPayment extends BaseActivity implements View.OnClickListen
         CommonUtil.bindPasswordValidator(this, newPaymentPwd, hintPasswordInvalid);
         bindedPhone = (TextView) findViewById(R.id.binded_phone);
         
-        String phone = CommonUtil.maskPhone(BaseApp.getInstance().getUser().getMobile());	
+        String phone = CommonUtil.maskPhone(BaseApp.getInstance().getLoginData().getMobile());	
 
         if (phone != null)
             bindedPhone.setText(phone);
@@ -90,7 +90,7 @@ public class FoundBackPayment extends BaseActivity implements View.OnClickListen
             String url = buildFindPwdUrl(loginPwd.getText().toString(), newPaymentPwd.getText().toString(),
                     veryCode.getText().toString());
             if (url != null)
-                RequestManager.getInstance().requestResult(this, new FoundBackPaymentSubmitCallback(this), false, 
+                RequestManager.getInstance().request(this, new FoundBackPaymentSubmitCallback(this), false, 
                 		false, url);
             break;
 
@@ -132,8 +132,8 @@ public class FoundBackPayment extends BaseActivity implements View.OnClickListen
         request.setPath("ver3.1/userinfo/findPayPwd?");
 
         Map<String, String> parameter = new HashMap<String, String>();
-        parameter.put("uid", BaseApp.getInstance().getUser().getUserid());
-        parameter.put("mobile", BaseApp.getInstance().getUser().getMobile());
+        parameter.put("uid", BaseApp.getInstance().getLoginData().getUserid());
+        parameter.put("mobile", BaseApp.getInstance().getLoginData().getMobile());
         parameter.put("code", code);
         parameter.put("pwd", pwd);
         parameter.put("paypwd", payPwd);
@@ -147,7 +147,7 @@ public class FoundBackPayment extends BaseActivity implements View.OnClickListen
      * 开始发送验证码
      */
     private void sendVerifyCode() {
-        String phone = BaseApp.getInstance().getUser().getMobile();
+        String phone = BaseApp.getInstance().getLoginData().getMobile();
 
         if (phone.equals("")) {
             Toast.makeText(this, "您还未绑定手机号", Toast.LENGTH_LONG).show();
@@ -156,10 +156,10 @@ public class FoundBackPayment extends BaseActivity implements View.OnClickListen
 
         if (CommonUtil.isPhone(phone)) {
             String url = ApiConstants.userUrl + ApiConstants.userInfoPath + "/send_sms?noCheckPhone=1&phone=" + phone;
-            RequestManager.getInstance().requestObject(this, Response.class, new FoundBackPaymentSmsCallback(this), true, 
+            RequestManager.getInstance().request(this, Response.class, new FoundBackPaymentSmsCallback(this), true, 
             		url);
         } else {
-            BaseApp.showMessage("手机号不合法");
+            BaseApp.getInstance().showShortToast("手机号不合法");
         }
     }
 

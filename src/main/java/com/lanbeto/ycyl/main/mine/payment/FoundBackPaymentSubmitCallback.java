@@ -21,14 +21,14 @@ class FoundBackPaymentSubmitCallback implements RequestManager.ResultCallback {
 	@Override
 	public void onSuccess(String info) {
 		//输出提示信息
-		BaseApp.showMessage(info);
+		BaseApp.getInstance().showShortToast(info);
 		//结束找回页面
 		payment.finish();
 	}
 
 	@Override
-	public void onFailure(String msg) {
+	public void onError(String msg) {
 		//输出错误信息
-		BaseApp.showMessage(msg);
+		BaseApp.getInstance().showShortToast(msg);
 	}
 }

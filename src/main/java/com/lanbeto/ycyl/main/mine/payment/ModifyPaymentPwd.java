@@ -61,7 +61,7 @@ public class ModifyPaymentPwd extends BaseActivity implements View.OnClickListen
         case R.id.sure:
             String url = buildModifyPwdUrl(oldPaymentPwd.getText().toString(), newPaymentPwd.getText().toString());
             if (url != null)
-                RequestManager.getInstance().requestResult(this, new ModifyPaymentPwdSubmitCallback(this), false, false, url);
+                RequestManager.getInstance().request(this, new ModifyPaymentPwdSubmitCallback(this), false, false, url);
             break;
 
         case R.id.find_back_payment_pwd:
@@ -108,7 +108,7 @@ public class ModifyPaymentPwd extends BaseActivity implements View.OnClickListen
         request.setPath("ver3.1/userinfo/editPayPwd?");
 
         Map<String, String> parameter = new HashMap<String, String>();
-        parameter.put("uid", BaseApp.getInstance().getUser().getUserid());
+        parameter.put("uid", BaseApp.getInstance().getLoginData().getUserid());
         parameter.put("oldpwd", oldPwd);
         parameter.put("newpwd", newPwd);
 

@@ -21,14 +21,14 @@ class ModifyPaymentPwdSubmitCallback implements RequestManager.ResultCallback {
 	@Override
 	public void onSuccess(String info) {
 		//输出服务器返回提示信息
-		BaseApp.showMessage(info);
+		BaseApp.getInstance().showShortToast(info);
 		//结束当前页面
 		modifyPayment.finish();
 	}
 
 	@Override
-	public void onFailure(String msg) {
+	public void onError(String msg) {
 		//输出错误提示信息
-		BaseApp.showMessage(msg);
+		BaseApp.getInstance().showShortToast(msg);
 	}
 }

@@ -52,7 +52,7 @@ public class PaymentPwdSettings extends BaseActivity implements View.OnClickList
         
         bindedPhone = (TextView) findViewById(R.id.binded_phone);
 
-        String phone = CommonUtil.maskPhone(BaseApp.getInstance().getUser().getMobile());	
+        String phone = CommonUtil.maskPhone(BaseApp.getInstance().getLoginData().getMobile());	
 
         if (phone != null)
         	bindedPhone.setText(phone);
@@ -83,7 +83,7 @@ public class PaymentPwdSettings extends BaseActivity implements View.OnClickList
         case R.id.submit:
             String url = buildSetPwdUrl(paymentPwd.getText().toString(), veryCode.getText().toString());
             if (url != null)
-                RequestManager.getInstance().requestResult(this, new PaymentPwdSettingsSubmitCallback(this), false, false, url);
+                RequestManager.getInstance().request(this, new PaymentPwdSettingsSubmitCallback(this), false, false, url);
             break;
 
         default:
@@ -118,10 +118,10 @@ public class PaymentPwdSettings extends BaseActivity implements View.OnClickList
         request.setPath("ver3.1/userinfo/setPayPwd?");
 
         Map<String, String> parameter = new HashMap<String, String>();
-        parameter.put("uid", BaseApp.getInstance().getUser().getUserid());
+        parameter.put("uid", BaseApp.getInstance().getLoginData().getUserid());
 
         parameter.put("paypwd", payPwd);
-        parameter.put("mobile", BaseApp.getInstance().getUser().getMobile());
+        parameter.put("mobile", BaseApp.getInstance().getLoginData().getMobile());
         parameter.put("code", code);
 
         request.setMaps(parameter);
@@ -133,7 +133,7 @@ public class PaymentPwdSettings extends BaseActivity implements View.OnClickList
      * 开始发送验证码
      */
     private void sendVerifyCode() {
-        String phone = BaseApp.getInstance().getUser().getMobile();
+        String phone = BaseApp.getInstance().getLoginData().getMobile();
 
         if (phone.equals("")) {
             return;
@@ -141,10 +141,10 @@ public class PaymentPwdSettings extends BaseActivity implements View.OnClickList
 
         if(CommonUtil.isPhone(phone)){
             String url = UrlBuilder.userApiUrl + ApiConstants.userInfoPath + "/send_sms?noCheckPhone=1&phone="+phone;
-            RequestManager.getInstance().requestObject(this, Response.class, new PaymentPwdSettingsSmsCallback(this), true, 
+            RequestManager.getInstance().request(this, Response.class, new PaymentPwdSettingsSmsCallback(this), true, 
             		url);
         } else {
-            BaseApp.showMessage("手机号不合法");
+            BaseApp.getInstance().showShortToast("手机号不合法");
         }
     }
     

@@ -24,12 +24,12 @@ class PaymentPwdSettingsSmsCallback implements RequestManager.RequestCallback {
 		//开始倒计时
 		settings.startCountdown();
 		//输出服务器返回提示信息
-		BaseApp.getInstance().showInfo(((Response) obj).getInfo());
+		BaseApp.getInstance().showShortToast(((Response) obj).getInfo());
 	}
 
 	@Override
-	public void onFailure(String msg) {
+	public void onError(String msg) {
 		//输出错误信息
-		BaseApp.showMessage(msg);
+		BaseApp.getInstance().showShortToast(msg);
 	}
 }

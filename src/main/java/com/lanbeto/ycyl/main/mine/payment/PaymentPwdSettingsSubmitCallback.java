@@ -23,7 +23,7 @@ class PaymentPwdSettingsSubmitCallback implements RequestManager.ResultCallback 
 	@Override
 	public void onSuccess(String info) {
 		//设置支付密码标识
-		BaseApp.getInstance().getUser().setPay_password("abc");
+		BaseApp.getInstance().getLoginData().setPay_password("abc");
 		//如果是从我的进入，发送广播
 		if (settings.fromMine) {
 			Intent intent = new Intent("com.lanbeto.ycyl.main.mine.PAY_PWD_SET");
@@ -36,8 +36,8 @@ class PaymentPwdSettingsSubmitCallback implements RequestManager.ResultCallback 
 	}
 
 	@Override
-	public void onFailure(String msg) {
+	public void onError(String msg) {
 		//输出错误信息
-		BaseApp.showMessage(msg);
+		BaseApp.getInstance().showShortToast(msg);
 	}
 }

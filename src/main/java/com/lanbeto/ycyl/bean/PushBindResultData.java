@@ -1,0 +1,4 @@
+package com.lanbeto.ycyl.bean;
+
+public class PushBindResultData extends Response {
+}

@@ -1,0 +1,10 @@
+package com.lanbeto.ycyl.main.sale.model;
+
+public class PayData {
+
+	private String[] data;
+
+	public String[] getData() {
+		return data;
+	}
+}

@@ -1,0 +1,10 @@
+package com.lanbeto.ycyl.main.sale.model;
+
+public class SaleDetailData {
+
+	private SaleDetailInfoData data;
+
+	public SaleDetailInfoData getData() {
+		return data;
+	}
+}

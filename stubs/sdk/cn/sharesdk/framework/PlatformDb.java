@@ -1,0 +1,33 @@
+// Stand-in for ShareSDK's PlatformDb: the signed-in account of one platform (all null when there is none).
+package cn.sharesdk.framework;
+
+public class PlatformDb {
+
+    private final String userId;
+    private final String userName;
+    private final String userGender;
+    private final String userIcon;
+
+    PlatformDb(String userId, String userName, String userGender, String userIcon) {
+        this.userId = userId;
+        this.userName = userName;
+        this.userGender = userGender;
+        this.userIcon = userIcon;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public String getUserGender() {
+        return userGender;
+    }
+
+    public String getUserIcon() {
+        return userIcon;
+    }
+}
