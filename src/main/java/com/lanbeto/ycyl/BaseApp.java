@@ -132,6 +132,8 @@ public class BaseApp extends Application {
         for(int i=0; i<refreshFlags.length; i++){
             refreshFlags[i] = preferences.getBoolean(RefreshTypes.refreshTags[i], refreshFlags[i]);
         }
+        // 上次登录保存的用户仍然有效
+        notLoggedIn = getLoginData() == null;
     }
 
     public void showLongToast(String text) {
@@ -230,6 +232,7 @@ public class BaseApp extends Application {
             FileOutputStream fout = openFileOutput("echiele.txt", Context.MODE_PRIVATE);
             ObjectOutputStream out = new ObjectOutputStream(fout);
             out.writeObject(loginData);
+            out.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -28,10 +28,10 @@ final class AccountApi {
 		this.store = store;
 	}
 
-	/** LoginData; the passwords only say whether one is set */
+	/** LoginData; the passwords only say whether one is set, no mobile is left out, no birthday is "0" */
 	static Map<String, Object> loginData(User u) {
-		return Json.obj("userid", u.userid, "nickname", u.nickname, "mobile", u.mobile, "email", u.email,
-				"avatar", u.avatar, "birthday", u.birthday, "sex", u.sex,
+		return Json.obj("userid", u.userid, "nickname", u.nickname, "mobile", u.mobile.isEmpty() ? null : u.mobile,
+				"email", u.email, "avatar", u.avatar, "birthday", u.birthday.isEmpty() ? "0" : u.birthday, "sex", u.sex,
 				"password", u.password.isEmpty() ? "" : Store.md5(u.password),
 				"pay_password", u.pay_password.isEmpty() ? "" : Store.md5(u.pay_password),
 				"allow_money", u.allow_money, "credit", String.valueOf(u.credit), "integral", String.valueOf(u.integral));

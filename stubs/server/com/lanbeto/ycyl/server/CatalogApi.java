@@ -10,6 +10,9 @@ import com.lanbeto.ycyl.server.Store.Part;
 import com.lanbeto.ycyl.server.Store.Product;
 import com.lanbeto.ycyl.server.Store.Shop;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
@@ -18,6 +21,8 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 /**
  * Cities, areas, categories, shops, products and what lists them: every answer is computed from
@@ -156,7 +161,8 @@ final class CatalogApi {
 		} catch (NumberFormatException e) {
 			return false;
 		}
-		return code <= 0 || s.cate == code || store.mainCategory(s.cate) == code;
+		return code <= 0 || s.cate == code || store.mainCategory(s.cate) == code
+				|| String.valueOf(s.cate).startsWith(String.valueOf(code));
 	}
 
 	private static boolean inZone(Shop s, String zonecode) {
@@ -236,7 +242,7 @@ final class CatalogApi {
 					"appraise", store.shopAppraise(s), "avg_price", s.avg_price, "recommend", s.recommend,
 					"reserve", s.reserve, "combo", store.productsOf(s.id, "combo").isEmpty() ? "0" : "1",
 					"tuan", hasActiveTuan(s) ? "1" : "0", "wai", String.valueOf(s.wai),
-					"lng", String.valueOf(s.lng), "lat", String.valueOf(s.lat), "catecode", String.valueOf(s.cate)));
+					"lng", String.valueOf(s.lng), "lat", String.valueOf(s.lat), "catecode", Store.topCategory(s.cate)));
 		}
 		return HttpResponse.json(Json.ok("获取成功", "total", found.size(), "data", data));
 	}
@@ -314,7 +320,7 @@ final class CatalogApi {
 				"lat", String.valueOf(shop.lat), "lng", String.valueOf(shop.lng), "reserve", shop.reserve,
 				"shop_branch", shop.branch, "shop_href", WWW + "shop/mshop?id=" + shop.id, "shop_name", shop.name,
 				"tel", shop.tel, "tuan", tuan, "single", single, "combo", combo, "around", around, "branch", branch,
-				"catecode", String.valueOf(shop.cate), "zonename", zone,
+				"catecode", Store.topCategory(shop.cate), "zonename", zone,
 				"collected", store.collectedId(r.get("uid"), 1, String.valueOf(shop.id)), "images", images);
 		return HttpResponse.json(Json.ok("获取成功", "data", data));
 	}
@@ -413,7 +419,7 @@ final class CatalogApi {
 
 	private static List<Object> productImages(Product p) {
 		List<Object> images = new ArrayList<Object>();
-		for (int i = 1; i <= 2; i++) {
+		for (int i = 1; i <= (p.pictures > 0 ? p.pictures : 2); i++) {
 			images.add(Json.obj("img_url", image("product/" + p.id + "_" + i + ".jpg"), "alt", p.pname + "图片" + i));
 		}
 		return images;
@@ -439,7 +445,7 @@ final class CatalogApi {
 		}
 		p.view_cnt++;
 		Shop s = store.shop(p.shop);
-		Map<String, Object> data = Json.obj("appraise", store.productAppraise(p), "catecode", String.valueOf(s.cate),
+		Map<String, Object> data = Json.obj("appraise", store.productAppraise(p), "catecode", Store.topCategory(s.cate),
 				"contains", contains(p), "img_url", productImage(p), "limit_num", p.limit_num, "images",
 				productImages(p), "need_order", p.need_order, "not_use_rules", p.not_use_rules, "order_cnt",
 				String.valueOf(p.order_cnt), "orig_price", p.orig_price, "pname", p.pname, "price", p.price,
@@ -462,7 +468,7 @@ final class CatalogApi {
 		Map<String, Object> data = Json.obj("id", p.id, "pname", p.pname, "summary", p.summary, "price", p.price,
 				"orig_price", p.orig_price, "suit", p.suit, "appraise", store.productAppraise(p), "order_cnt",
 				String.valueOf(p.order_cnt), "stock", String.valueOf(p.stock), "reserve", p.reserve, "catecode",
-				String.valueOf(s.cate), "collected", store.collectedId(r.get("uid"), 4, String.valueOf(p.id)),
+				Store.topCategory(s.cate), "collected", store.collectedId(r.get("uid"), 4, String.valueOf(p.id)),
 				"shop_id", String.valueOf(s.id), "shop_name", s.name, "shop_branch", s.branch, "address", s.address,
 				"distance", distance(r, s.lat, s.lng), "tel", s.tel, "lat", String.valueOf(s.lat), "lng",
 				String.valueOf(s.lng), "detail", p.detail, "images", productImages(p), "contains", contains(p));
@@ -524,7 +530,7 @@ final class CatalogApi {
 		return HttpResponse.json(Json.ok("获取成功", "data", words.subList(0, Math.max(0, Math.min(num, words.size())))));
 	}
 
-	/** recommend/getDaily: up to three of the city's sale and feature items, turning over each day */
+	/** recommend/getDaily: up to three of the city's sale and feature items, turning over each day; promo 4 marks a sale item */
 	HttpResponse daily(HttpRequest r) {
 		City city = store.city(r.get("cityname"));
 		long now = Store.now();
@@ -545,7 +551,7 @@ final class CatalogApi {
 				Shop s = store.shop(p.shop);
 				data.add(Json.obj("pid", p.id, "pname", p.pname, "img_url", productImage(p), "price", p.price,
 						"orig_price", p.orig_price, "summary", p.summary, "reserve", p.reserve, "promo",
-						p.isTuan() ? 1 : 0, "enough_num", String.valueOf(p.order_cnt), "shop_name", s.name,
+						p.isTuan() ? 4 : 0, "enough_num", String.valueOf(p.order_cnt), "shop_name", s.name,
 						"zonename", store.zoneName(s), "distance", distance(r, s.lat, s.lng), "recomdate", date));
 			}
 		}
@@ -599,6 +605,16 @@ final class CatalogApi {
 		sb.append("<p>商家：").append(esc(s.name)).append(" ").append(esc(s.branch)).append("</p>");
 		sb.append("<img src=\"").append(productImage(p)).append("\"/>");
 		return HttpResponse.html(page(p.pname, sb.toString()));
+	}
+
+	/** download/ycyl.apk: the newest release's package, a zip that names its version */
+	HttpResponse apk(HttpRequest r) throws IOException {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		ZipOutputStream zip = new ZipOutputStream(bytes);
+		zip.putNextEntry(new ZipEntry("assets/version.txt"));
+		zip.write(store.version.versions.getBytes(StandardCharsets.UTF_8));
+		zip.close();
+		return HttpResponse.image(bytes.toByteArray(), "application/vnd.android.package-archive");
 	}
 
 	/** the app's download page */

@@ -213,7 +213,7 @@ final class OrderApi {
 			data.add(Json.obj("state", o.state, "pay_state", o.pay_state, "order_id", String.valueOf(o.id), "type",
 					o.type, "ordersn", o.ordersn, "shop_id", String.valueOf(s.id), "shop_name", s.name, "num",
 					String.valueOf(num), "linker", o.linker, "telphone", o.tel, "payable", Store.money(o.payable),
-					"creatime", Store.formatTime(o.created), "catecode", String.valueOf(s.cate), "ordername", name,
+					"creatime", Store.formatTime(o.created), "catecode", Store.topCategory(s.cate), "ordername", name,
 					"reserve", s.reserve));
 		}
 		return HttpResponse.json(Json.ok("获取成功", "total", String.valueOf(list.size()), "data", data));
@@ -478,7 +478,7 @@ final class OrderApi {
 					Math.round(store.shopAppraise(s) * 10) / 10.0, "avg_price", s.avg_price, "recommend", s.recommend, "reserve",
 					String.valueOf(s.reserve), "combo", store.productsOf(s.id, "combo").isEmpty() ? "0" : "1", "tuan",
 					catalog.hasActiveTuan(s) ? "1" : "0", "wai", String.valueOf(s.wai), "catecode",
-					String.valueOf(s.cate)));
+					Store.topCategory(s.cate)));
 		}
 		return HttpResponse.json(Json.ok("获取成功", "data", data));
 	}

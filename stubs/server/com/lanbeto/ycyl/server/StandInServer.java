@@ -89,6 +89,7 @@ public final class StandInServer {
 		route(WWW, "/ver3.1/know/getapp", catalog::ads);
 		route(WWW, "/ver3.1/recommend/getdaily", catalog::daily);
 		route(WWW, "/shop/mshop", catalog::shopPage);
+		route(WWW, "/download/ycyl.apk", catalog::apk);
 
 		String orderapp = "/ver3.1/orderapp/";
 		route(WWW, orderapp + "suborder", order::submit);
@@ -164,6 +165,20 @@ public final class StandInServer {
 			public HttpResponse handle(HttpRequest r) {
 				return HttpResponse.json(store.completeRecharge(r.get("cid", "")) ? Json.ok("充值成功")
 						: Json.fail("充值订单不存在或已支付"));
+			}
+		});
+		route("localhost", "/reply", new Handler() {
+			@Override
+			public HttpResponse handle(HttpRequest r) {
+				store.replyFeedback(r.get("uid", ""), r.get("content", ""));
+				return HttpResponse.json(Json.ok("已回复"));
+			}
+		});
+		route("localhost", "/push", new Handler() {
+			@Override
+			public HttpResponse handle(HttpRequest r) {
+				String uid = store.pushBoundUid(r.get("channel_id", ""));
+				return HttpResponse.json(uid == null ? Json.fail("该推送通道未绑定") : Json.ok("已绑定", "uid", uid));
 			}
 		});
 		route("localhost", "/notify/order", new Handler() {
@@ -331,6 +346,33 @@ public final class StandInServer {
 			}
 		}
 		return askLocal("/notify/recharge?cid=" + cid, "info") != null;
+	}
+
+	/** what the service staff do: reply to a user's feedback (unread until the user loads the dialogue) */
+	public static boolean replyFeedback(String uid, String content) {
+		StandInServer s = instance;
+		if (s != null) {
+			synchronized (s.store) {
+				s.store.replyFeedback(uid, content);
+				return true;
+			}
+		}
+		try {
+			return askLocal("/reply?uid=" + uid + "&content=" + java.net.URLEncoder.encode(content, "UTF-8"), "info") != null;
+		} catch (java.io.UnsupportedEncodingException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** the uid a push channel was bound to through manualbind ("" when bound without a user), or null */
+	public static String pushBoundUid(String channelId) {
+		StandInServer s = instance;
+		if (s != null) {
+			synchronized (s.store) {
+				return s.store.pushBoundUid(channelId);
+			}
+		}
+		return askLocal("/push?channel_id=" + channelId, "uid");
 	}
 
 	/** what a payment gateway's notice does: marks an order paid in full */

@@ -103,6 +103,8 @@ final class Store {
 		String not_use_rules;
 		String provide_time;
 		String detail;
+		/** pictures of a sale or feature item's detail; 2 when the seed gives none */
+		int pictures;
 		int order_cnt;
 		int view_cnt;
 		List<Part> contains = new ArrayList<Part>();
@@ -566,6 +568,12 @@ final class Store {
 		return null;
 	}
 
+	/** the app's top-level code ("10"-"15") of a leaf code: its first two digits, as the app compares them */
+	static String topCategory(int code) {
+		String s = String.valueOf(code);
+		return s.length() > 2 ? s.substring(0, 2) : s;
+	}
+
 	/** main category of a category code (a main code is its own main) */
 	int mainCategory(int code) {
 		for (Category c : categories) {
@@ -811,6 +819,27 @@ final class Store {
 		for (Recharge r : recharges) {
 			if (r.cid.equals(cid)) {
 				return r;
+			}
+		}
+		return null;
+	}
+
+	/** the service's reply to a user's feedback, unread until the user's dialogue is loaded */
+	void replyFeedback(String uid, String content) {
+		Feedback f = new Feedback();
+		f.uid = uid;
+		f.content = content;
+		f.src = 1;
+		f.creatime = now();
+		f.read = false;
+		feedbacks.add(f);
+	}
+
+	/** the uid a push channel is bound to, or null when it isn't bound */
+	String pushBoundUid(String channelId) {
+		for (PushBind b : pushBinds) {
+			if (b.channel_id.equals(channelId)) {
+				return b.uid;
 			}
 		}
 		return null;

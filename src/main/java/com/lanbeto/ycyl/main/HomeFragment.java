@@ -33,6 +33,7 @@ import com.lanbeto.ycyl.R;
 import com.lanbeto.ycyl.adapter.ADPicViewPagerAdapter;
 import com.lanbeto.ycyl.config.RefreshTypes;
 import com.lanbeto.ycyl.config.UrlBuilder;
+import com.lanbeto.ycyl.main.home.CityListActivity;
 import com.lanbeto.ycyl.main.home.HomeMoreAreaActivity;
 import com.lanbeto.ycyl.main.home.HomeMoreCategory;
 import com.lanbeto.ycyl.main.home.HomeSearchActivity;
@@ -437,6 +438,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 		} else {
 			Intent intent = new Intent();
 			switch (v.getId()) {
+			case R.id.llay_city:
+				intent.setClass(activity, CityListActivity.class);
+				startActivityForResult(intent, 0);
+				break;
 			// 首页顶部 点击搜索栏
 			case R.id.llay_search:
 				intent.setClass(activity, HomeSearchActivity.class);

@@ -23,7 +23,7 @@ class SubmitOrderCallback implements RequestManager.RequestCallback{
     @Override
     public void onSuccess(Object modle) {
         Intent intent=new Intent(owner.owner,CheckStandActivity.class);
-        intent.putExtra("orderid", ((CommitOrderData) modle).getData().getOrderid());
+        intent.putExtra("orderid", Integer.parseInt(((CommitOrderData) modle).getData().getOrderid()));
         intent.putExtra("ordersn", ((CommitOrderData) modle).getData().getOrdersn());
         owner.owner.startActivity(intent);
     }

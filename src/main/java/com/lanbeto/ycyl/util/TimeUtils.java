@@ -64,9 +64,9 @@ public class TimeUtils {
 
 		if (day >= 1) {
 			strTime = "剩余" + day + "天";
-		} else if (day < 1 && remainingHour >= 1) {
+		} else if (day == 0 && remainingHour >= 1) {
 			strTime = "剩余" + remainingHour + "小时";
-		} else if (hour < 1 && remainingMinute >= 1) {
+		} else if (hour == 0 && remainingMinute >= 1) {
 			strTime = "剩余" + remainingMinute + "分";
 		} else {
 			Log.e("time", "strTime:  " + strTime);

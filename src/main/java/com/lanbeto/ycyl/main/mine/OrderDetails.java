@@ -368,9 +368,9 @@ public class OrderDetails extends BaseActivity implements View.OnClickListener {
 						UrlBuilder.getReOrderUrl(BaseApp.getInstance().getLoginData().getUserid(), ordersn));
 			} else { // 商家评价
 				it.setClass(OrderDetails.this, CommentsSubmitActivity.class);
-				// orderid and shopid are passed as ints, so both strings must parse.
+				// orderid is passed as an int, so it must parse; shopid stays the String the comment screen reads.
 				it.putExtra("orderid", Integer.parseInt(orderId));
-				it.putExtra("shopid", Integer.parseInt(orderInfo.getShop_id()));
+				it.putExtra("shopid", orderInfo.getShop_id());
 				it.putExtra("commenttype", 2);
 				OrderDetails.this.startActivity(it);
 			}

@@ -35,7 +35,7 @@ class CommitOrderCallback implements RequestManager.RequestCallback {
         Log.e("submitorder", "orderid: " + data.getOrderid() + " , ordersgin: " + data.getOrdersn());
         //订单生成成功
         Intent intent = new Intent(parent.activity, CheckStandActivity.class);
-        intent.putExtra("orderid", data.getOrderid());        //订单id
+        intent.putExtra("orderid", Integer.parseInt(data.getOrderid()));        //订单id
         intent.putExtra("ordersn", data.getOrdersn());     //订单编号
         parent.activity.startActivity(intent);
     }

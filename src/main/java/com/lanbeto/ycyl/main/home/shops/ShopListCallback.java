@@ -35,13 +35,13 @@ class ShopListCallback implements RequestManager.RequestCallback {
     }
 
     private void addHistory(String addedItem){
-        // History holds at most 10 keywords. When it is full, the oldest one at index 0 is dropped
-        // before appending, so the size stays 10.
+        // History holds at most 10 keywords, newest first as loaded. When it is full, the oldest one
+        // at the end is dropped before inserting at the front, so the size stays 10.
         if (activity.keys.size() < 10) {
-            activity.keys.add(addedItem);
+            activity.keys.add(0, addedItem);
         } else {
-            activity.keys.remove(0);
-            activity.keys.add(addedItem);
+            activity.keys.remove(activity.keys.size() - 1);
+            activity.keys.add(0, addedItem);
         }
     }
 
