@@ -123,7 +123,7 @@ public class PaymentOrders extends BaseActivity implements View.OnClickListener,
 
 	private void initTitle() {
 		titleView = (TitleView) this.findViewById(R.id.titleView);
-		titleView.setBackButton(new PaymentOrdersTitleListener(this));
+		titleView.setBackButton(new PaymentOrdersRetryListener(this));
 		// 3 means paid; any other value gets the waiting-for-payment title.
 		if(payState == 3){
 			titleView.setCenterText(R.string.pay_done);

@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.lanbeto.ycyl.BaseActivity;
+import com.lanbeto.ycyl.BaseApp;
+import com.lanbeto.ycyl.LoginActivity;
 import com.lanbeto.ycyl.R;
 import com.lanbeto.ycyl.adapter.CommentAdapter;
 import com.lanbeto.ycyl.config.UrlBuilder;
@@ -62,6 +64,19 @@ public class CommentActivity extends BaseActivity implements XListView.RefreshLi
 		TitleView titleView = (TitleView) findViewById(R.id.tvtitle);
 		titleView.setCenterText("全部评论");
 		titleView.setBackButton(new CommentCloseListener(this));
+		// 写点评：未登录先登录，已登录打开点评界面，带上本界面收到的评论对象
+		titleView.setRightButton(R.string.evaluate, new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (BaseApp.getInstance().getLoginData() == null) {
+					startActivity(new Intent(CommentActivity.this, LoginActivity.class));
+					return;
+				}
+				Intent submit = new Intent(getIntent());
+				submit.setClass(CommentActivity.this, CommentSubmitActivity.class);
+				startActivityForResult(submit, 0);
+			}
+		});
 
 		listView = (XListView) findViewById(R.id.listview);
 		listView.setPullRefreshEnabled(true);
@@ -74,6 +89,15 @@ public class CommentActivity extends BaseActivity implements XListView.RefreshLi
 			findViewById(R.id.rlcommentnodata).setVisibility(View.VISIBLE);
 		} else {
 			findViewById(R.id.rlcommentnodata).setVisibility(View.GONE);
+		}
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// 点评成功（结果码 1）后重新加载第一页
+		if (resultCode == 1) {
+			onRefresh();
 		}
 	}
 
