@@ -30,11 +30,6 @@ public class LocationClient {
         this.geocoder = new Geocoder(this.context);
     }
 
-    /** The geocoder this client asks for addresses (tests give it answers through Robolectric's shadow). */
-    public Geocoder getGeocoder() {
-        return geocoder;
-    }
-
     public void registerLocationListener(BDLocationListener listener) {
         listeners.add(listener);
     }

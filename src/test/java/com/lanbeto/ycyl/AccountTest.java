@@ -1,8 +1,15 @@
 package com.lanbeto.ycyl;
 
+import static com.lanbeto.ycyl.TestSupport.click;
+import static com.lanbeto.ycyl.TestSupport.follow;
+import static com.lanbeto.ycyl.TestSupport.freshPhone;
+import static com.lanbeto.ycyl.TestSupport.showTab;
+import static com.lanbeto.ycyl.TestSupport.startedFrom;
+import static com.lanbeto.ycyl.TestSupport.text;
+import static com.lanbeto.ycyl.TestSupport.type;
+import static com.lanbeto.ycyl.TestSupport.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,15 +22,12 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.renren.Renren;
 
 import com.lanbeto.ycyl.bean.Request;
-import com.lanbeto.ycyl.main.FragmentIndicator;
 import com.lanbeto.ycyl.main.FragmentMainActivity;
 import com.lanbeto.ycyl.main.mine.AccountPwdSettingActivity;
 import com.lanbeto.ycyl.main.mine.FoundBackPassword;
@@ -58,31 +62,13 @@ public class AccountTest {
     private ActivityController<FragmentMainActivity> main;
 
     @Before
-    public void startServer() {
-        TestSupport.startServer();
-    }
-
-    private static String freshPhone() {
-        return "156" + String.format("%08d", (System.nanoTime() / 1000) % 100000000L);
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
+    public void setUp() {
+        TestSupport.freshStart();
     }
 
     private FragmentMainActivity openMine() {
         main = Robolectric.buildActivity(FragmentMainActivity.class).setup();
-        ((FragmentIndicator) main.get().findViewById(R.id.indicator)).getChildAt(3).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return main.get();
+        return showTab(main.get(), 3);
     }
 
     /** the Mine tab shown again once the screen above it has closed */
@@ -91,19 +77,8 @@ public class AccountTest {
         return main.get();
     }
 
-    private static <T extends Activity> T follow(Activity from, Class<T> type) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started from " + from.getClass().getSimpleName(), next);
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(type, next).setup().get();
-    }
-
     private static void waitFinished(Activity a) {
         TestSupport.waitUntil(() -> a.isFinishing());
-    }
-
-    private static void waitToast(String text) {
-        TestSupport.waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** taps a "get code" button and types the code the phone received */
@@ -227,9 +202,7 @@ public class AccountTest {
         type(reg, R.id.password, "pw1234");
         type(reg, R.id.password_comfirmed, "pw1234");
         click(reg, R.id.register);
-        TestSupport.waitUntil(() -> shadowOf(reg).peekNextStartedActivity() != null);
-        FragmentMainActivity home = follow(reg, FragmentMainActivity.class);
-        ((FragmentIndicator) home.findViewById(R.id.indicator)).getChildAt(3).performClick();
+        FragmentMainActivity home = showTab(follow(reg, FragmentMainActivity.class), 3);
         assertEquals("用户" + phone.substring(7), text(home, R.id.nickname));
     }
 
@@ -238,11 +211,10 @@ public class AccountTest {
         TestSupport.login("13900139000", "abcdef");
         FragmentMainActivity mine = openMine();
         assertEquals(View.VISIBLE, mine.findViewById(R.id.login_status).getVisibility());
-        mine.findViewById(R.id.fragment_mine).findViewById(R.id.title_text_right).performClick();
+        click(mine.findViewById(R.id.fragment_mine), R.id.title_text_right);
         assertEquals(View.VISIBLE, mine.findViewById(R.id.logout_status).getVisibility());
         click(mine, R.id.my_profile);
-        assertEquals(LoginActivity.class.getName(),
-                shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
+        startedFrom(mine, LoginActivity.class);
     }
 
     @Test
@@ -390,12 +362,7 @@ public class AccountTest {
 
     @Test
     public void setLoginPasswordForDynamicAccount() {
-        DynamicLoginActivity dynamic = Robolectric.buildActivity(DynamicLoginActivity.class).setup().get();
-        String phone = freshPhone();
-        type(dynamic, R.id.phone_number, phone);
-        smsCode(dynamic, R.id.gain_dynamic_code, phone, R.id.dynamic_code);
-        click(dynamic, R.id.dynamic_login);
-        waitFinished(dynamic);
+        String phone = TestSupport.newUser();
         ProfileActivity profile = openProfile();
         assertEquals("设置登录密码", text(profile, R.id.account_pwd));
         click(profile, R.id.ll_modify_account);
@@ -408,8 +375,7 @@ public class AccountTest {
                 shadowOf(setting).getResultCode(), null);
         assertEquals("修改登录密码", text(profile, R.id.account_pwd));
         click(profile, R.id.ll_modify_account);
-        assertEquals(ModifyPassWordActivity.class.getName(),
-                shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
+        startedFrom(profile, ModifyPassWordActivity.class);
         signIn(phone, "pw5555");
     }
 

@@ -1,5 +1,15 @@
 package com.lanbeto.ycyl;
 
+import static com.lanbeto.ycyl.TestSupport.follow;
+import static com.lanbeto.ycyl.TestSupport.freshPhone;
+import static com.lanbeto.ycyl.TestSupport.get;
+import static com.lanbeto.ycyl.TestSupport.openMain;
+import static com.lanbeto.ycyl.TestSupport.pick;
+import static com.lanbeto.ycyl.TestSupport.showTab;
+import static com.lanbeto.ycyl.TestSupport.startedFrom;
+import static com.lanbeto.ycyl.TestSupport.text;
+import static com.lanbeto.ycyl.TestSupport.type;
+import static com.lanbeto.ycyl.TestSupport.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -15,36 +25,37 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.util.Base64;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
+import android.widget.RatingBar;
 import android.widget.ViewFlipper;
 
 import com.alipay.android.app.sdk.AliPay;
 import com.lanbeto.ycyl.main.FragmentMainActivity;
 import com.lanbeto.ycyl.main.feature.FeatureDetailActivity;
 import com.lanbeto.ycyl.main.feature.FeatureMoreDetailActivity;
+import com.lanbeto.ycyl.main.home.shops.AreaActivity;
+import com.lanbeto.ycyl.main.home.shops.ShopTypeActivity;
+import com.lanbeto.ycyl.main.home.shops.SortActivity;
 import com.lanbeto.ycyl.main.mine.PaymentOrders;
 import com.lanbeto.ycyl.main.sale.CheckStandActivity;
 import com.lanbeto.ycyl.main.sale.CommentActivity;
+import com.lanbeto.ycyl.main.sale.CommentSubmitActivity;
 import com.lanbeto.ycyl.main.sale.SaleDetailActivity;
 import com.lanbeto.ycyl.main.sale.SaleMoreDetailActivity;
 import com.lanbeto.ycyl.main.sale.SubmitOrderActivity;
+import com.lanbeto.ycyl.ordering.SelecterTimeActivity;
 import com.lanbeto.ycyl.server.StandInServer;
 import com.lanbeto.ycyl.util.CryptoUtils;
 import com.lanbeto.ycyl.view.XListView;
 
-import java.io.IOException;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Scanner;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -64,19 +75,7 @@ public class FeatureAndSaleTest {
 
     @Before
     public void setUp() {
-        TestSupport.startServer();
-        // each test is a fresh start of the app: signed out, the filter lists not loaded yet
-        BaseApp.notLoggedIn = true;
-        FragmentMainActivity.tipsEnabled = false;
-        FragmentMainActivity.pushEnabled = false;
-    }
-
-    private static String get(String url) {
-        try (Scanner in = new Scanner(new URL(url).openStream(), "UTF-8")) {
-            return in.useDelimiter("\\A").hasNext() ? in.next() : "";
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
+        TestSupport.freshStart();
     }
 
     private static String field(String json, String name) {
@@ -89,7 +88,7 @@ public class FeatureAndSaleTest {
 
     /** Registers a new phone with payment password 654321 and this balance, and signs it in through the app. */
     private static String signInNewPayer(int balance) {
-        String phone = String.valueOf(13700000000L + System.nanoTime() % 100000000L);
+        String phone = freshPhone();
         get(USER_API + "send_sms?phone=" + phone);
         get(USER_API + "register?auth=" + auth("phone=" + phone + "\tpwd=123456") + "&authcode=" + StandInServer.smsCode(phone));
         String uid = field(get(USER_API + "login?auth=" + auth("user=" + phone + "\tpwd=123456")), "userid");
@@ -106,24 +105,10 @@ public class FeatureAndSaleTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    @SuppressWarnings("unchecked")
-    private static Activity next(Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        try {
-            return open((Class<Activity>) Class.forName(intent.getComponent().getClassName()), intent);
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** Taps a view the user can see. */
     private static void tap(View view) {
         assertTrue("not shown: " + view, view.isShown() && view.isEnabled());
         view.performClick();
-    }
-
-    private static String text(Object root, int id) {
-        return ((TextView) find(root, id)).getText().toString();
     }
 
     private static int rows(Object root, int id) {
@@ -147,28 +132,10 @@ public class FeatureAndSaleTest {
         return titles;
     }
 
-    private static View openTab(FragmentMainActivity main, int tab, int fragmentId) {
-        tap(((ViewGroup) main.findViewById(R.id.indicator)).getChildAt(tab));
-        return main.findViewById(fragmentId);
-    }
-
     private static void clickRow(View tab, String title) {
         ListView list = (ListView) tab.findViewById(R.id.list_sale);
         int row = titles(tab).indexOf(title) + 1;
         list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
-    }
-
-    /** Taps a filter button of a tab, taps the given rows of the picker's lists and hands its result back. */
-    private static void pick(FragmentMainActivity main, View tab, int button, int[] lists, int... rows) {
-        TestSupport.waitUntil(() -> tab.findViewById(button).isEnabled());
-        tap(tab.findViewById(button));
-        Intent request = shadowOf(main).peekNextStartedActivity();
-        Activity picker = next(main);
-        for (int i = 0; i < rows.length; i++) {
-            ListView list = (ListView) picker.findViewById(lists[i]);
-            list.performItemClick(list.getAdapter().getView(rows[i], null, list), rows[i], rows[i]);
-        }
-        shadowOf(main).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
     private static <T extends Activity> T detail(T activity) {
@@ -180,12 +147,12 @@ public class FeatureAndSaleTest {
     private static void shareOnWeibo(Activity detail) {
         tap(detail.findViewById(R.id.title_bt_share));
         ShadowDialog.getLatestDialog().findViewById(R.id.share_sina_weibo).performClick();
-        TestSupport.waitUntil(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitToast("分享成功");
     }
 
     private static void collect(Activity detail, String uid, String name) {
         tap(detail.findViewById(R.id.title_bt_collect));
-        TestSupport.waitUntil(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitToast("收藏成功");
         assertTrue(get("http://www.diner.example/ver3.1/mobile/favroiteproduct?uid=" + uid + "&lng=0&lat=0").contains(name));
     }
 
@@ -197,14 +164,14 @@ public class FeatureAndSaleTest {
     private static CheckStandActivity checkStandFor(int count) {
         SaleDetailActivity detail = detail(open(SaleDetailActivity.class, saleDetailIntent()));
         tap(detail.findViewById(R.id.product_buy_now0).findViewById(R.id.btimmschedule));
-        SubmitOrderActivity submit = (SubmitOrderActivity) next(detail);
+        SubmitOrderActivity submit = follow(detail, SubmitOrderActivity.class);
         for (int i = 1; i < count; i++) {
             tap(submit.findViewById(R.id.btadd));
         }
         assertEquals("￥" + 199 * count, text(submit, R.id.tvtotalprice));
         tap(submit.findViewById(R.id.btordertime));
         Intent request = shadowOf(submit).peekNextStartedActivity();
-        Activity times = next(submit);
+        SelecterTimeActivity times = follow(submit, SelecterTimeActivity.class);
         GridView evening = (GridView) times.findViewById(R.id.gv_down);
         View six = evening.getAdapter().getView(2, null, evening).findViewById(R.id.grid_btn);
         assertTrue(six.isEnabled());
@@ -212,8 +179,7 @@ public class FeatureAndSaleTest {
         shadowOf(submit).receiveResult(request, shadowOf(times).getResultCode(), shadowOf(times).getResultIntent());
         String when = text(submit, R.id.btorderdata) + " 18:00";
         tap(submit.findViewById(R.id.btsubmitorder));
-        TestSupport.waitUntil(() -> shadowOf(submit).peekNextStartedActivity() != null);
-        CheckStandActivity stand = (CheckStandActivity) next(submit);
+        CheckStandActivity stand = follow(submit, CheckStandActivity.class);
         TestSupport.waitUntil(() -> text(stand, R.id.tvmoney).equals(String.valueOf(199 * count)));
         assertEquals(when, text(stand, R.id.tvdata));
         return stand;
@@ -221,18 +187,18 @@ public class FeatureAndSaleTest {
 
     private static void pay(CheckStandActivity stand, String password) {
         ((CheckBox) stand.findViewById(R.id.balance_select)).setChecked(true);
-        ((EditText) stand.findViewById(R.id.balance_pass_msg)).setText(password);
+        type(stand, R.id.balance_pass_msg, password);
         tap(stand.findViewById(R.id.submit));
     }
 
     @Test
     public void featureTabListsTheCombosOfTheCityAndOpensOne() {
-        FragmentMainActivity main = open(FragmentMainActivity.class, null);
-        View tab = openTab(main, 2, R.id.fragment_featue);
+        FragmentMainActivity main = openMain(2);
+        View tab = main.findViewById(R.id.fragment_featue);
         List<String> titles = titles(tab);
         assertTrue(titles.toString(), titles.contains("双人火锅套餐") && !titles.contains("天河双人火锅套餐"));
         clickRow(tab, "双人火锅套餐");
-        FeatureDetailActivity detail = detail((FeatureDetailActivity) next(main));
+        FeatureDetailActivity detail = detail(follow(main, FeatureDetailActivity.class));
         assertEquals("双人火锅套餐", text(detail.findViewById(R.id.product_item0), R.id.tvtitle));
     }
 
@@ -248,14 +214,14 @@ public class FeatureAndSaleTest {
                 .setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
         FragmentMainActivity main = open(FragmentMainActivity.class, null);
         TestSupport.waitUntil(() -> BaseApp.getInstance().latitude != 0);
-        View tab = openTab(main, 2, R.id.fragment_featue);
+        View tab = showTab(main, 2).findViewById(R.id.fragment_featue);
         titles(tab);
         int[] typeLists = { R.id.lv_circle, R.id.lv_area };
-        pick(main, tab, R.id.rlay_left, typeLists, 1, 0);
+        pick(main, tab.findViewById(R.id.rlay_left), ShopTypeActivity.class, typeLists, 1, 0);
         assertEquals("全部火锅", text(tab, R.id.tv_type));
         assertEquals(Arrays.asList("双人火锅套餐"), titles(tab));
-        pick(main, tab, R.id.rlay_left, typeLists, 0, 0);
-        pick(main, tab, R.id.rlay_right, new int[] { R.id.lv_one }, 1);
+        pick(main, tab.findViewById(R.id.rlay_left), ShopTypeActivity.class, typeLists, 0, 0);
+        pick(main, tab.findViewById(R.id.rlay_right), SortActivity.class, new int[] { R.id.lv_one }, 1);
         assertEquals("离我最近", text(tab, R.id.tv_sort));
         List<String> near = titles(tab);
         assertTrue(near.toString(), near.indexOf("牛排双人套餐") == 0
@@ -265,8 +231,7 @@ public class FeatureAndSaleTest {
     @Test
     public void featureListLoadsTheNextPageUntilTheLast() {
         BaseApp.getInstance().setNativeCity("厦门");
-        FragmentMainActivity main = open(FragmentMainActivity.class, null);
-        View tab = openTab(main, 2, R.id.fragment_featue);
+        View tab = openMain(2).findViewById(R.id.fragment_featue);
         assertEquals(10, titles(tab).size());
         XListView list = (XListView) tab.findViewById(R.id.list_sale);
         list.footerView.performClick();
@@ -285,29 +250,29 @@ public class FeatureAndSaleTest {
         assertTrue(rows(detail, R.id.lvcommit) > 0);
         shareOnWeibo(detail);
         tap(detail.findViewById(R.id.title_bt_collect));
-        assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        startedFrom(detail, LoginActivity.class);
 
         tap(detail.findViewById(R.id.rlmoredetail));
-        FeatureMoreDetailActivity more = (FeatureMoreDetailActivity) next(detail);
+        FeatureMoreDetailActivity more = follow(detail, FeatureMoreDetailActivity.class);
         assertEquals(5, rows(more.findViewById(R.id.tablelist), R.id.table_list_view));
         assertEquals("168", text(more, R.id.tvprice));
 
         String uid = signInNewPayer(0);
         collect(detail, uid, "双人火锅套餐");
         tap(detail.findViewById(R.id.product_buy_now0).findViewById(R.id.btimmschedule));
-        SubmitOrderActivity submit = (SubmitOrderActivity) next(detail);
+        SubmitOrderActivity submit = follow(detail, SubmitOrderActivity.class);
         assertEquals("双人火锅套餐", text(submit, R.id.text_content));
         assertEquals("￥168", text(submit, R.id.tvtotalprice));
     }
 
     @Test
     public void saleTabOpensTheDetailWithDishesShopsAndComments() {
-        FragmentMainActivity main = open(FragmentMainActivity.class, null);
-        View tab = openTab(main, 1, R.id.fragment_sale);
+        FragmentMainActivity main = openMain(1);
+        View tab = main.findViewById(R.id.fragment_sale);
         List<String> titles = titles(tab);
         assertTrue(titles.toString(), titles.contains("蜀香火锅4人餐") && !titles.contains("披萨双人餐"));
         clickRow(tab, "蜀香火锅4人餐");
-        SaleDetailActivity detail = detail((SaleDetailActivity) next(main));
+        SaleDetailActivity detail = detail(follow(main, SaleDetailActivity.class));
         assertEquals("蜀香火锅4人餐", text(detail.findViewById(R.id.product_item0), R.id.tvtitle));
         assertEquals(5, rows(detail.findViewById(R.id.tablelist), R.id.table_list_view));
         assertEquals(1, rows(detail, R.id.lvshopinfo));
@@ -315,10 +280,10 @@ public class FeatureAndSaleTest {
         shareOnWeibo(detail);
 
         tap(detail.findViewById(R.id.rlcheckallcommit));
-        CommentActivity comments = (CommentActivity) next(detail);
+        CommentActivity comments = follow(detail, CommentActivity.class);
         assertTrue(((HeaderViewListAdapter) ((ListView) comments.findViewById(R.id.listview)).getAdapter()).getWrappedAdapter().getCount() >= 3);
         tap(detail.findViewById(R.id.rlmoredetail));
-        SaleMoreDetailActivity more = (SaleMoreDetailActivity) next(detail);
+        SaleMoreDetailActivity more = follow(detail, SaleMoreDetailActivity.class);
         assertEquals("199", text(more, R.id.tvprice));
 
         String uid = signInNewPayer(0);
@@ -326,18 +291,48 @@ public class FeatureAndSaleTest {
     }
 
     @Test
+    public void commentListTakesANewCommentAndReloadsWithIt() {
+        SaleDetailActivity detail = detail(open(SaleDetailActivity.class, saleDetailIntent()));
+        tap(detail.findViewById(R.id.rlcheckallcommit));
+        CommentActivity comments = follow(detail, CommentActivity.class);
+        assertEquals("评价", text(comments, R.id.title_text_right));
+        tap(comments.findViewById(R.id.title_text_right));
+        startedFrom(comments, LoginActivity.class);
+
+        String user = "用户" + TestSupport.newUser().substring(7);
+        tap(comments.findViewById(R.id.title_text_right));
+        CommentSubmitActivity submit = follow(comments, CommentSubmitActivity.class);
+        // a sale item's comment has no taste/environment/service rows: the user rates it as a whole
+        ((RatingBar) submit.findViewById(R.id.rb_star)).setRating(4);
+        String words = "锅底够味，上菜快" + user.substring(2);
+        type(submit, R.id.et_comment, words);
+        tap(submit.findViewById(R.id.btsubmit));
+        TestSupport.waitUntil(() -> submit.isFinishing());
+        assertEquals(1, shadowOf(submit).getResultCode());
+        String stored = get("http://comment.diner.example/ver3.1/comment/productcomment?id=181&page=1");
+        assertTrue(stored, stored.matches("(?s).*\"user_name\":\"" + user + "\",\"content\":\"" + words
+                + "\",\"add_time\":\"\\d+\",\"appraise\":\"4\".*"));
+
+        shadowOf(comments).receiveResult(submit.getIntent(), 1, shadowOf(submit).getResultIntent());
+        ListView list = (ListView) comments.findViewById(R.id.listview);
+        ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        TestSupport.waitUntil(() -> words.equals(text(rows.getView(0, null, list), R.id.content)));
+        assertEquals(user, text(rows.getView(0, null, list), R.id.title));
+    }
+
+    @Test
     public void saleFiltersShowNoDataForAnAreaWithoutSales() {
-        FragmentMainActivity main = open(FragmentMainActivity.class, null);
-        View tab = openTab(main, 1, R.id.fragment_sale);
+        FragmentMainActivity main = openMain(1);
+        View tab = main.findViewById(R.id.fragment_sale);
         List<String> all = titles(tab);
         int[] areaLists = { R.id.lv_circle, R.id.lv_area };
-        pick(main, tab, R.id.rlay_middle, areaLists, 2, 2);
+        pick(main, tab.findViewById(R.id.rlay_middle), AreaActivity.class, areaLists, 2, 2);
         assertEquals("科技园", text(tab, R.id.tv_area));
         assertEquals(Arrays.asList(), titles(tab));
         assertEquals(1, ((ViewFlipper) tab.findViewById(R.id.viewFlipper)).getDisplayedChild());
-        pick(main, tab, R.id.rlay_middle, areaLists, 3, 1);
+        pick(main, tab.findViewById(R.id.rlay_middle), AreaActivity.class, areaLists, 3, 1);
         assertEquals(Arrays.asList("糖水双人套餐"), titles(tab));
-        pick(main, tab, R.id.rlay_middle, areaLists, 0, 0);
+        pick(main, tab.findViewById(R.id.rlay_middle), AreaActivity.class, areaLists, 0, 0);
         assertEquals(all, titles(tab));
     }
 
@@ -347,8 +342,7 @@ public class FeatureAndSaleTest {
         CheckStandActivity stand = checkStandFor(2);
         assertEquals("500.0", text(stand, R.id.balance));
         pay(stand, "654321");
-        TestSupport.waitUntil(() -> shadowOf(stand).peekNextStartedActivity() != null);
-        assertEquals(PaymentOrders.class.getName(), shadowOf(stand).getNextStartedActivity().getComponent().getClassName());
+        startedFrom(stand, PaymentOrders.class);
         assertEquals("success", field(get(ORDER_API + "ispayorder?order_id=" + stand.getIntent().getExtras().get("orderid")), "info"));
         assertEquals("102.0", field(get(ORDER_API + "getenablemoney?uid=" + uid), "data"));
     }

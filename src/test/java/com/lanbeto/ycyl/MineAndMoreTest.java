@@ -1,5 +1,15 @@
 package com.lanbeto.ycyl;
 
+import static com.lanbeto.ycyl.TestSupport.click;
+import static com.lanbeto.ycyl.TestSupport.follow;
+import static com.lanbeto.ycyl.TestSupport.get;
+import static com.lanbeto.ycyl.TestSupport.newUser;
+import static com.lanbeto.ycyl.TestSupport.openMain;
+import static com.lanbeto.ycyl.TestSupport.showTab;
+import static com.lanbeto.ycyl.TestSupport.text;
+import static com.lanbeto.ycyl.TestSupport.type;
+import static com.lanbeto.ycyl.TestSupport.uid;
+import static com.lanbeto.ycyl.TestSupport.waitToast;
 import static com.lanbeto.ycyl.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -55,10 +65,6 @@ import com.lanbeto.ycyl.server.StandInServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.net.URL;
-import java.util.Random;
-import java.util.Scanner;
 import java.util.Vector;
 import java.time.Duration;
 import java.util.zip.ZipFile;
@@ -84,46 +90,18 @@ public class MineAndMoreTest {
 
     @Before
     public void setUp() {
-        TestSupport.startServer();
+        TestSupport.freshStart();
     }
 
-    /** A new account, signed in with an SMS code through the app's dynamic login; returns its uid. */
-    private static String newUser() {
-        final String phone = "136" + (10000000 + new Random().nextInt(89999999));
-        final DynamicLoginActivity login = Robolectric.buildActivity(DynamicLoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.phone_number)).setText(phone);
-        login.findViewById(R.id.gain_dynamic_code).performClick();
-        waitUntil(() -> StandInServer.smsCode(phone) != null);
-        ((EditText) login.findViewById(R.id.dynamic_code)).setText(StandInServer.smsCode(phone));
-        login.findViewById(R.id.dynamic_login).performClick();
-        waitUntil(() -> login.isFinishing());
-        return BaseApp.getInstance().getLoginData().getUserid();
-    }
-
-    /** GETs a URL of the stand-in server (to set up or read its state) and returns the answer. */
-    private static JsonObject get(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream(); Scanner s = new Scanner(in, "UTF-8")) {
-            return JsonParser.parseString(s.useDelimiter("\\A").next()).getAsJsonObject();
-        }
-    }
-
-    private static FragmentMainActivity main(int tab) {
-        FragmentMainActivity main = Robolectric.buildActivity(FragmentMainActivity.class).setup().get();
-        ((ViewGroup) main.findViewById(R.id.indicator)).getChildAt(tab).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return main;
+    /** GETs a URL of the stand-in server (to set up or read its state) and returns the answer as JSON. */
+    private static JsonObject json(String url) {
+        return JsonParser.parseString(get(url)).getAsJsonObject();
     }
 
     /** Clicks an entry of a screen and starts the screen it opens. */
     private static <T extends Activity> T open(Activity from, int entryId, Class<T> screen) {
         from.findViewById(entryId).performClick();
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, next).setup().get();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return follow(from, screen);
     }
 
     private static String toast() {
@@ -132,12 +110,13 @@ public class MineAndMoreTest {
 
     @Test
     public void collectionsAreListedAndRemovedOnTheServer() throws Exception {
-        String uid = newUser();
+        newUser();
+        String uid = uid();
         get(WWW + "mobile/favorite?uid=" + uid + "&type=1&id=1");
         get(WWW + "mobile/favorite?uid=" + uid + "&type=1&id=2");
         get(WWW + "mobile/favorite?uid=" + uid + "&type=3&id=181");
         get(WWW + "mobile/favorite?uid=" + uid + "&type=4&id=151");
-        CollectionFragment screen = open(main(3), R.id.my_collection, CollectionFragment.class);
+        CollectionFragment screen = open(openMain(3), R.id.my_collection, CollectionFragment.class);
         for (int list : new int[] { R.id.lv_collection_shop, R.id.lv_collection_product }) {
             final ListView items = (ListView) screen.findViewById(list);
             waitUntil(() -> items.getAdapter().getCount() == 2);
@@ -150,8 +129,8 @@ public class MineAndMoreTest {
             ((ViewGroup) screen.findViewById(R.id.coll_indicator)).getChildAt(1).performClick();
         }
         String query = "?uid=" + uid + "&lng=0&lat=0";
-        assertEquals(1, get(WWW + "mobile/favroiteshop" + query).getAsJsonArray("data").size());
-        assertEquals(1, get(WWW + "mobile/favroiteproduct" + query).getAsJsonArray("data").size());
+        assertEquals(1, json(WWW + "mobile/favroiteshop" + query).getAsJsonArray("data").size());
+        assertEquals(1, json(WWW + "mobile/favroiteproduct" + query).getAsJsonArray("data").size());
     }
 
     @Test
@@ -162,10 +141,13 @@ public class MineAndMoreTest {
             final int viewed = shop == 1 ? 1 : 2;
             waitUntil(() -> viewedShops() == viewed);
         }
-        LookRecord records = open(main(3), R.id.look_record, LookRecord.class);
+        LookRecord records = open(openMain(3), R.id.look_record, LookRecord.class);
         ListView list = (ListView) records.findViewById(R.id.look_record);
         assertEquals(2, list.getAdapter().getCount());
         assertTrue(rowText(list, 0, R.id.tv_title).contains("点都德"));
+        View first = list.getAdapter().getView(1, null, list); // the shop viewed first, as the shop detail saved it
+        assertEquals("[ 华强北 ] 蜀香火锅", text(first, R.id.tv_title));
+        assertEquals(View.VISIBLE, first.findViewById(R.id.iv_first).getVisibility());
         records.findViewById(R.id.title_text_right).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
         assertEquals(0, list.getAdapter().getCount());
@@ -180,20 +162,21 @@ public class MineAndMoreTest {
 
     @Test
     public void feedbackClearsTheUnreadReplyAndStoresTheNewMessage() throws Exception {
-        String uid = newUser();
+        newUser();
+        String uid = uid();
         assertTrue(StandInServer.replyFeedback(uid, "欢迎使用，有问题随时反馈。"));
-        final FragmentMainActivity main = main(3);
+        final FragmentMainActivity main = openMain(3);
         waitUntil(() -> main.findViewById(R.id.ivTips6).getVisibility() == View.VISIBLE);
         final SuggestFeedBackActivity feedback = open(main, R.id.my_thought, SuggestFeedBackActivity.class);
         final ListView dialogue = (ListView) feedback.findViewById(R.id.my_thought_dialogue);
         waitUntil(() -> contents(dialogue).equals("欢迎使用，有问题随时反馈。|"));
-        assertEquals("0", get(WWW + "mobile/isRead?uid=" + uid).get("info").getAsString());
+        assertEquals("0", json(WWW + "mobile/isRead?uid=" + uid).get("info").getAsString());
 
         ((EditText) dialogue.findViewById(R.id.feed_back_content)).setText("希望能按人均价格筛选。");
         dialogue.findViewById(R.id.submit_feedback).performClick();
         waitUntil(() -> contents(dialogue).endsWith("|希望能按人均价格筛选。|"));
-        assertTrue(get(WWW + "mobile/getfeedback?uid=" + uid + "&page=1&num=20").toString().contains("希望能按人均价格筛选。"));
-        assertEquals(View.GONE, main(3).findViewById(R.id.ivTips6).getVisibility());
+        assertTrue(json(WWW + "mobile/getfeedback?uid=" + uid + "&page=1&num=20").toString().contains("希望能按人均价格筛选。"));
+        assertEquals(View.GONE, openMain(3).findViewById(R.id.ivTips6).getVisibility());
     }
 
     private static String contents(ListView list) {
@@ -208,32 +191,7 @@ public class MineAndMoreTest {
     }
 
     @Test
-    public void dailyPicksAreLoadedFromTheServerAndThenFromStorage() throws Exception {
-        final RecommendedDailyActivity daily = open(main(3), R.id.recommend_every_day, RecommendedDailyActivity.class);
-        final ViewGroup picks = (ViewGroup) daily.findViewById(R.id.ll_recommend_daily);
-        waitUntil(() -> picks.getChildCount() > 0);
-        int shown = picks.getChildCount();
-        assertEquals("今日推荐", ((TextView) picks.findViewById(R.id.tv_recommend_daily_date)).getText().toString());
-        // opened again the same day: today's picks come from storage at once, with no request to wait for
-        RecommendedDailyActivity again = Robolectric.buildActivity(RecommendedDailyActivity.class,
-                daily.getIntent()).create().get();
-        assertEquals(shown, ((ViewGroup) again.findViewById(R.id.ll_recommend_daily)).getChildCount());
-        // each pick opens the page of its kind: a sale item its sale page, a feature item its feature page
-        for (int i = 0; i < shown; i++) {
-            View pick = picks.getChildAt(i).findViewById(R.id.ll_recommend_daily_big_item);
-            pick = pick != null ? pick : picks.getChildAt(i).findViewById(R.id.ll_recommend_daily_small_item);
-            if (pick != null) {
-                pick.performClick();
-                Intent detail = shadowOf(daily).getNextStartedActivity();
-                boolean sale = get(WWW + "mobile/tuan?id=" + detail.getIntExtra("id", -1)).get("status").getAsInt() == 1;
-                assertEquals((sale ? SaleDetailActivity.class : FeatureDetailActivity.class).getName(),
-                        detail.getComponent().getClassName());
-            }
-        }
-    }
-
-    @Test
-    public void storedPicksOfEarlierDaysAreReloadedAndTheOldestDayIsDropped() {
+    public void dailyPicksComeFromTheServerAndStorageAndTheOldestDayIsDropped() throws Exception {
         long today = java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond();
         RecommendDao storage = new RecommendDao(app);
         for (int daysAgo = 3; daysAgo >= 1; daysAgo--) { // what the app stored on three earlier days
@@ -244,14 +202,31 @@ public class MineAndMoreTest {
             }
             storage.save(new RecommendedDailyData("1", "", picks));
         }
-        RecommendedDailyActivity daily = open(main(3), R.id.recommend_every_day, RecommendedDailyActivity.class);
+        RecommendedDailyActivity daily = open(openMain(3), R.id.recommend_every_day, RecommendedDailyActivity.class);
+        final ViewGroup picks = (ViewGroup) daily.findViewById(R.id.ll_recommend_daily);
         waitUntil(() -> dates(daily).size() == 4);
+        int shown = picks.getChildCount();
         assertEquals("今日推荐", dates(daily).get(0));
         assertEquals(CommonUtil.formatMonthDay(String.valueOf(today - 3 * 86400L + 3600)), dates(daily).get(3));
+        // opened again the same day: today's picks come from storage at once, with no request to wait for,
+        // and the oldest day (its date and its three picks) is dropped
         RecommendedDailyActivity again = Robolectric.buildActivity(RecommendedDailyActivity.class,
                 daily.getIntent()).create().get();
         assertEquals(java.util.Arrays.asList("今日推荐", CommonUtil.formatMonthDay(String.valueOf(today - 86400L + 3600)),
                 CommonUtil.formatMonthDay(String.valueOf(today - 2 * 86400L + 3600))), dates(again));
+        assertEquals(shown - 4, ((ViewGroup) again.findViewById(R.id.ll_recommend_daily)).getChildCount());
+        // each pick opens the page of its kind: a sale item its sale page, a feature item its feature page
+        for (int i = 0; i < shown; i++) {
+            View pick = picks.getChildAt(i).findViewById(R.id.ll_recommend_daily_big_item);
+            pick = pick != null ? pick : picks.getChildAt(i).findViewById(R.id.ll_recommend_daily_small_item);
+            if (pick != null) {
+                pick.performClick();
+                Intent detail = shadowOf(daily).getNextStartedActivity();
+                boolean sale = json(WWW + "mobile/tuan?id=" + detail.getIntExtra("id", -1)).get("status").getAsInt() == 1;
+                assertEquals((sale ? SaleDetailActivity.class : FeatureDetailActivity.class).getName(),
+                        detail.getComponent().getClassName());
+            }
+        }
     }
 
     private static java.util.List<String> dates(Activity daily) {
@@ -269,7 +244,7 @@ public class MineAndMoreTest {
     @Test
     public void rechargeStaysUnpaidUntilTheGatewayReportsThePayment() {
         newUser();
-        final CheckRechargeActivity recharge = open(main(3), R.id.recharge, CheckRechargeActivity.class);
+        final CheckRechargeActivity recharge = open(openMain(3), R.id.recharge, CheckRechargeActivity.class);
         waitUntil(() -> text(recharge, R.id.balance_text).equals("0.0元"));
         recharge.findViewById(R.id.radio_1).performClick();
         recharge.findViewById(R.id.rlayout03).performClick();
@@ -285,16 +260,17 @@ public class MineAndMoreTest {
         assertTrue(StandInServer.notifyRechargePaid(page.substring(page.indexOf("order_id=") + 9)));
         ShadowDialog.getLatestDialog().findViewById(R.id.left_button).performClick();
         waitUntil(() -> recharge.isFinishing());
-        final FragmentMainActivity main = main(3);
+        final FragmentMainActivity main = openMain(3);
         waitUntil(() -> text(main, R.id.blance).equals("50元"));
     }
 
     @Test
     public void rechargeRecordsListTheUsersCredits() throws Exception {
-        String uid = newUser();
-        String cid = get("http://user.diner.example/ver3.1/userinfo/recharge?money=80&uid=" + uid).get("data").getAsString();
+        newUser();
+        String uid = uid();
+        String cid = json("http://user.diner.example/ver3.1/userinfo/recharge?money=80&uid=" + uid).get("data").getAsString();
         assertTrue(StandInServer.notifyRechargePaid(cid));
-        RecordsActivity records = open(main(3), R.id.recharge_record, RecordsActivity.class);
+        RecordsActivity records = open(openMain(3), R.id.recharge_record, RecordsActivity.class);
         final ListView list = (ListView) records.findViewById(R.id.list_sale);
         waitUntil(() -> rows(list) == 1);
         assertEquals("充值", rowText(list, 0, R.id.methods_text));
@@ -322,13 +298,14 @@ public class MineAndMoreTest {
 
     @Test
     public void mineTabShowsOrderCountsAndTheDailyBadgeOncePerDay() throws Exception {
-        String uid = newUser();
-        assertEquals(1, get(WWW + "orderapp/suborder?source=2&userid=" + uid
+        newUser();
+        String uid = uid();
+        assertEquals(1, json(WWW + "orderapp/suborder?source=2&userid=" + uid
                 + "&shopid=1&persons=2&desdate=&destime=&tel=13600000000&type=&foods=%7B%22101%22%3A2%7D").get("status").getAsInt());
         ActivityController<FragmentMainActivity> controller = Robolectric.buildActivity(FragmentMainActivity.class).setup();
         final FragmentMainActivity main = controller.get();
         assertEquals(R.drawable.tab30_2, mineIcon(main));
-        ((ViewGroup) main.findViewById(R.id.indicator)).getChildAt(3).performClick();
+        showTab(main, 3);
         waitUntil(() -> text(main, R.id.waiting_payment_number).equals("1"));
         assertEquals("0", text(main, R.id.pay_done_order));
         assertEquals("0元", text(main, R.id.blance));
@@ -347,13 +324,13 @@ public class MineAndMoreTest {
     @Test
     public void saveTrafficSwitchIsKeptForTheNextStart() {
         ActivityController<FragmentMainActivity> first = Robolectric.buildActivity(FragmentMainActivity.class).setup();
-        ((ViewGroup) first.get().findViewById(R.id.indicator)).getChildAt(4).performClick();
+        showTab(first.get(), 4);
         View toggle = first.get().findViewById(R.id.switch_wifi_gprs);
         assertEquals(R.drawable.sliding2, shadowOf(toggle.getBackground()).getCreatedFromResId());
         toggle.performClick();
         assertEquals(R.drawable.sliding1, shadowOf(toggle.getBackground()).getCreatedFromResId());
         first.pause().stop().destroy();
-        View again = main(4).findViewById(R.id.switch_wifi_gprs);
+        View again = openMain(4).findViewById(R.id.switch_wifi_gprs);
         assertEquals(R.drawable.sliding1, shadowOf(again.getBackground()).getCreatedFromResId());
     }
 
@@ -366,7 +343,7 @@ public class MineAndMoreTest {
         try (FileOutputStream out = new FileOutputStream(cached)) {
             out.write(new byte[2600]);
         }
-        final FragmentMainActivity main = main(4);
+        final FragmentMainActivity main = openMain(4);
         final ViewGroup tabs = (ViewGroup) main.findViewById(R.id.indicator);
         waitUntil(() -> {
             boolean shown = text(main, R.id.cache_size).equals(cacheSize() / 1024 + " K");
@@ -392,10 +369,15 @@ public class MineAndMoreTest {
     }
 
     @Test
-    public void aNewerVersionIsOfferedAndItsPackageDownloaded() throws Exception {
+    public void versionCheckReportsAnUpToDateAppAndOffersAndDownloadsANewerVersion() throws Exception {
+        FragmentMainActivity current = openMain(4);
+        click(current, R.id.ll_version_upgrade);
+        waitToast("当前已是最新版本");
+        assertTrue(current.findViewById(R.id.new_version).getVisibility() != View.VISIBLE);
+
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "0.9";
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        final FragmentMainActivity main = main(4);
+        final FragmentMainActivity main = openMain(4);
         waitUntil(() -> main.findViewById(R.id.new_version).getVisibility() == View.VISIBLE);
         Dialog update = ShadowDialog.getLatestDialog();
         ViewGroup notes = (ViewGroup) update.findViewById(R.id.content);
@@ -419,7 +401,7 @@ public class MineAndMoreTest {
 
     @Test
     public void shareSettingsBindAndUnbindAPlatform() {
-        ShareSettingActivity settings = open(main(4), R.id.rl_share_setting, ShareSettingActivity.class);
+        ShareSettingActivity settings = open(openMain(4), R.id.rl_share_setting, ShareSettingActivity.class);
         assertEquals("未绑定", text(settings, R.id.qq_binding_or_not));
         settings.findViewById(R.id.qq).performClick();
         Platform.setAccount(QZone.NAME, "qz-2001", "吃货小王", "m", "http://img.snackcdn.example/u/2001.png"); // signs in there
@@ -437,7 +419,7 @@ public class MineAndMoreTest {
 
     @Test
     public void sharingWithFriendsReportsSuccess() {
-        ShareWithFriendsActivity share = open(main(4), R.id.rl_invite_friends, ShareWithFriendsActivity.class);
+        ShareWithFriendsActivity share = open(openMain(4), R.id.rl_invite_friends, ShareWithFriendsActivity.class);
         share.findViewById(R.id.share_sina_weibo).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("分享成功", toast());
@@ -445,7 +427,7 @@ public class MineAndMoreTest {
 
     @Test
     public void aboutShowsTheVersionAndOpensTheServiceProtocol() {
-        AboutEchieleActivity about = open(main(4), R.id.rl_about_echiele, AboutEchieleActivity.class);
+        AboutEchieleActivity about = open(openMain(4), R.id.rl_about_echiele, AboutEchieleActivity.class);
         assertEquals("当前版本 1.0", text(about, R.id.current_version));
         ServiceProtocoal protocol = open(about, R.id.about_echiele, ServiceProtocoal.class);
         assertEquals("服务协议", text(protocol, R.id.title_text_ceter));
@@ -455,7 +437,8 @@ public class MineAndMoreTest {
 
     @Test
     public void pushBindsTheChannelToTheSignedInUser() {
-        final String uid = newUser();
+        newUser();
+        final String uid = uid();
         Robolectric.buildActivity(FragmentMainActivity.class).setup();
         final String channel = PreferenceManager.getDefaultSharedPreferences(app).getString("channel_id", null);
         assertNotNull(channel);
@@ -479,8 +462,9 @@ public class MineAndMoreTest {
 
     @Test
     public void emptyListsAndInvalidInputsAreReported() throws Exception {
-        String uid = newUser();
-        FragmentMainActivity main = main(3);
+        newUser();
+        String uid = uid();
+        FragmentMainActivity main = openMain(3);
         final CollectionFragment collections = open(main, R.id.my_collection, CollectionFragment.class);
         waitUntil(() -> collections.findViewById(R.id.no_merchant_collection).getVisibility() == View.VISIBLE);
         final ViewFlipper records = (ViewFlipper) open(main, R.id.recharge_record, RecordsActivity.class)
@@ -490,7 +474,7 @@ public class MineAndMoreTest {
         assertEquals("当前没有数据", toast());
 
         SuggestFeedBackActivity feedback = open(main, R.id.my_thought, SuggestFeedBackActivity.class);
-        ((EditText) feedback.findViewById(R.id.feed_back_content)).setText("好用");
+        type(feedback, R.id.feed_back_content, "好用");
         feedback.findViewById(R.id.submit_feedback).performClick();
         assertEquals("反馈内容不能少于5个字儿", toast());
 
@@ -498,14 +482,6 @@ public class MineAndMoreTest {
         waitUntil(() -> text(recharge, R.id.balance_text).equals("0.0元"));
         recharge.findViewById(R.id.submit).performClick(); // no amount chosen
         assertEquals("金额0~50W", ((EditText) recharge.findViewById(R.id.balance_input)).getError().toString());
-        assertEquals(0, get(WWW + "mobile/getfeedback?uid=" + uid + "&page=1&num=20").getAsJsonArray("data").size());
-    }
-
-    @Test
-    public void anUpToDateVersionIsReportedAsSuch() {
-        FragmentMainActivity main = main(4);
-        main.findViewById(R.id.ll_version_upgrade).performClick();
-        waitUntil(() -> "当前已是最新版本".equals(toast()));
-        assertTrue(main.findViewById(R.id.new_version).getVisibility() != View.VISIBLE);
+        assertEquals(0, json(WWW + "mobile/getfeedback?uid=" + uid + "&page=1&num=20").getAsJsonArray("data").size());
     }
 }

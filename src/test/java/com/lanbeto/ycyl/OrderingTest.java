@@ -1,5 +1,13 @@
 package com.lanbeto.ycyl;
 
+import static com.lanbeto.ycyl.TestSupport.click;
+import static com.lanbeto.ycyl.TestSupport.follow;
+import static com.lanbeto.ycyl.TestSupport.get;
+import static com.lanbeto.ycyl.TestSupport.newUser;
+import static com.lanbeto.ycyl.TestSupport.startedFrom;
+import static com.lanbeto.ycyl.TestSupport.text;
+import static com.lanbeto.ycyl.TestSupport.type;
+import static com.lanbeto.ycyl.TestSupport.uid;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +21,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.SeekBar;
@@ -35,14 +42,10 @@ import com.lanbeto.ycyl.server.StandInServer;
 import com.lanbeto.ycyl.view.OrderEnsureDialog;
 import com.lanbeto.ycyl.view.XListView;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
-import java.util.Scanner;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -66,7 +69,7 @@ public class OrderingTest {
 
     @Before
     public void setUp() {
-        TestSupport.startServer();
+        TestSupport.freshStart();
     }
 
     @Test
@@ -89,7 +92,7 @@ public class OrderingTest {
         CommitOrderActivity commit = checkout(ordering);
         assertEquals("￥436", text(commit, R.id.tvtotalprice));
         assertEquals(phone, text(commit, R.id.tvphone));
-        ((EditText) commit.findViewById(R.id.etlinkman)).setText("张三");
+        type(commit, R.id.etlinkman, "张三");
         commit.findViewById(R.id.btaddone).performClick();
         SelecterTimeActivity time = chooseTime(commit);
         View slot = ((ViewGroup) time.findViewById(R.id.gv_down)).getChildAt(0).findViewById(R.id.grid_btn);
@@ -99,8 +102,7 @@ public class OrderingTest {
         assertEquals("17:00", text(commit, R.id.btordertime));
 
         commit.findViewById(R.id.btsubmitorder).performClick();
-        Intent stand = started(commit);
-        assertEquals(CheckStandActivity.class.getName(), stand.getComponent().getClassName());
+        Intent stand = startedFrom(commit, CheckStandActivity.class);
         String info = orderInfo(String.valueOf(stand.getIntExtra("orderid", 0)));
         assertTrue(info, info.contains("\"payable\":\"436\"") && info.contains("\"persons\":2")
                 && info.contains("\"linker\":\"张三\"") && info.contains("17:00"));
@@ -139,7 +141,7 @@ public class OrderingTest {
 
         ordering.findViewById(R.id.btimmschedule).performClick();
         assertEquals("请登录！", ShadowToast.getTextOfLatestToast());
-        assertEquals(LoginActivity.class.getName(), shadowOf(ordering).getNextStartedActivity().getComponent().getClassName());
+        startedFrom(ordering, LoginActivity.class);
     }
 
     @Test
@@ -158,7 +160,7 @@ public class OrderingTest {
 
         // the time screen was opened before midnight and the time is chosen after it
         commit.findViewById(R.id.btordertime).performClick();
-        Intent late = shadowOf(commit).getNextStartedActivity().putExtra("date", day(yesterday));
+        Intent late = startedFrom(commit, SelecterTimeActivity.class).putExtra("date", day(yesterday));
         SelecterTimeActivity past = Robolectric.buildActivity(SelecterTimeActivity.class, late).setup().get();
         assertFalse(((ViewGroup) past.findViewById(R.id.gv_down)).getChildAt(0).findViewById(R.id.grid_btn).isEnabled());
         ShadowToast.reset();
@@ -184,8 +186,7 @@ public class OrderingTest {
         assertEquals("￥64", text(orderRow(orders, "鲜鸭肠"), R.id.total_price));
 
         orderRow(orders, "麻辣牛油锅底").findViewById(R.id.action).performClick();
-        Intent stand = started(orders);
-        assertEquals(CheckStandActivity.class.getName(), stand.getComponent().getClassName());
+        Intent stand = startedFrom(orders, CheckStandActivity.class);
         assertEquals(Integer.parseInt(spicy), stand.getIntExtra("orderid", 0));
 
         orderRow(orders, "鲜鸭肠").findViewById(R.id.action_cancel).performClick();
@@ -214,7 +215,7 @@ public class OrderingTest {
     @Test
     public void orderDetailsLabelEachStateAndOfferItsAction() throws Exception {
         String phone = newUser();
-        String uid = BaseApp.getInstance().getLoginData().getUserid();
+        String uid = uid();
         String[] ids = new String[5];
         for (int i = 0; i < ids.length; i++) {
             ids[i] = placeOrder(phone, "{\"601\":1}");
@@ -253,13 +254,13 @@ public class OrderingTest {
         ListView list = (ListView) orders.findViewById(R.id.lv_orders);
         View row = orderRow(orders, "麻辣牛油锅底");
         list.performItemClick(row, list.getPositionForView(row), 0);
-        OrderDetails details = Robolectric.buildActivity(OrderDetails.class, started(orders)).setup().get();
+        OrderDetails details = follow(orders, OrderDetails.class);
         TestSupport.waitUntil(() -> text(details, R.id.order_state).length() > 0);
         assertEquals("3", text(details, R.id.total_num));
         assertEquals("￥122", text(details, R.id.total_price));
 
         details.findViewById(R.id.action).performClick();
-        CommentsSubmitActivity comment = openComment(started(details));
+        CommentsSubmitActivity comment = openComment(startedFrom(details, CommentsSubmitActivity.class));
         comment.findViewById(R.id.taste5_iv).performClick();
         comment.findViewById(R.id.environment4_iv).performClick();
         comment.findViewById(R.id.service3_iv).performClick();
@@ -273,11 +274,11 @@ public class OrderingTest {
     public void consumedComboOrderIsCommentedFromTheList() throws Exception {
         String id = placeOrder(newUser(), "{\"651\":1}");
         StandInServer.notifyOrderPaid(id);
-        get(ORDERAPP + "operateorder?uid=" + BaseApp.getInstance().getLoginData().getUserid() + "&order_id=" + id
+        get(ORDERAPP + "operateorder?uid=" + uid() + "&order_id=" + id
                 + "&operate=3");
         PaymentOrders orders = openOrders(3);
         orderRow(orders, "天河双人火锅套餐").findViewById(R.id.action).performClick();
-        CommentsSubmitActivity comment = openComment(started(orders));
+        CommentsSubmitActivity comment = openComment(startedFrom(orders, CommentsSubmitActivity.class));
         assertEquals("天河双人火锅套餐", text(comment, R.id.tvname));
         ((RatingBar) comment.findViewById(R.id.rb_star)).setRating(4);
         submitComment(comment, "四人餐分量很足，下次再来");
@@ -285,23 +286,9 @@ public class OrderingTest {
         assertTrue(listed, listed.contains("\"content\":\"四人餐分量很足，下次再来\""));
     }
 
-    /** Signs a new user in with a dynamic code, as the app's dynamic login screen does. */
-    private static String newUser() {
-        String phone = String.format("14%09d", (System.nanoTime() / 1000) % 1000000000L);
-        DynamicLoginActivity login = Robolectric.buildActivity(DynamicLoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.phone_number)).setText(phone);
-        login.findViewById(R.id.gain_dynamic_code).performClick();
-        TestSupport.waitUntil(() -> StandInServer.smsCode(phone) != null);
-        ((EditText) login.findViewById(R.id.dynamic_code)).setText(StandInServer.smsCode(phone));
-        login.findViewById(R.id.dynamic_login).performClick();
-        TestSupport.waitUntil(() -> BaseApp.getInstance().getLoginData() != null
-                && phone.equals(BaseApp.getInstance().getLoginData().getMobile()));
-        return phone;
-    }
-
     /** Test data: an order of shop 6 for the signed-in user, placed straight on the server. */
     private static String placeOrder(String phone, String foods) throws Exception {
-        String answer = get(ORDERAPP + "suborder?source=2&userid=" + BaseApp.getInstance().getLoginData().getUserid()
+        String answer = get(ORDERAPP + "suborder?source=2&userid=" + uid()
                 + "&shopid=6&persons=2&desdate=2030/1/1&destime=19:00&tel=" + phone + "&type=&foods="
                 + URLEncoder.encode(foods, "UTF-8"));
         Matcher m = Pattern.compile("\"orderid\":\"(\\d+)\"").matcher(answer);
@@ -310,7 +297,7 @@ public class OrderingTest {
     }
 
     private static String orderInfo(String orderId) throws Exception {
-        return get(ORDERAPP + "getorderinfo?uid=" + BaseApp.getInstance().getLoginData().getUserid() + "&order_id=" + orderId);
+        return get(ORDERAPP + "getorderinfo?uid=" + uid() + "&order_id=" + orderId);
     }
 
     /** Opens a shop's detail and follows its ordering entry. */
@@ -319,20 +306,19 @@ public class OrderingTest {
         ShopDetailActivity shop = Robolectric.buildActivity(ShopDetailActivity.class, intent).setup().get();
         TestSupport.waitUntil(() -> shop.findViewById(R.id.llay_auto_list).hasOnClickListeners());
         shop.findViewById(R.id.llay_auto_list).performClick();
-        AutoOrderingActivity ordering = Robolectric.buildActivity(AutoOrderingActivity.class,
-                shadowOf(shop).getNextStartedActivity()).setup().get();
+        AutoOrderingActivity ordering = follow(shop, AutoOrderingActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
         return ordering;
     }
 
     private static CommitOrderActivity checkout(AutoOrderingActivity ordering) {
         ordering.findViewById(R.id.btimmschedule).performClick();
-        return Robolectric.buildActivity(CommitOrderActivity.class, shadowOf(ordering).getNextStartedActivity()).setup().get();
+        return follow(ordering, CommitOrderActivity.class);
     }
 
     private static SelecterTimeActivity chooseTime(CommitOrderActivity commit) {
         commit.findViewById(R.id.btordertime).performClick();
-        return Robolectric.buildActivity(SelecterTimeActivity.class, shadowOf(commit).getNextStartedActivity()).setup().get();
+        return follow(commit, SelecterTimeActivity.class);
     }
 
     /** Hands the time screen's result back to the commit screen once the time screen closed itself. */
@@ -412,15 +398,9 @@ public class OrderingTest {
     }
 
     private static void submitComment(CommentsSubmitActivity comment, String words) {
-        ((EditText) comment.findViewById(R.id.et_comment)).setText(words);
+        type(comment, R.id.et_comment, words);
         ((ViewGroup) comment.findViewById(R.id.llcommentview)).getChildAt(1).performClick();
         TestSupport.waitUntil(() -> comment.isFinishing());
-    }
-
-    private static Intent started(Activity activity) {
-        Intent[] next = new Intent[1];
-        TestSupport.waitUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        return next[0];
     }
 
     private static View row(ListView list, String name) {
@@ -430,24 +410,5 @@ public class OrderingTest {
             }
         }
         throw new AssertionError("no row " + name);
-    }
-
-    private static void click(View row, int id) {
-        row.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    private static String get(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            return new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next();
-        }
     }
 }

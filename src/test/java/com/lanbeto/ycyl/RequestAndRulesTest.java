@@ -42,7 +42,7 @@ public class RequestAndRulesTest {
 
     @Before
     public void setUp() {
-        TestSupport.startServer();
+        TestSupport.freshStart();
     }
 
     /** Records what RequestManager hands a callback. */

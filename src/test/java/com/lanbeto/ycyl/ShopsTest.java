@@ -1,7 +1,12 @@
 package com.lanbeto.ycyl;
 
+import static com.lanbeto.ycyl.TestSupport.follow;
+import static com.lanbeto.ycyl.TestSupport.pick;
+import static com.lanbeto.ycyl.TestSupport.startedFrom;
+import static com.lanbeto.ycyl.TestSupport.text;
+import static com.lanbeto.ycyl.TestSupport.type;
+import static com.lanbeto.ycyl.TestSupport.waitToast;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +18,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -30,16 +34,14 @@ import com.lanbeto.ycyl.main.home.shops.ShopDetailActivity;
 import com.lanbeto.ycyl.main.home.shops.ShopListActivity;
 import com.lanbeto.ycyl.main.home.shops.ShopOtherBranchActivity;
 import com.lanbeto.ycyl.main.mine.CollectionFragment;
-import com.lanbeto.ycyl.main.mine.LookRecord;
 import com.lanbeto.ycyl.main.sale.CommentActivity;
+import com.lanbeto.ycyl.main.sale.CommentSubmitActivity;
 import com.lanbeto.ycyl.map.ShopDetailMapActivity;
 import com.lanbeto.ycyl.map.ShopGetPointMapActivity;
 import com.lanbeto.ycyl.map.ShopRouteMapActivity;
 import com.lanbeto.ycyl.map.ShopShowRouteMapActivity;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -56,7 +58,7 @@ public class ShopsTest {
 
     @Before
     public void setUp() {
-        TestSupport.startServer();
+        TestSupport.freshStart();
     }
 
     /** The home tab's "美食" entry, as HomeFragment builds it. */
@@ -96,42 +98,12 @@ public class ShopsTest {
         return shops(list).getView(position, null, (ListView) list.findViewById(R.id.lv_shop_list));
     }
 
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private static ShopDetailActivity openDetail(int shopId) {
         Intent intent = new Intent(BaseApp.getInstance(), ShopDetailActivity.class).putExtra("shopid", shopId);
         final ShopDetailActivity detail = Robolectric.buildActivity(ShopDetailActivity.class, intent).setup().get();
         TestSupport.waitUntil(() -> detail.findViewById(R.id.rlloading2).getVisibility() == View.GONE
                 || ShadowToast.getLatestToast() != null);
         return detail;
-    }
-
-    /** Starts the activity that the click opens, as the system would, with the app's intent. */
-    private static <T extends Activity> T follow(Activity from, Class<T> type) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull(next);
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(type, next).setup().get();
-    }
-
-    /** Opens a picker from the list, taps its rows, and hands its result back to the list. */
-    private static void pick(ShopListActivity list, int button, Class<? extends Activity> picker, int[] listIds,
-            int... positions) {
-        list.findViewById(button).performClick();
-        ShadowActivity.IntentForResult started = shadowOf(list).getNextStartedActivityForResult();
-        Activity activity = Robolectric.buildActivity(picker, started.intent).setup().get();
-        for (int i = 0; i < positions.length; i++) {
-            ((ListView) activity.findViewById(listIds[i])).performItemClick(null, positions[i], positions[i]);
-        }
-        assertTrue(activity.isFinishing());
-        shadowOf(list).receiveResult(started.intent, shadowOf(activity).getResultCode(),
-                shadowOf(activity).getResultIntent());
     }
 
     /** The popup that the activity's map shows (the stand-in map draws nothing). */
@@ -175,8 +147,7 @@ public class ShopsTest {
         assertEquals("6.2km", text(row(list, 1), R.id.tv_distance));
 
         ((ListView) list.findViewById(R.id.lv_shop_list)).performItemClick(first, 0, 0);
-        Intent detail = shadowOf(list).getNextStartedActivity();
-        assertEquals(ShopDetailActivity.class.getName(), detail.getComponent().getClassName());
+        Intent detail = startedFrom(list, ShopDetailActivity.class);
         assertEquals(1, detail.getIntExtra("shopid", -1));
         assertEquals(1, detail.getIntExtra("dian", -1));
 
@@ -187,28 +158,27 @@ public class ShopsTest {
         tapCentre((MapView) list.findViewById(R.id.bmapsView));
         assertEquals("蜀香火锅", text(popupOf(list), R.id.textName));
         popupOf(list).findViewById(R.id.llayout_popup).performClick();
-        assertEquals(1, shadowOf(list).getNextStartedActivity().getIntExtra("shopid", -1));
+        assertEquals(1, startedFrom(list, ShopDetailActivity.class).getIntExtra("shopid", -1));
     }
 
     @Test
     public void typeAreaAndSortPickersReloadTheList() {
         ShopListActivity list = openList(foodList(), 2);
-        TestSupport.waitUntil(() -> list.findViewById(R.id.rlay_left).isEnabled()
-                && list.findViewById(R.id.rlay_middle).isEnabled());
-        pick(list, R.id.rlay_left, com.lanbeto.ycyl.main.home.shops.ShopTypeActivity.class,
+        pick(list, list.findViewById(R.id.rlay_left), com.lanbeto.ycyl.main.home.shops.ShopTypeActivity.class,
                 new int[] {R.id.lv_circle, R.id.lv_area}, 0, 0);
         waitForRows(list, 5);
         assertEquals("全部分类", text(list, R.id.tv_type));
 
         // circles: 热门商区, 附近, 福田区, ...; zone 0 is "全部福田区"
-        pick(list, R.id.rlay_middle, com.lanbeto.ycyl.main.home.shops.AreaActivity.class,
+        pick(list, list.findViewById(R.id.rlay_middle), com.lanbeto.ycyl.main.home.shops.AreaActivity.class,
                 new int[] {R.id.lv_circle, R.id.lv_area}, 2, 0);
         waitForRows(list, 2);
         assertEquals("全部福田区", text(list, R.id.tv_area));
         assertEquals("[ 华强北 ] 蜀香火锅", text(row(list, 0), R.id.tv_title));
 
         // 离我最近: from the app's position (0, 0) 潮牛记 lies nearer
-        pick(list, R.id.rlay_right, com.lanbeto.ycyl.main.home.shops.SortActivity.class, new int[] {R.id.lv_one}, 1);
+        pick(list, list.findViewById(R.id.rlay_right), com.lanbeto.ycyl.main.home.shops.SortActivity.class,
+                new int[] {R.id.lv_one}, 1);
         TestSupport.waitUntil(() -> text(row(list, 0), R.id.tv_title).contains("潮牛记"));
         assertEquals("离我最近", text(list, R.id.tv_sort));
         assertEquals(2, shops(list).getCount());
@@ -219,11 +189,11 @@ public class ShopsTest {
         Intent intent = new Intent(BaseApp.getInstance(), ShopListActivity.class).putExtra("key", "火锅")
                 .putExtra("skip", 2);
         ShopListActivity list = openList(intent, 2);
-        ((EditText) list.findViewById(R.id.search_edit)).setText("  ");
+        type(list, R.id.search_edit, "  ");
         list.findViewById(R.id.ivsearch).performClick();
         assertEquals("搜索内容不能为空", ShadowToast.getTextOfLatestToast());
 
-        ((EditText) list.findViewById(R.id.search_edit)).setText("点心");
+        type(list, R.id.search_edit, "点心");
         list.findViewById(R.id.ivsearch).performClick();
         waitForRows(list, 1);
         assertEquals("[ 海岸城 ] 点都德", text(row(list, 0), R.id.tv_title));
@@ -278,7 +248,7 @@ public class ShopsTest {
     }
 
     @Test
-    public void shopDetailShowsTheShopCommentsAndSavesTheLookRecord() {
+    public void shopDetailShowsTheShopAndItsComments() {
         ShopDetailActivity detail = openDetail(1);
         assertEquals("蜀香火锅", text(detail, R.id.tv_shop_name));
         assertEquals("深圳市福田区华强北路1001号", text(detail, R.id.tv_address));
@@ -287,22 +257,30 @@ public class ShopsTest {
         assertEquals(2, ((ListView) detail.findViewById(R.id.lvcommit)).getAdapter().getCount());
 
         detail.findViewById(R.id.rlcheckallcommit).performClick();
-        Intent all = shadowOf(detail).getNextStartedActivity();
-        assertEquals(CommentActivity.class.getName(), all.getComponent().getClassName());
-        CommentActivity comments = Robolectric.buildActivity(CommentActivity.class, all).setup().get();
+        CommentActivity comments = follow(detail, CommentActivity.class);
         int count = Integer.parseInt(text(detail, R.id.tv_comment_cnt).replace("人评分", ""));
         assertTrue(count >= 3);
         assertEquals(count, rowsOf((ListView) comments.findViewById(R.id.listview)).getCount());
+    }
 
-        final List<LookRecord> records = new ArrayList<LookRecord>();
-        TestSupport.waitUntil(() -> {
-            records.add(0, Robolectric.buildActivity(LookRecord.class).setup().get());
-            return ((ListView) records.get(0).findViewById(R.id.look_record)).getAdapter().getCount() == 1;
-        });
-        ListView recordList = (ListView) records.get(0).findViewById(R.id.look_record);
-        View recordRow = recordList.getAdapter().getView(0, null, recordList);
-        assertEquals("[ 华强北 ] 蜀香火锅", text(recordRow, R.id.tv_title));
-        assertEquals(View.VISIBLE, recordRow.findViewById(R.id.iv_first).getVisibility());
+    @Test
+    public void shopCommentFromTheListKeepsItsThreeScoresApart() {
+        TestSupport.newUser();
+        ShopDetailActivity detail = openDetail(1);
+        detail.findViewById(R.id.rlcheckallcommit).performClick();
+        CommentActivity comments = follow(detail, CommentActivity.class);
+        comments.findViewById(R.id.title_text_right).performClick();
+        CommentSubmitActivity submit = follow(comments, CommentSubmitActivity.class);
+        submit.findViewById(R.id.taste5_iv).performClick();
+        submit.findViewById(R.id.environment3_iv).performClick();
+        submit.findViewById(R.id.service1_iv).performClick();
+        String words = "三项评分各不相同" + SystemClock.uptimeMillis();
+        type(submit, R.id.et_comment, words);
+        submit.findViewById(R.id.btsubmit).performClick();
+        TestSupport.waitUntil(() -> submit.isFinishing());
+        String stored = TestSupport.get("http://comment.diner.example/ver3.1/comment/shopcomment?id=1&page=1");
+        assertTrue(stored, stored.matches("(?s).*\"content\":\"" + words
+                + "\"[^}]*\"taste\":\"5\",\"environment\":\"3\",\"service\":\"1\".*"));
     }
 
     @Test
@@ -314,7 +292,7 @@ public class ShopsTest {
 
         TestSupport.login("13900139000", "abcdef");
         shadowOf(detail).receiveResult(login.intent, Activity.RESULT_OK, new Intent());
-        TestSupport.waitUntil(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitToast("收藏成功");
 
         CollectionFragment collections = Robolectric.buildActivity(CollectionFragment.class).setup().get();
         final ListView shops = (ListView) collections.findViewById(R.id.lv_collection_shop);
@@ -327,7 +305,7 @@ public class ShopsTest {
         assertTrue(found);
 
         detail.findViewById(R.id.iv_collect).performClick();
-        TestSupport.waitUntil(() -> "已取消收藏".equals(ShadowToast.getTextOfLatestToast()));
+        waitToast("已取消收藏");
     }
 
     @Test

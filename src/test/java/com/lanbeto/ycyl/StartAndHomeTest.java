@@ -1,5 +1,8 @@
 package com.lanbeto.ycyl;
 
+import static com.lanbeto.ycyl.TestSupport.openMain;
+import static com.lanbeto.ycyl.TestSupport.startedFrom;
+import static com.lanbeto.ycyl.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -59,17 +62,7 @@ public class StartAndHomeTest {
 
     @Before
     public void setUp() {
-        TestSupport.startServer();
-    }
-
-    private static Intent startedFrom(Activity activity, Class<?> expected) {
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        return next;
-    }
-
-    private static FragmentMainActivity openMain() {
-        return Robolectric.buildActivity(FragmentMainActivity.class).setup().get();
+        TestSupport.freshStart();
     }
 
     private static View home(FragmentMainActivity main) {
@@ -117,7 +110,7 @@ public class StartAndHomeTest {
 
     @Test
     public void tabsShowTheirFragments() {
-        FragmentMainActivity main = openMain();
+        FragmentMainActivity main = openMain(0);
         ViewGroup indicator = (ViewGroup) main.findViewById(R.id.indicator);
         int[] fragments = { R.id.fragment_home, R.id.fragment_sale, R.id.fragment_featue, R.id.fragment_mine,
                 R.id.fragment_more };
@@ -133,7 +126,7 @@ public class StartAndHomeTest {
 
     @Test
     public void homeShowsAdsHotSaleItemsAndCategoryShortcuts() {
-        final FragmentMainActivity main = openMain();
+        final FragmentMainActivity main = openMain(0);
         final View home = home(main);
         final ViewPager ads = (ViewPager) home.findViewById(R.id.vp_advertisement_viewpager);
         final LinearLayout items = (LinearLayout) home.findViewById(R.id.llay_newtuan);
@@ -159,7 +152,7 @@ public class StartAndHomeTest {
 
     @Test
     public void choosingACityShowsItOnHome() {
-        FragmentMainActivity main = openMain();
+        FragmentMainActivity main = openMain(0);
         TextView cityText = (TextView) home(main).findViewById(R.id.city);
         assertEquals("深圳", cityText.getText().toString());
         home(main).findViewById(R.id.llay_city).performClick();
@@ -187,7 +180,7 @@ public class StartAndHomeTest {
 
     @Test
     public void searchOpensShopListAndKeepsHistoryUntilCleared() {
-        FragmentMainActivity main = openMain();
+        FragmentMainActivity main = openMain(0);
         home(main).findViewById(R.id.llay_search).performClick();
         Intent searchIntent = startedFrom(main, HomeSearchActivity.class);
         HomeSearchActivity search = Robolectric.buildActivity(HomeSearchActivity.class, searchIntent).setup().get();
@@ -204,7 +197,7 @@ public class StartAndHomeTest {
         assertEquals("搜索内容不能为空", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(search).getNextStartedActivity());
 
-        ((EditText) search.findViewById(R.id.search_edit)).setText("牛排");
+        type(search, R.id.search_edit, "牛排");
         search.findViewById(R.id.ivsearch).performClick();
         Intent shopIntent = startedFrom(search, ShopListActivity.class);
         assertEquals("牛排", shopIntent.getStringExtra("key"));
@@ -236,7 +229,7 @@ public class StartAndHomeTest {
 
     @Test
     public void voiceSearchUsesTheHeardTextAsKeyword() {
-        FragmentMainActivity main = openMain();
+        FragmentMainActivity main = openMain(0);
         home(main).findViewById(R.id.iv_sound).performClick();
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         View speak = dialog.findViewById(R.id.speech_button);
@@ -258,7 +251,7 @@ public class StartAndHomeTest {
 
     @Test
     public void moreCategoriesOpenTheShopListOfTheChosenOne() {
-        FragmentMainActivity main = openMain();
+        FragmentMainActivity main = openMain(0);
         home(main).findViewById(R.id.llay_more).performClick();
         HomeMoreCategory more = Robolectric.buildActivity(HomeMoreCategory.class, startedFrom(main, HomeMoreCategory.class))
                 .setup().get();
@@ -273,7 +266,7 @@ public class StartAndHomeTest {
 
     @Test
     public void moreAreasOpenTheShopListOfTheChosenCircle() {
-        FragmentMainActivity main = openMain();
+        FragmentMainActivity main = openMain(0);
         home(main).findViewById(R.id.llay_area).performClick();
         HomeMoreAreaActivity areas = Robolectric.buildActivity(HomeMoreAreaActivity.class,
                 startedFrom(main, HomeMoreAreaActivity.class)).setup().get();

@@ -1,4 +1,4 @@
-// Stand-in for ShareSDK's WechatMoments platform (WeChat moments): a Platform named "WechatMoments" with its share parameters.
+// Stand-in for ShareSDK's WechatMoments platform (WeChat moments): a Platform named "WechatMoments".
 package cn.sharesdk.wechat.moments;
 
 import android.content.Context;
@@ -8,9 +8,6 @@ import cn.sharesdk.framework.Platform;
 public class WechatMoments extends Platform {
 
     public static final String NAME = "WechatMoments";
-
-    public static class ShareParams extends Platform.ShareParams {
-    }
 
     public WechatMoments(Context context) {
         super(context);

@@ -30,10 +30,6 @@ public class MapView extends View {
     private boolean paused;
     private boolean destroyed;
 
-    public MapView(Context context) {
-        super(context);
-    }
-
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -103,10 +99,6 @@ public class MapView extends View {
     /** Map point now at the centre of the view (null until a centre is set). */
     public GeoPoint getMapCenter() {
         return controller.center;
-    }
-
-    public float getZoomLevel() {
-        return controller.zoom;
     }
 
     // ---- status notifications, posted on the main thread as the SDK does ----

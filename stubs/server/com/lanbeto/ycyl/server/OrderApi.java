@@ -510,7 +510,8 @@ final class OrderApi {
 		List<Object> data = new ArrayList<Object>();
 		for (Comment c : Json.page(list, r.getInt("page", 1), PAGE_SIZE)) {
 			data.add(Json.obj("user_name", c.user_name, "content", c.content, "add_time", String.valueOf(c.add_time),
-					"appraise", String.valueOf(c.appraise)));
+					"appraise", String.valueOf(c.appraise), "taste", String.valueOf(c.taste),
+					"environment", String.valueOf(c.environment), "service", String.valueOf(c.service)));
 		}
 		return HttpResponse.json(Json.ok("获取成功", "data", data));
 	}

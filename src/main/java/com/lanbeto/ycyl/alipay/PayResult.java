@@ -65,8 +65,4 @@ public class PayResult {
 	public String getMemo() {
 		return memo;
 	}
-
-	public String getResult() {
-		return result;
-	}
 }

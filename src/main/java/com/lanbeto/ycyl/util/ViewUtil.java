@@ -1,6 +1,7 @@
 package com.lanbeto.ycyl.util;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -92,6 +93,26 @@ public class ViewUtil {
 	/**
 	 * 隐藏当前焦点的软键盘
 	 */
+	/**
+	 * 支付或充值未完成时的提示框：标题、内容，左边“重试”，右边“关闭”
+	 */
+	public static Dialog showRetryDialog(Activity activity, String title, String message,
+			View.OnClickListener retryListener, View.OnClickListener closeListener) {
+		Dialog dialog = new Dialog(activity, R.style.loading_dialog2);
+		dialog.setContentView(R.layout.dialog_alert);
+		dialog.setCancelable(false);
+		((TextView) dialog.findViewById(R.id.dialog_title)).setText(title);
+		((TextView) dialog.findViewById(R.id.dialog_message)).setText(message);
+		TextView retryButton = (TextView) dialog.findViewById(R.id.left_button);
+		retryButton.setText("重试");
+		retryButton.setOnClickListener(retryListener);
+		TextView closeButton = (TextView) dialog.findViewById(R.id.right_button);
+		closeButton.setText("关闭");
+		closeButton.setOnClickListener(closeListener);
+		dialog.show();
+		return dialog;
+	}
+
 	public static void hideKeyboard(Activity activity) {
 		hideKeyboard(activity, activity.getCurrentFocus());
 	}

@@ -10,16 +10,8 @@ import android.widget.GridView;
  */
 public class CategoryGridView extends GridView {
 
-	public CategoryGridView(Context context) {
-		super(context);
-	}
-
 	public CategoryGridView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public CategoryGridView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 
 	@Override

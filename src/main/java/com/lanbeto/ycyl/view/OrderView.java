@@ -34,16 +34,8 @@ public class OrderView extends FrameLayout implements ViewTreeObserver.OnScrollC
 	 */
 	private Boolean shown;
 
-	public OrderView(Context context) {
-		super(context);
-	}
-
 	public OrderView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public OrderView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 
 	/**

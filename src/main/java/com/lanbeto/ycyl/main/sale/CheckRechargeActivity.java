@@ -23,6 +23,7 @@ import com.lanbeto.ycyl.main.more.model.DoRecharge;
 import com.lanbeto.ycyl.main.sale.model.PayData;
 import com.lanbeto.ycyl.util.CryptoUtils;
 import com.lanbeto.ycyl.util.RequestManager;
+import com.lanbeto.ycyl.util.ViewUtil;
 import com.lanbeto.ycyl.view.SimpleLoadingDialog;
 import com.lanbeto.ycyl.view.TitleView;
 
@@ -225,18 +226,8 @@ public class CheckRechargeActivity extends BaseActivity implements View.OnClickL
 	 */
 	final void showPaymentDialog() {
 		dismissLoading();
-		paymentDialog = new Dialog(this, R.style.loading_dialog2);
-		paymentDialog.setContentView(R.layout.dialog_alert);
-		paymentDialog.setCancelable(false);
-		((TextView) paymentDialog.findViewById(R.id.dialog_title)).setText("充值结果");
-		((TextView) paymentDialog.findViewById(R.id.dialog_message)).setText("充值尚未成功");
-		TextView retryButton = (TextView) paymentDialog.findViewById(R.id.left_button);
-		retryButton.setText("重试");
-		retryButton.setOnClickListener(new RechargeRetryListener(this));
-		TextView closeButton = (TextView) paymentDialog.findViewById(R.id.right_button);
-		closeButton.setText("关闭");
-		closeButton.setOnClickListener(new RechargeCloseListener(this));
-		paymentDialog.show();
+		paymentDialog = ViewUtil.showRetryDialog(this, "充值结果", "充值尚未成功",
+				new RechargeRetryListener(this), new RechargeCloseListener(this));
 	}
 
 	/**

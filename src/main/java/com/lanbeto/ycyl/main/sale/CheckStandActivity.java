@@ -23,6 +23,7 @@ import com.lanbeto.ycyl.main.sale.model.CheckStandData;
 import com.lanbeto.ycyl.main.sale.model.PayData;
 import com.lanbeto.ycyl.util.CryptoUtils;
 import com.lanbeto.ycyl.util.RequestManager;
+import com.lanbeto.ycyl.util.ViewUtil;
 import com.lanbeto.ycyl.view.SimpleLoadingDialog;
 import com.lanbeto.ycyl.view.TitleView;
 
@@ -279,18 +280,8 @@ public class CheckStandActivity extends BaseActivity implements View.OnClickList
 	 */
 	final void showPayDialog() {
 		dismissLoadingDialog();
-		payDialog = new Dialog(this, R.style.loading_dialog2);
-		payDialog.setContentView(R.layout.dialog_alert);
-		payDialog.setCancelable(false);
-		((TextView) payDialog.findViewById(R.id.dialog_title)).setText("支付结果");
-		((TextView) payDialog.findViewById(R.id.dialog_message)).setText("订单尚未支付成功");
-		TextView retryButton = (TextView) payDialog.findViewById(R.id.left_button);
-		retryButton.setText("重试");
-		retryButton.setOnClickListener(new CheckStandRefreshListener(this));
-		TextView closeButton = (TextView) payDialog.findViewById(R.id.right_button);
-		closeButton.setText("关闭");
-		closeButton.setOnClickListener(new CheckStandCloseListener(this));
-		payDialog.show();
+		payDialog = ViewUtil.showRetryDialog(this, "支付结果", "订单尚未支付成功",
+				new CheckStandRefreshListener(this), new CheckStandCloseListener(this));
 	}
 
 	final void dismissPayDialog() {

@@ -44,16 +44,16 @@ class CommentSubmitClickListener implements View.OnClickListener {
 						stars, stars);
 				break;
 			case 2:
-				// Shop comments also send the environment, service and taste scores held by the
+				// Shop comments also send the taste, environment and service scores held by the
 				// activity.
 				defaultUrl = UrlBuilder.getCommentAddShopUrl(
 						activity.shopId, BaseApp.getInstance()
 								.getLoginData().getUserid(), BaseApp.getInstance()
 								.getLoginData().getNickname(),
 						comment, stars,
+						activity.tasteScore,
 						activity.environmentScore,
-						activity.serviceScore,
-						activity.tasteScore);
+						activity.serviceScore);
 				break;
 			}
 			RequestManager.getInstance().request(activity,
