@@ -36,6 +36,8 @@ import com.lanbeto.ycyl.main.home.CityListActivity;
 import com.lanbeto.ycyl.main.home.HomeMoreAreaActivity;
 import com.lanbeto.ycyl.main.home.HomeMoreCategory;
 import com.lanbeto.ycyl.main.home.HomeSearchActivity;
+import com.lanbeto.ycyl.main.home.advertise.AdvertiseDestailAct;
+import com.lanbeto.ycyl.main.home.shops.ShopDetailActivity;
 import com.lanbeto.ycyl.main.home.shops.ShopListActivity;
 import com.lanbeto.ycyl.storage.CityRepository;
 import com.lanbeto.ycyl.storage.UpdateTimeDao;
@@ -143,6 +145,22 @@ public class StartAndHomeTest {
         }
         assertEquals(4, shown);
         assertEquals("[ 东门 ] 糖水双人套餐", ((TextView) items.getChildAt(0).findViewById(R.id.title_textView)).getText().toString());
+
+        // an ad opens what it points at: the first a shop, the last its page
+        ads.setCurrentItem(0, false);
+        ads.getChildAt(0).performClick();
+        assertEquals(1, startedFrom(main, ShopDetailActivity.class).getIntExtra("shopid", -1));
+        ads.setCurrentItem(3, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        String page = null;
+        for (int i = 0; i < ads.getChildCount() && page == null; i++) {
+            ads.getChildAt(i).performClick();
+            Intent opened = shadowOf(main).getNextStartedActivity();
+            if (AdvertiseDestailAct.class.getName().equals(opened.getComponent().getClassName())) {
+                page = opened.getStringExtra("advertisement_url");
+            }
+        }
+        assertEquals("http://www.diner.example/shop/mshop?id=3", page);
 
         home.findViewById(R.id.llay_food).performClick();
         Intent food = startedFrom(main, ShopListActivity.class);
