@@ -103,13 +103,15 @@ public abstract class Platform {
 
     private final Context context;
     private PlatformActionListener listener;
-    private boolean ssoDisabled;
 
     protected Platform(Context context) {
         this.context = context;
     }
 
-    public abstract String getName();
+    /** Each platform's name (its NAME) is its class's simple name. */
+    public String getName() {
+        return getClass().getSimpleName();
+    }
 
     private PlatformDb account() {
         synchronized (accounts) {
@@ -136,8 +138,8 @@ public abstract class Platform {
         this.listener = listener;
     }
 
+    /** Sign-in here never goes through a platform's client app, so turning single sign-on off changes nothing. */
     public void SSOSetting(boolean disabled) {
-        this.ssoDisabled = disabled;
     }
 
     public void authorize() {

@@ -15,9 +15,4 @@ public class KaiXin extends Platform {
     public KaiXin(Context context) {
         super(context);
     }
-
-    @Override
-    public String getName() {
-        return NAME;
-    }
 }

@@ -15,9 +15,4 @@ public class Renren extends Platform {
     public Renren(Context context) {
         super(context);
     }
-
-    @Override
-    public String getName() {
-        return NAME;
-    }
 }

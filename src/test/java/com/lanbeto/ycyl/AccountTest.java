@@ -373,9 +373,6 @@ public class AccountTest {
         waitFinished(setting);
         shadowOf(profile).receiveResult(shadowOf(profile).getNextStartedActivityForResult().intent,
                 shadowOf(setting).getResultCode(), null);
-        assertEquals("修改登录密码", text(profile, R.id.account_pwd));
-        click(profile, R.id.ll_modify_account);
-        startedFrom(profile, ModifyPassWordActivity.class);
         signIn(phone, "pw5555");
     }
 

@@ -144,7 +144,7 @@ public class MineAndMoreTest {
         LookRecord records = open(openMain(3), R.id.look_record, LookRecord.class);
         ListView list = (ListView) records.findViewById(R.id.look_record);
         assertEquals(2, list.getAdapter().getCount());
-        assertTrue(rowText(list, 0, R.id.tv_title).contains("点都德"));
+        assertTrue(rowText(list, 0, R.id.tv_title).contains("点心阁"));
         View first = list.getAdapter().getView(1, null, list); // the shop viewed first, as the shop detail saved it
         assertEquals("[ 华强北 ] 蜀香火锅", text(first, R.id.tv_title));
         assertEquals(View.VISIBLE, first.findViewById(R.id.iv_first).getVisibility());
@@ -175,7 +175,7 @@ public class MineAndMoreTest {
         ((EditText) dialogue.findViewById(R.id.feed_back_content)).setText("希望能按人均价格筛选。");
         dialogue.findViewById(R.id.submit_feedback).performClick();
         waitUntil(() -> contents(dialogue).endsWith("|希望能按人均价格筛选。|"));
-        assertTrue(json(WWW + "mobile/getfeedback?uid=" + uid + "&page=1&num=20").toString().contains("希望能按人均价格筛选。"));
+        waitUntil(() -> json(WWW + "mobile/getfeedback?uid=" + uid + "&page=1&num=20").toString().contains("希望能按人均价格筛选。"));
         assertEquals(View.GONE, openMain(3).findViewById(R.id.ivTips6).getVisibility());
     }
 

@@ -196,7 +196,7 @@ public class ShopsTest {
         type(list, R.id.search_edit, "点心");
         list.findViewById(R.id.ivsearch).performClick();
         waitForRows(list, 1);
-        assertEquals("[ 海岸城 ] 点都德", text(row(list, 0), R.id.tv_title));
+        assertEquals("[ 海岸城 ] 点心阁", text(row(list, 0), R.id.tv_title));
         assertEquals("包含“ 点心 ”的结果有1个", text(list, R.id.search_key));
     }
 

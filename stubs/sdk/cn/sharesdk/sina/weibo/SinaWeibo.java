@@ -15,9 +15,4 @@ public class SinaWeibo extends Platform {
     public SinaWeibo(Context context) {
         super(context);
     }
-
-    @Override
-    public String getName() {
-        return NAME;
-    }
 }

@@ -15,9 +15,4 @@ public class ShortMessage extends Platform {
     public ShortMessage(Context context) {
         super(context);
     }
-
-    @Override
-    public String getName() {
-        return NAME;
-    }
 }

@@ -15,9 +15,4 @@ public class TencentWeibo extends Platform {
     public TencentWeibo(Context context) {
         super(context);
     }
-
-    @Override
-    public String getName() {
-        return NAME;
-    }
 }

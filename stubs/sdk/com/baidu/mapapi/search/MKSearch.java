@@ -14,6 +14,9 @@ public class MKSearch {
     /** Error code given when a plan node has no point. */
     private static final int ERROR_RESULT_NOT_FOUND = 100;
 
+    /** The search type of a transit search, beside MKRoute's driving and walking route types. */
+    private static final int ROUTE_TYPE_TRANSIT = 0;
+
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private BMapManager manager;
     private MKSearchListener listener;
@@ -25,61 +28,51 @@ public class MKSearch {
     }
 
     public int drivingSearch(String startCity, MKPlanNode start, String endCity, MKPlanNode end) {
-        final MKPlanNode st = copy(start), en = copy(end);
-        final int error = (st.pt == null || en.pt == null) ? ERROR_RESULT_NOT_FOUND : 0;
-        mainHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (error != 0) {
-                    listener.onGetDrivingRouteResult(null, error);
-                    return;
-                }
-                MKDrivingRouteResult result = new MKDrivingRouteResult(st, en);
-                result.addPlan(straightPlan(MKRoute.ROUTE_TYPE_DRIVING, "驾车", st.pt, en.pt));
-                listener.onGetDrivingRouteResult(result, 0);
-            }
-        });
-        return 0;
+        return search(MKRoute.ROUTE_TYPE_DRIVING, start, end);
     }
 
     public int walkingSearch(String startCity, MKPlanNode start, String endCity, MKPlanNode end) {
-        final MKPlanNode st = copy(start), en = copy(end);
-        final int error = (st.pt == null || en.pt == null) ? ERROR_RESULT_NOT_FOUND : 0;
-        mainHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (error != 0) {
-                    listener.onGetWalkingRouteResult(null, error);
-                    return;
-                }
-                MKWalkingRouteResult result = new MKWalkingRouteResult(st, en);
-                result.addPlan(straightPlan(MKRoute.ROUTE_TYPE_WALKING, "步行", st.pt, en.pt));
-                listener.onGetWalkingRouteResult(result, 0);
-            }
-        });
-        return 0;
+        return search(MKRoute.ROUTE_TYPE_WALKING, start, end);
     }
 
     /**
      * A transit plan here is one walking route from start to end and no ride.
      */
     public int transitSearch(String city, MKPlanNode start, MKPlanNode end) {
+        return search(ROUTE_TYPE_TRANSIT, start, end);
+    }
+
+    /** Answers a search of the given type (a route type, or ROUTE_TYPE_TRANSIT) on the main thread. */
+    private int search(final int type, MKPlanNode start, MKPlanNode end) {
         final MKPlanNode st = copy(start), en = copy(end);
-        final int error = (st.pt == null || en.pt == null) ? ERROR_RESULT_NOT_FOUND : 0;
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (error != 0) {
-                    listener.onGetTransitRouteResult(null, error);
-                    return;
+                boolean found = st.pt != null && en.pt != null;
+                int error = found ? 0 : ERROR_RESULT_NOT_FOUND;
+                if (type == MKRoute.ROUTE_TYPE_DRIVING) {
+                    MKDrivingRouteResult result = found ? new MKDrivingRouteResult(st, en) : null;
+                    if (found) {
+                        result.addPlan(straightPlan(type, "驾车", st.pt, en.pt));
+                    }
+                    listener.onGetDrivingRouteResult(result, error);
+                } else if (type == MKRoute.ROUTE_TYPE_WALKING) {
+                    MKWalkingRouteResult result = found ? new MKWalkingRouteResult(st, en) : null;
+                    if (found) {
+                        result.addPlan(straightPlan(type, "步行", st.pt, en.pt));
+                    }
+                    listener.onGetWalkingRouteResult(result, error);
+                } else {
+                    MKTransitRouteResult result = found ? new MKTransitRouteResult(st, en) : null;
+                    if (found) {
+                        int distance = distance(st.pt, en.pt);
+                        MKRoute route = straightRoute(MKRoute.ROUTE_TYPE_WALKING, "步行", st.pt, en.pt, distance);
+                        MKTransitRoutePlan plan = new MKTransitRoutePlan(distance, route.getTip(), st.pt, en.pt);
+                        plan.addRoute(route);
+                        result.addPlan(plan);
+                    }
+                    listener.onGetTransitRouteResult(result, error);
                 }
-                int distance = distance(st.pt, en.pt);
-                MKRoute route = straightRoute(MKRoute.ROUTE_TYPE_WALKING, "步行", st.pt, en.pt, distance);
-                MKTransitRoutePlan plan = new MKTransitRoutePlan(distance, route.getTip(), st.pt, en.pt);
-                plan.addRoute(route);
-                MKTransitRouteResult result = new MKTransitRouteResult(st, en);
-                result.addPlan(plan);
-                listener.onGetTransitRouteResult(result, 0);
             }
         });
         return 0;

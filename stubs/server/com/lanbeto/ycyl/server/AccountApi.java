@@ -1,3 +1,4 @@
+// Stand-in for the app's backend: the account answers (SMS, login, passwords, profile, feedback, recharge, push binding).
 package com.lanbeto.ycyl.server;
 
 import com.lanbeto.ycyl.server.Store.Feedback;
@@ -468,7 +469,7 @@ final class AccountApi {
 
 	// ---- push ----
 
-	/** UserInfo/manualbind?uid&channel_id&type&identifier_id&cityname */
+	/** UserInfo/manualbind?uid&channel_id&type&identifier_id&cityname: remembers which uid a channel belongs to */
 	HttpResponse pushBind(HttpRequest r) {
 		String channel = r.get("channel_id", "");
 		if (channel.isEmpty()) {
@@ -486,9 +487,6 @@ final class AccountApi {
 			store.pushBinds.add(bind);
 		}
 		bind.uid = r.get("uid", "");
-		bind.type = r.get("type", "");
-		bind.identifier_id = r.get("identifier_id", "");
-		bind.cityname = r.get("cityname", "");
 		return ok("绑定成功");
 	}
 }

@@ -1,3 +1,4 @@
+// Stand-in for the app's backend: reads the encrypted auth tokens of the account URLs.
 package com.lanbeto.ycyl.server;
 
 import java.nio.charset.StandardCharsets;
@@ -29,7 +30,8 @@ final class Auth {
 			String inner = new String(base64(token), StandardCharsets.US_ASCII);
 			byte[] cipherText = base64(inner);
 			Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-			cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(block(""), "AES"), new IvParameterSpec(block("")));
+			// the app's key and IV are empty texts: sixteen zero bytes each
+			cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(new byte[16], "AES"), new IvParameterSpec(new byte[16]));
 			String plain = new String(cipher.doFinal(cipherText), StandardCharsets.UTF_8);
 			Map<String, String> pairs = new LinkedHashMap<String, String>();
 			for (String pair : plain.split("[\t&]")) {
@@ -47,12 +49,5 @@ final class Auth {
 	private static byte[] base64(String text) {
 		// a + may have reached us as a space where a client decoded the query
 		return Base64.getDecoder().decode(text.trim().replace(' ', '+'));
-	}
-
-	private static byte[] block(String text) {
-		byte[] block = new byte[16];
-		byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
-		System.arraycopy(bytes, 0, block, 0, Math.min(bytes.length, block.length));
-		return block;
 	}
 }

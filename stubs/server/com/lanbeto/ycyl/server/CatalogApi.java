@@ -1,3 +1,4 @@
+// Stand-in for the app's backend: the catalogue answers (cities, areas, categories, shops, sale and feature items, ads, pages).
 package com.lanbeto.ycyl.server;
 
 import com.google.gson.Gson;
@@ -566,7 +567,7 @@ final class CatalogApi {
 
 	// ---- web pages ----
 
-	private static String page(String title, String body) {
+	static String page(String title, String body) {
 		return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + esc(title) + "</title></head><body>"
 				+ body + "</body></html>";
 	}

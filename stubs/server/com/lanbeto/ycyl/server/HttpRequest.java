@@ -1,3 +1,4 @@
+// Stand-in for the app's backend: one HTTP request as the app sends it.
 package com.lanbeto.ycyl.server;
 
 import java.io.ByteArrayOutputStream;
@@ -21,14 +22,12 @@ import java.util.Map;
 final class HttpRequest {
 
 	String method;
-	String target;
 	String host;
 	String path;
 	String rawQuery = "";
 	final Map<String, String> headers = new LinkedHashMap<String, String>();
 	final Map<String, String> params = new LinkedHashMap<String, String>();
 	final Map<String, byte[]> files = new LinkedHashMap<String, byte[]>();
-	final Map<String, String> fileNames = new LinkedHashMap<String, String>();
 	byte[] body = new byte[0];
 
 	private static final int MAX_HEAD = 64 * 1024;
@@ -84,21 +83,13 @@ final class HttpRequest {
 			throw new IOException("bad request line: " + line);
 		}
 		r.method = line.substring(0, sp).toUpperCase(Locale.ROOT);
-		r.target = version > sp ? line.substring(sp + 1, version) : line.substring(sp + 1);
+		String target = version > sp ? line.substring(sp + 1, version) : line.substring(sp + 1);
 		for (int i = 1; i < lines.length; i++) {
 			int colon = lines[i].indexOf(':');
 			if (colon > 0) {
 				r.headers.put(lines[i].substring(0, colon).trim().toLowerCase(Locale.ROOT),
 						lines[i].substring(colon + 1).trim());
 			}
-		}
-		String target = r.target;
-		if (target.startsWith("http://") || target.startsWith("https://")) {
-			int slash = target.indexOf('/', target.indexOf("//") + 2);
-			if (r.headers.get("host") == null) {
-				r.headers.put("host", target.substring(target.indexOf("//") + 2, slash < 0 ? target.length() : slash));
-			}
-			target = slash < 0 ? "/" : target.substring(slash);
 		}
 		int q = target.indexOf('?');
 		r.path = normalizePath(q < 0 ? target : target.substring(0, q));
@@ -156,28 +147,8 @@ final class HttpRequest {
 		return head;
 	}
 
+	/** the body of Content-Length bytes (the app's requests give their length) */
 	private static byte[] readBody(InputStream in, Map<String, String> headers) throws IOException {
-		String te = headers.get("transfer-encoding");
-		if (te != null && te.toLowerCase(Locale.ROOT).contains("chunked")) {
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			while (true) {
-				String size = readLine(in);
-				int semi = size.indexOf(';');
-				int n = Integer.parseInt((semi < 0 ? size : size.substring(0, semi)).trim(), 16);
-				if (n == 0) {
-					while (!readLine(in).isEmpty()) {
-						// trailers
-					}
-					break;
-				}
-				out.write(readFully(in, n));
-				readLine(in);
-				if (out.size() > MAX_BODY) {
-					throw new IOException("request body too long");
-				}
-			}
-			return out.toByteArray();
-		}
 		String length = headers.get("content-length");
 		if (length == null) {
 			return new byte[0];
@@ -187,17 +158,6 @@ final class HttpRequest {
 			throw new IOException("request body too long");
 		}
 		return readFully(in, n);
-	}
-
-	private static String readLine(InputStream in) throws IOException {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		int b;
-		while ((b = in.read()) >= 0 && b != '\n') {
-			if (b != '\r') {
-				out.write(b);
-			}
-		}
-		return new String(out.toByteArray(), StandardCharsets.ISO_8859_1);
 	}
 
 	private static byte[] readFully(InputStream in, int n) throws IOException {
@@ -296,7 +256,6 @@ final class HttpRequest {
 			if (name != null) {
 				if (fileName != null) {
 					files.put(name, content);
-					fileNames.put(name, fileName);
 				} else {
 					params.put(name, new String(content, StandardCharsets.UTF_8));
 				}

@@ -1,3 +1,4 @@
+// Stand-in for the app's backend: one HTTP answer.
 package com.lanbeto.ycyl.server;
 
 import com.google.gson.Gson;
@@ -6,8 +7,6 @@ import com.google.gson.GsonBuilder;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
-import java.util.LinkedHashMap;
-import java.util.Map;
 
 /**
  * An answer: status, content type and body, written with Content-Length and Connection: close.
@@ -42,19 +41,16 @@ final class HttpResponse {
 	}
 
 	static HttpResponse notFound(String path) {
-		Map<String, Object> m = new LinkedHashMap<String, Object>();
-		m.put("status", 0);
-		m.put("info", "接口不存在: " + path);
-		return new HttpResponse(404, "Not Found", "application/json; charset=utf-8",
-				GSON.toJson(m).getBytes(StandardCharsets.UTF_8));
+		return failure(404, "Not Found", "接口不存在: " + path);
 	}
 
 	static HttpResponse error(String info) {
-		Map<String, Object> m = new LinkedHashMap<String, Object>();
-		m.put("status", 0);
-		m.put("info", info);
-		return new HttpResponse(500, "Internal Server Error", "application/json; charset=utf-8",
-				GSON.toJson(m).getBytes(StandardCharsets.UTF_8));
+		return failure(500, "Internal Server Error", info);
+	}
+
+	private static HttpResponse failure(int code, String reason, String info) {
+		return new HttpResponse(code, reason, "application/json; charset=utf-8",
+				GSON.toJson(Json.fail(info)).getBytes(StandardCharsets.UTF_8));
 	}
 
 	void write(OutputStream out, boolean head) throws IOException {

@@ -1,3 +1,4 @@
+// Stand-in for the app's backend: builds the JSON of its answers.
 package com.lanbeto.ycyl.server;
 
 import java.util.ArrayList;

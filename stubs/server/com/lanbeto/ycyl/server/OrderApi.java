@@ -1,3 +1,4 @@
+// Stand-in for the app's backend: the order, payment, balance, collection and comment answers.
 package com.lanbeto.ycyl.server;
 
 import com.google.gson.JsonArray;
@@ -334,9 +335,7 @@ final class OrderApi {
 			}
 			if (u.allow_money + 1e-9 >= due) {
 				u.allow_money -= due;
-				o.paid = o.payable;
-				o.pay_state = "4";
-				o.state = "2";
+				Store.markPaid(o);
 				u.integral += (int) o.payable;
 				Record rec = new Record();
 				rec.uid = u.userid;
@@ -381,8 +380,7 @@ final class OrderApi {
 	HttpResponse orderReturn(HttpRequest r) {
 		Order o = store.order(r.get("order_id"));
 		String text = o == null ? "订单不存在" : isPaid(o) ? "订单" + o.ordersn + "支付成功" : "订单" + o.ordersn + "尚未支付";
-		return HttpResponse.html("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>支付结果</title></head><body><p>"
-				+ CatalogApi.esc(text) + "</p></body></html>");
+		return HttpResponse.html(CatalogApi.page("支付结果", "<p>" + CatalogApi.esc(text) + "</p>"));
 	}
 
 	/** recharge/yeepay?uid&order_id (PayData) */
@@ -406,8 +404,7 @@ final class OrderApi {
 	HttpResponse rechargeReturn(HttpRequest r) {
 		Recharge rc = store.recharge(r.get("order_id", ""));
 		String text = rc == null ? "充值订单不存在" : rc.paid ? "充值成功" : "充值尚未完成";
-		return HttpResponse.html("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>充值结果</title></head><body><p>"
-				+ CatalogApi.esc(text) + "</p></body></html>");
+		return HttpResponse.html(CatalogApi.page("充值结果", "<p>" + CatalogApi.esc(text) + "</p>"));
 	}
 
 	/** getenablemoney?uid (BalanceData) */
@@ -435,7 +432,7 @@ final class OrderApi {
 		if (!exists) {
 			return fail("收藏对象不存在");
 		}
-		Collect c = store.addCollect(u.userid, type, String.valueOf(id), r.get("other"));
+		Collect c = store.addCollect(u.userid, type, String.valueOf(id));
 		return HttpResponse.json(Json.ok("收藏成功", "collected", c.id));
 	}
 
@@ -544,6 +541,14 @@ final class OrderApi {
 		return u == null ? "匿名用户" : u.nickname.isEmpty() ? u.mobile : u.nickname;
 	}
 
+	/** why a comment can't be taken (no such user, no content), or null when it can */
+	private String commentProblem(String uid, String content) {
+		if (store.user(uid) == null) {
+			return "请先登录";
+		}
+		return content.isEmpty() ? "评论内容不能为空" : null;
+	}
+
 	/** comment/addshopcomment: id, user_id, user_name, appraise, taste, environment, service, content[, object_id] */
 	HttpResponse addShopComment(HttpRequest r) {
 		Shop s = store.shop(r.getInt("id", -1));
@@ -551,12 +556,10 @@ final class OrderApi {
 			return fail("商家不存在");
 		}
 		String uid = r.get("user_id", "");
-		if (store.user(uid) == null) {
-			return fail("请先登录");
-		}
 		String content = r.get("content", "").trim();
-		if (content.isEmpty()) {
-			return fail("评论内容不能为空");
+		String problem = commentProblem(uid, content);
+		if (problem != null) {
+			return fail(problem);
 		}
 		Order o = null;
 		if (r.get("object_id") != null) {
@@ -574,7 +577,6 @@ final class OrderApi {
 		c.environment = r.getInt("environment", 0);
 		c.service = r.getInt("service", 0);
 		if (o != null) {
-			c.order = o.id;
 			evaluated(o);
 		}
 		return ok("评价成功");
@@ -587,12 +589,10 @@ final class OrderApi {
 			return fail("商品不存在");
 		}
 		String uid = r.get("user_id", "");
-		if (store.user(uid) == null) {
-			return fail("请先登录");
-		}
 		String content = r.get("content", "").trim();
-		if (content.isEmpty()) {
-			return fail("评论内容不能为空");
+		String problem = commentProblem(uid, content);
+		if (problem != null) {
+			return fail(problem);
 		}
 		Comment c = store.addComment("product", p.id, uid, userName(uid, r.get("user_name")), content);
 		c.appraise = r.getInt("appraise", 0);
@@ -634,7 +634,6 @@ final class OrderApi {
 			Product p = targets.get(i);
 			Comment c = store.addComment("product", p.id, uid, name, m.has("text") ? m.get("text").getAsString() : "");
 			c.appraise = m.has("score") && !m.get("score").isJsonNull() ? m.get("score").getAsInt() : 0;
-			c.order = o.id;
 		}
 		evaluated(o);
 		return ok("评价成功");

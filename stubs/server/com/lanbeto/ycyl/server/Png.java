@@ -1,3 +1,4 @@
+// Stand-in for the app's image hosts: the solid-colour PNG pictures they serve.
 package com.lanbeto.ycyl.server;
 
 import java.io.ByteArrayOutputStream;
@@ -41,7 +42,7 @@ final class Png {
 		return solid(w, h, r, g, b);
 	}
 
-	static byte[] solid(int width, int height, int r, int g, int b) {
+	private static byte[] solid(int width, int height, int r, int g, int b) {
 		try {
 			ByteArrayOutputStream raw = new ByteArrayOutputStream();
 			for (int y = 0; y < height; y++) {

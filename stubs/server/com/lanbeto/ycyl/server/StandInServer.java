@@ -1,3 +1,4 @@
+// Stand-in for the app's backend (the hosts its URLs name): the HTTP server, its routes and the tests' helpers.
 package com.lanbeto.ycyl.server;
 
 import java.io.BufferedInputStream;
@@ -40,10 +41,10 @@ public final class StandInServer {
 		HttpResponse handle(HttpRequest r) throws Exception;
 	}
 
-	private static StandInServer instance;
 	private static boolean started;
 
 	private final Store store;
+	private final CatalogApi catalog;
 	private final Map<String, Handler> routes = new HashMap<String, Handler>();
 	private final ExecutorService pool = Executors.newFixedThreadPool(16, new ThreadFactory() {
 		@Override
@@ -56,7 +57,7 @@ public final class StandInServer {
 
 	StandInServer(Store store) {
 		this.store = store;
-		CatalogApi catalog = new CatalogApi(store);
+		catalog = new CatalogApi(store);
 		AccountApi account = new AccountApi(store);
 		OrderApi order = new OrderApi(store, catalog);
 		routes(catalog, account, order);
@@ -211,7 +212,7 @@ public final class StandInServer {
 			}
 			if (host.equals("www.dining.example") && path.startsWith("/product/index-id-")) {
 				try {
-					return new CatalogApi(store).productPage(Integer.parseInt(path.substring("/product/index-id-".length())));
+					return catalog.productPage(Integer.parseInt(path.substring("/product/index-id-".length())));
 				} catch (NumberFormatException e) {
 					return HttpResponse.notFound(r.path);
 				}
@@ -302,8 +303,9 @@ public final class StandInServer {
 		} catch (IOException e) {
 			throw new IllegalStateException("stand-in server: cannot bind 127.0.0.1:" + PORT, e);
 		}
+		final StandInServer server;
 		try {
-			instance = new StandInServer(new Store(dataDirectory()));
+			server = new StandInServer(new Store(dataDirectory()));
 		} catch (IOException e) {
 			try {
 				socket.close();
@@ -315,48 +317,28 @@ public final class StandInServer {
 		Thread t = new Thread(new Runnable() {
 			@Override
 			public void run() {
-				instance.acceptLoop(socket);
+				server.acceptLoop(socket);
 			}
 		}, "stand-in-server");
 		t.setDaemon(true);
 		t.start();
 	}
 
-	/**
-	 * The last SMS code the server sent to a phone, or null. Asks the running server over HTTP when
-	 * it was not started by this class loader (another Robolectric sandbox, or a server started
-	 * alone).
-	 */
+	// The helpers below ask the running server over HTTP, so that they reach the same server from
+	// every Robolectric sandbox (each loads these classes anew) and from a server started alone.
+
+	/** the last SMS code the server sent to a phone, or null */
 	public static String smsCode(String phone) {
-		StandInServer s = instance;
-		if (s != null) {
-			synchronized (s.store) {
-				return s.store.smsCodes.get(phone);
-			}
-		}
 		return askLocal("/sms?phone=" + phone, "code");
 	}
 
 	/** what a payment gateway's notice does: marks a recharge paid and credits the balance */
 	public static boolean notifyRechargePaid(String cid) {
-		StandInServer s = instance;
-		if (s != null) {
-			synchronized (s.store) {
-				return s.store.completeRecharge(cid);
-			}
-		}
 		return askLocal("/notify/recharge?cid=" + cid, "info") != null;
 	}
 
 	/** what the service staff do: reply to a user's feedback (unread until the user loads the dialogue) */
 	public static boolean replyFeedback(String uid, String content) {
-		StandInServer s = instance;
-		if (s != null) {
-			synchronized (s.store) {
-				s.store.replyFeedback(uid, content);
-				return true;
-			}
-		}
 		try {
 			return askLocal("/reply?uid=" + uid + "&content=" + java.net.URLEncoder.encode(content, "UTF-8"), "info") != null;
 		} catch (java.io.UnsupportedEncodingException e) {
@@ -366,23 +348,11 @@ public final class StandInServer {
 
 	/** the uid a push channel was bound to through manualbind ("" when bound without a user), or null */
 	public static String pushBoundUid(String channelId) {
-		StandInServer s = instance;
-		if (s != null) {
-			synchronized (s.store) {
-				return s.store.pushBoundUid(channelId);
-			}
-		}
 		return askLocal("/push?channel_id=" + channelId, "uid");
 	}
 
 	/** what a payment gateway's notice does: marks an order paid in full */
 	public static boolean notifyOrderPaid(String orderId) {
-		StandInServer s = instance;
-		if (s != null) {
-			synchronized (s.store) {
-				return s.store.completeOrderPayment(orderId);
-			}
-		}
 		return askLocal("/notify/order?order_id=" + orderId, "info") != null;
 	}
 
@@ -419,10 +389,6 @@ public final class StandInServer {
 	public static void main(String[] args) throws IOException {
 		ServerSocket socket = bind();
 		StandInServer server = new StandInServer(new Store(dataDirectory()));
-		synchronized (StandInServer.class) {
-			instance = server;
-			started = true;
-		}
 		System.out.println("stand-in server listening on 127.0.0.1:" + PORT + ", data " + dataDirectory().getAbsolutePath());
 		server.acceptLoop(socket);
 	}

@@ -1,3 +1,4 @@
+// Stand-in for the app's backend: its data, seeded from stubs/server/data and changed by the requests.
 package com.lanbeto.ycyl.server;
 
 import com.google.gson.Gson;
@@ -183,8 +184,6 @@ final class Store {
 		String uid;
 		int type;
 		String target;
-		String other;
-		long created;
 	}
 
 	static final class Comment {
@@ -199,7 +198,6 @@ final class Store {
 		int environment;
 		int service;
 		long add_time;
-		int order;
 	}
 
 	static final class Feedback {
@@ -222,15 +220,11 @@ final class Store {
 		String uid;
 		double money;
 		boolean paid;
-		long created;
 	}
 
 	static final class PushBind {
 		String uid;
 		String channel_id;
-		String type;
-		String identifier_id;
-		String cityname;
 	}
 
 	// ---- seed files with relative times ----
@@ -389,9 +383,7 @@ final class Store {
 					new SimpleDateFormat("yyyy/M/d").format(new Date((today + s.days_ahead * 86400L) * 1000L)),
 					s.destime, s.tel, s.linker, s.remark, s.items, now - s.hours_ago * 3600L);
 			if (s.paid) {
-				o.paid = o.payable;
-				o.pay_state = "4";
-				o.state = "2";
+				markPaid(o);
 			}
 			orders.add(o);
 		}
@@ -651,21 +643,19 @@ final class Store {
 
 	/** average appraise of the shop's comments, or the seed score when none */
 	float shopAppraise(Shop s) {
-		List<Comment> list = commentsOf("shop", s.id);
-		if (list.isEmpty()) {
-			return s.appraise;
-		}
-		int sum = 0;
-		for (Comment c : list) {
-			sum += c.appraise;
-		}
-		return Math.round(sum * 10f / list.size()) / 10f;
+		return averageAppraise(commentsOf("shop", s.id), s.appraise);
 	}
 
+	/** average appraise of the product's comments, or its shop's when none */
 	float productAppraise(Product p) {
 		List<Comment> list = commentsOf("product", p.id);
+		return list.isEmpty() ? shopAppraise(shop(p.shop)) : averageAppraise(list, 0);
+	}
+
+	/** average appraise to one decimal, or none when the list is empty */
+	private static float averageAppraise(List<Comment> list, float none) {
 		if (list.isEmpty()) {
-			return shopAppraise(shop(p.shop));
+			return none;
 		}
 		int sum = 0;
 		for (Comment c : list) {
@@ -692,7 +682,7 @@ final class Store {
 		return c == null ? "0" : String.valueOf(c.id);
 	}
 
-	Collect addCollect(String uid, int type, String target, String other) {
+	Collect addCollect(String uid, int type, String target) {
 		Collect c = collect(uid, type, target);
 		if (c == null) {
 			c = new Collect();
@@ -700,8 +690,6 @@ final class Store {
 			c.uid = uid;
 			c.type = type;
 			c.target = target;
-			c.other = other;
-			c.created = now();
 			collects.add(c);
 		}
 		return c;
@@ -795,9 +783,7 @@ final class Store {
 		if (o == null || o.state.equals("99") || o.pay_state.equals("3") || o.pay_state.equals("4")) {
 			return false;
 		}
-		o.paid = o.payable;
-		o.pay_state = "4";
-		o.state = "2";
+		markPaid(o);
 		User u = user(o.uid);
 		if (u != null) {
 			u.integral += (int) o.payable;
@@ -805,12 +791,18 @@ final class Store {
 		return true;
 	}
 
+	/** an order paid in full waits to be consumed */
+	static void markPaid(Order o) {
+		o.paid = o.payable;
+		o.pay_state = "4";
+		o.state = "2";
+	}
+
 	Recharge newRecharge(String uid, double money) {
 		Recharge r = new Recharge();
 		r.cid = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + (nextRechargeId++);
 		r.uid = uid;
 		r.money = money;
-		r.created = now();
 		recharges.add(r);
 		return r;
 	}

@@ -101,7 +101,7 @@ public class FeatureFragment extends BaseFragment implements View.OnClickListene
 
 	private void loadData() {
 		String url = UrlBuilder.getFeatureListUrl(BaseApp.getInstance().getNativeCity(),
-				BaseApp.getInstance().longitude + "", BaseApp.getInstance().latitude + "", categoryCode,
+				BaseApp.getInstance().getSavedLongitude() + "", BaseApp.getInstance().getSavedLatitude() + "", categoryCode,
 				areaCode, (selectedIndexes.get(2).getFrist() + 1) + "",
 				pageIndex);
 		RequestManager.getInstance().request(activity, FeatureData.class,

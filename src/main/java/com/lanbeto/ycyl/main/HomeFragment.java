@@ -202,8 +202,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
 	// 网络加载数据
 	private void loadDataFromNetwork() {
-		String url = UrlBuilder.getSaleListUrl(BaseApp.getInstance().getNativeCity(), BaseApp.getInstance().longitude + "",
-				BaseApp.getInstance().latitude + "", null, null, "5", 1);
+		String url = UrlBuilder.getSaleListUrl(BaseApp.getInstance().getNativeCity(), BaseApp.getInstance().getSavedLongitude() + "",
+				BaseApp.getInstance().getSavedLatitude() + "", null, null, "5", 1);
 		// Limits the list request to 20 items.
 		String urlStr = url + "&num=20";
 		Log.d("xiaoming", "url== " + urlStr);
@@ -370,8 +370,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 	public void onHiddenChanged(boolean hidden) {
 		super.onHiddenChanged(hidden);
 		// Once imagesLoaded is true it is never reset here, so this branch only covers lists built
-		// while logged out. It relies on saleItemViews and saleItems having matching order and
-		// size.
+		// while pictures could not load. It relies on saleItemViews and saleItems having matching
+		// order and size.
 		if (!hidden && !imagesLoaded) {
 			for (int i = 0; i < saleItemViews.size(); i++) {
 				String url = DisplayUtils.getSizedImageUrl(saleItems.get(i).getImg_url(), imageSize);

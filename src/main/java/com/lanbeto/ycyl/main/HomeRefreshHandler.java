@@ -12,7 +12,7 @@ class HomeRefreshHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		// Any message resumes scrolling, whatever its what value.
+		// Any message finishes the load, whatever its what value.
 		homeFragment.finishLoad();
 	}
 }

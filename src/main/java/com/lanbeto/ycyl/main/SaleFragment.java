@@ -119,8 +119,8 @@ public class SaleFragment extends BaseFragment implements View.OnClickListener, 
 		// The sort index is zero-based but is sent plus one. Sort index 0 goes out as "1".
 		String url = UrlBuilder.getSaleListUrl(
 				BaseApp.getInstance().getNativeCity(),
-				BaseApp.getInstance().longitude+"", 
-				BaseApp.getInstance().latitude+"", 
+				BaseApp.getInstance().getSavedLongitude()+"", 
+				BaseApp.getInstance().getSavedLatitude()+"", 
 				cateCode, 
 				zoneCode, 
 				(selections.get(2).getFrist() + 1) + "", 

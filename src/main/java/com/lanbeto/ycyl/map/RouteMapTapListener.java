@@ -23,7 +23,7 @@ class RouteMapTapListener implements MyRouteOverlay.TapListener {
 		case R.id.mytextView:  //我的位置
 			// Degrees are scaled to the E6 integers GeoPoint uses, for example 39.915 becomes
 			// 39915000. The cast truncates.
-			activity.startNode.pt = new GeoPoint((int)(BaseApp.getInstance().latitude*1E6),(int)(BaseApp.getInstance().longitude*1E6));
+			activity.startNode.pt = new GeoPoint((int)(BaseApp.getInstance().getSavedLatitude()*1E6),(int)(BaseApp.getInstance().getSavedLongitude()*1E6));
 			activity.pager.setCurrentItem(0); //默认换到公交
 			// All three flags are cleared so each page searches again from the new start.
 			activity.pageLoaded[0] = false ;

@@ -144,8 +144,8 @@ public class ShopDetailMapActivity extends BaseActivity implements View.OnClickL
 	private void initLocationOverlay() {
 		locationOverlay = new MyLocationOverlay(mapView);
 		LocationData locData = new LocationData();
-		locData.latitude = BaseApp.getInstance().latitude;
-		locData.longitude = BaseApp.getInstance().longitude;
+		locData.latitude = BaseApp.getInstance().getSavedLatitude();
+		locData.longitude = BaseApp.getInstance().getSavedLongitude();
 		// Fixed accuracy value, the same whatever the fix itself reports.
 		locData.accuracy = 250f;
 		locationOverlay.setData(locData);
@@ -205,8 +205,8 @@ public class ShopDetailMapActivity extends BaseActivity implements View.OnClickL
 			// The dot uses the app-wide stored coordinates, while the camera below moves to this
 			// location's own. Degrees × 1e6 truncated to int gives E6 units, e.g. 31.2304 →
 			// 31230400.
-			locData.latitude = BaseApp.getInstance().latitude;
-			locData.longitude = BaseApp.getInstance().longitude;
+			locData.latitude = BaseApp.getInstance().getSavedLatitude();
+			locData.longitude = BaseApp.getInstance().getSavedLongitude();
 			locData.accuracy = 250f;
 			locationOverlay.setData(locData);
 

@@ -65,8 +65,8 @@ public class ShopGetPointMapActivity extends BaseActivity implements View.OnClic
 		mapController = mapView.getController();
 		// Centers on the app's last known position. Degrees × 1e6 are truncated to int, e.g.
 		// 22.5431 → 22543100.
-		GeoPoint point = new GeoPoint((int) (BaseApp.getInstance().latitude * 1e6),
-				(int) (BaseApp.getInstance().longitude * 1e6));
+		GeoPoint point = new GeoPoint((int) (BaseApp.getInstance().getSavedLatitude() * 1e6),
+				(int) (BaseApp.getInstance().getSavedLongitude() * 1e6));
 		mapController.setCenter(point);
 		mapController.setZoom(15);
 
@@ -79,8 +79,8 @@ public class ShopGetPointMapActivity extends BaseActivity implements View.OnClic
 	private void initLocationOverlay() {
 		locationOverlay = new MyLocationOverlay(mapView);
 		LocationData locData = new LocationData();
-		locData.latitude = BaseApp.getInstance().latitude;
-		locData.longitude = BaseApp.getInstance().longitude;
+		locData.latitude = BaseApp.getInstance().getSavedLatitude();
+		locData.longitude = BaseApp.getInstance().getSavedLongitude();
 		locData.accuracy = 250f;
 		locationOverlay.setData(locData);
 
@@ -150,8 +150,8 @@ public class ShopGetPointMapActivity extends BaseActivity implements View.OnClic
 			BaseApp.getInstance().removeLocationListener(this);// 只需要定位一次，要不然一直刷新
 
 			LocationData locData = new LocationData();
-			locData.latitude = BaseApp.getInstance().latitude;
-			locData.longitude = BaseApp.getInstance().longitude;
+			locData.latitude = BaseApp.getInstance().getSavedLatitude();
+			locData.longitude = BaseApp.getInstance().getSavedLongitude();
 			locData.accuracy = 250f;
 			locationOverlay.setData(locData);
 

@@ -212,7 +212,7 @@ public class ShopRouteMapActivity extends BaseActivity implements View.OnClickLi
 
 		// Copies the coordinates into a new point instead of sharing the static one.
 		endNode.pt = new GeoPoint(destinationPoint.getLatitudeE6(), destinationPoint.getLongitudeE6());
-		startNode.pt = new GeoPoint((int) (BaseApp.getInstance().latitude * 1e6), (int) (BaseApp.getInstance().longitude * 1e6));
+		startNode.pt = new GeoPoint((int) (BaseApp.getInstance().getSavedLatitude() * 1e6), (int) (BaseApp.getInstance().getSavedLongitude() * 1e6));
 
 		// Page 0 is current at start, so its search is started here directly.
 		searchRoute(0);

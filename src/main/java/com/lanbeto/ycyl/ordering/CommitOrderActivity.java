@@ -42,20 +42,20 @@ public class CommitOrderActivity extends BaseActivity implements View.OnClickLis
 	String shopId;
 	String shopCatecode;
 	private SimpleDateFormat dateFormat;
-	TextView phoneView;
-	EditText contactEdit;
+	TextView phoneText;
+	EditText linkmanEdit;
 	EditText remarkEdit;
-	Button addressView;
-	Button dateView;
-	Button timeView;
+	Button countButton;
+	Button dateButton;
+	Button timeButton;
 	Calendar calendar;
-	ArrayList<Product> firstProducts;
-	ArrayList<Product> secondProducts;
-	ArrayList<Product> thirdProducts;
+	ArrayList<Product> tuanList;
+	ArrayList<Product> singleList;
+	ArrayList<Product> comboList;
 	private String totalPrice;
 	private int count = 1;
-	boolean dateSelected;
-	boolean timeSelected;
+	boolean initialized;
+	boolean timeChanged;
 	private DatePicker.OnDateChangedListener dateListener = new OrderDateChangedListener(this);
 	
 	@Override
@@ -63,38 +63,38 @@ public class CommitOrderActivity extends BaseActivity implements View.OnClickLis
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.commit_order_act);
 		Intent intent = getIntent();
-		firstProducts = intent.getParcelableArrayListExtra("orderlisttuan");
-		secondProducts = intent.getParcelableArrayListExtra("orderlistsingle");
-		thirdProducts = intent.getParcelableArrayListExtra("orderlistcombo");
+		tuanList = intent.getParcelableArrayListExtra("orderlisttuan");
+		singleList = intent.getParcelableArrayListExtra("orderlistsingle");
+		comboList = intent.getParcelableArrayListExtra("orderlistcombo");
 		totalPrice = intent.getStringExtra("ordertotalprice");
-		if (firstProducts != null) {
+		if (tuanList != null) {
 			View tuanView = (View)findViewById(R.id.includetuan);
 			tuanView.setVisibility(View.VISIBLE);
 			TextView tuanTitle = (TextView)tuanView.findViewById(R.id.tvtabletitle);
 			tuanTitle.setText("特价确认");
 			ListView tuanListView = (ListView)tuanView.findViewById(R.id.table_list_view);
-			tuanListView.setAdapter(new ProductAdapter(this,firstProducts));
+			tuanListView.setAdapter(new ProductAdapter(this,tuanList));
 			ViewUtil.setListViewHeight(tuanListView);
 		}
-		if (secondProducts != null) {
+		if (singleList != null) {
 			View singleView = (View)findViewById(R.id.includesingle);
 			singleView.setVisibility(View.VISIBLE);
 			TextView singleTitle = (TextView)singleView.findViewById(R.id.tvtabletitle);
 			singleTitle.setText("单品确认");
 			ListView singleListView = (ListView)singleView.findViewById(R.id.table_list_view);
-			singleListView.setAdapter(new ProductAdapter(this,secondProducts));
+			singleListView.setAdapter(new ProductAdapter(this,singleList));
 			ViewUtil.setListViewHeight(singleListView);
 		}
-		if (thirdProducts != null) {
+		if (comboList != null) {
 			View comboView = (View)findViewById(R.id.includecombo);
 			comboView.setVisibility(View.VISIBLE);
 			TextView comboTitle = (TextView)comboView.findViewById(R.id.tvtabletitle);
 			comboTitle.setText("特色确认");
 			ListView comboListView = (ListView)comboView.findViewById(R.id.table_list_view);
-			comboListView.setAdapter(new ProductAdapter(this,thirdProducts));
+			comboListView.setAdapter(new ProductAdapter(this,comboList));
 			ViewUtil.setListViewHeight(comboListView);
 		}
-		// initViews must come before initBaseData, which writes contactEdit. setDefaultDateTime
+		// initViews must come before initBaseData, which writes linkmanEdit. setDefaultDateTime
 		// must come last, because it needs calendar from initBaseData and the date and time
 		// buttons from initViews.
 		initTitleBar();
@@ -105,8 +105,8 @@ public class CommitOrderActivity extends BaseActivity implements View.OnClickLis
 
 	//设置默认时间属性
 	private void setDefaultDateTime() {
-		dateSelected = true;
-		timeSelected = true;
+		initialized = true;
+		timeChanged = true;
 		dateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm");
 		// The pattern puts the date before the space and the time after it. timeStr[0] is the date
 		// part.
@@ -118,12 +118,12 @@ public class CommitOrderActivity extends BaseActivity implements View.OnClickLis
 			timeStr = dateFormat.format(calendar.getTime()).split(" ");
 			// Dropping "/0" strips leading zeros, turning "/03/05" into "/3/5". Two-digit months
 			// and days never start with 0, so they are left unchanged.
-			dateView.setText(timeStr[0].replace("/0", "/"));
+			dateButton.setText(timeStr[0].replace("/0", "/"));
 		}else {//指定今天
-			dateView.setText(timeStr[0].replace("/0", "/"));
+			dateButton.setText(timeStr[0].replace("/0", "/"));
 		}
 		// The default time is the same whether the date is today or tomorrow.
-		timeView.setText("19:00");//默认时间为19:00
+		timeButton.setText("19:00");//默认时间为19:00
 	}
 	
 	/**
@@ -147,8 +147,8 @@ public class CommitOrderActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	protected void onResume() {
 		super.onResume();
-		phoneView = (TextView) findViewById(R.id.tvphone);
-		phoneView.setText(BaseApp.getInstance().getLoginData().getMobile());
+		phoneText = (TextView) findViewById(R.id.tvphone);
+		phoneText.setText(BaseApp.getInstance().getLoginData().getMobile());
 	}
 	
 	@Override
@@ -168,7 +168,7 @@ public class CommitOrderActivity extends BaseActivity implements View.OnClickLis
 		// The nickname is prefilled as the contact name only when it is not a phone number or
 		// email address.
 		if (!CommonUtil.isPhone(nickname) && !CommonUtil.isEmail(nickname)) {//不是手机和邮箱
-			contactEdit.setText(nickname);
+			linkmanEdit.setText(nickname);
 		}
 	}
 	
@@ -185,14 +185,14 @@ public class CommitOrderActivity extends BaseActivity implements View.OnClickLis
 		addOnebut.setOnClickListener(this);
 		View addTenbut = endView.findViewById(R.id.btaddten);
 		addTenbut.setOnClickListener(this);
-		addressView = (Button)endView.findViewById(R.id.btmid);
-		addressView.setText(count+"");
+		countButton = (Button)endView.findViewById(R.id.btmid);
+		countButton.setText(count+"");
 		endView.findViewById(R.id.rlbindphone).setOnClickListener(this);
-		dateView = (Button)endView.findViewById(R.id.btorderdata);//日期
-		dateView.setOnClickListener(this);
-		timeView = (Button)endView.findViewById(R.id.btordertime);//时间
-		timeView.setOnClickListener(this);
-		contactEdit = (EditText)endView.findViewById(R.id.etlinkman);//联系人
+		dateButton = (Button)endView.findViewById(R.id.btorderdata);//日期
+		dateButton.setOnClickListener(this);
+		timeButton = (Button)endView.findViewById(R.id.btordertime);//时间
+		timeButton.setOnClickListener(this);
+		linkmanEdit = (EditText)endView.findViewById(R.id.etlinkman);//联系人
 		remarkEdit = (EditText)endView.findViewById(R.id.etremark);//备注
 	}
 
@@ -211,8 +211,8 @@ public class CommitOrderActivity extends BaseActivity implements View.OnClickLis
 		case R.id.btordertime://时间
 			Intent intent = new Intent(this,SelecterTimeActivity.class);
 			intent.putExtra("shopcatecode", shopCatecode);//商家分类
-			intent.putExtra("time", timeView.getText().toString());//已选时间
-			intent.putExtra("date", dateView.getText().toString());//已选日期
+			intent.putExtra("time", timeButton.getText().toString());//已选时间
+			intent.putExtra("date", dateButton.getText().toString());//已选日期
 			startActivityForResult(intent, 1);
 			break;
 		case R.id.btminusten:
@@ -240,7 +240,7 @@ public class CommitOrderActivity extends BaseActivity implements View.OnClickLis
 	protected Dialog onCreateDialog(int id) {
 		switch (id) {
 		case 0:
-			String dateStr = dateView.getText().toString();//已选择日期
+			String dateStr = dateButton.getText().toString();//已选择日期
 			String[] dateAry = dateStr.split("/");
 			DatePicker dp = new DatePicker(this);
 			// DatePicker months are zero-based, so "…/3/…" in the text becomes month 2 here.
@@ -258,7 +258,7 @@ public class CommitOrderActivity extends BaseActivity implements View.OnClickLis
 		return null;
 	}
 
-	final void showToast(String message) {//提示信息
+	final void showMessage(String message) {//提示信息
 		BaseApp.getInstance().showShortToast(message);
 	}
 	 
@@ -282,7 +282,7 @@ public class CommitOrderActivity extends BaseActivity implements View.OnClickLis
 		if (count < 1) {
 			count = 1;
 		}
-		addressView.setText(count+"");
+		countButton.setText(count+"");
 	}
 	
 	@Override
@@ -292,8 +292,8 @@ public class CommitOrderActivity extends BaseActivity implements View.OnClickLis
 			// RESULT_CANCELED is 0, so any other result code is taken as a selection and must
 			// carry a "time" extra.
 			if (resultCode != 0) {
-				timeView.setText(data.getStringExtra("time"));
-				timeSelected = true;
+				timeButton.setText(data.getStringExtra("time"));
+				timeChanged = true;
 			}
 		}
 	}

@@ -21,11 +21,11 @@ class DatePickerConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // 如果时间选择了之前的小时数
-        if( ! CommonUtil.isAfterNow(activity.dateView.getText()
-                +" "+ activity.timeView.getText())) {
+        if( ! CommonUtil.isAfterNow(activity.dateButton.getText()
+                +" "+ activity.timeButton.getText())) {
             BaseApp.getInstance().showShortToast("时间是过去式,请重新设置时间");
-            activity.timeView.setText("请选择预约时间");
-            activity.timeSelected = false;
+            activity.timeButton.setText("请选择预约时间");
+            activity.timeChanged = false;
         }
 
         ViewUtil.hideKeyboard(activity, picker);

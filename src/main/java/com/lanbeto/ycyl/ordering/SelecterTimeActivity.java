@@ -25,7 +25,7 @@ import com.lanbeto.ycyl.view.TitleView;
 public class SelecterTimeActivity extends BaseActivity implements View.OnClickListener {
 	
     /**
-     * Lets the user pick a time with a seek bar over times, plus two grids whose times are
+     * Lets the user pick a time with a seek bar over allTimes, plus two grids whose times are
      * subsets of it.
      */
     private GridView morningGrid;
@@ -33,28 +33,28 @@ public class SelecterTimeActivity extends BaseActivity implements View.OnClickLi
 	private GridView eveningGrid;
 	private TimeGridAdapter eveningAdapter;
 	private String selectedTime;
-	String date;//已选日期
-	LinearLayout scrollView;
-	SeekBar seekBar;
+	String selectedDate;//已选日期
+	LinearLayout timeLayout;
+	SeekBar timeSeekBar;
 	
 	String[] morningTimes = new String[]{"11:00","11:30","12:00","12:30","13:00","13:30","14:00","14:30","15:00"};
 	String[] eveningTimes = new String[]{"17:00","17:30","18:00","18:30","19:00","19:30","20:00","20:30","21:00"};
 	/**
 	 * 32 half-hour slots, indexed 0–31 by the seek bar progress.
 	 */
-	String[] times = new String[]{"8:00","8:30","9:00","9:30","10:00","10:30","11:00","11:30","12:00","12:30","13:00","13:30","14:00","14:30","15:00","15:30",
+	String[] allTimes = new String[]{"8:00","8:30","9:00","9:30","10:00","10:30","11:00","11:30","12:00","12:30","13:00","13:30","14:00","14:30","15:00","15:30",
 			"16:00","16:30","17:00","17:30","18:00","18:30","19:00","19:30","20:00","20:30","21:00","21:30","22:00","22:30","23:00","23:30"};
-	boolean timeValid;
+	boolean timeSelected;
 	int seekBarWidth;
-	int scrollRange;
-	boolean showPastWarning = true;
+	int thumbTravel;
+	boolean active = true;
 	private String shopCatecode;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		Intent intent = getIntent();
 		selectedTime = intent.getStringExtra("time");//当前已选时间
-		date = intent.getStringExtra("date");
+		selectedDate = intent.getStringExtra("date");
 		shopCatecode = intent.getStringExtra("shopcatecode");//商家分类
 		// initTitleView sets the content view, so it must run before initGrids looks up views.
 		initTitleView();
@@ -71,12 +71,12 @@ public class SelecterTimeActivity extends BaseActivity implements View.OnClickLi
 		morningGrid.setAdapter(morningAdapter);
 		eveningGrid.setAdapter(eveningAdapter);
 		
-		seekBar = (SeekBar)findViewById(R.id.seekBar1);
+		timeSeekBar = (SeekBar)findViewById(R.id.seekBar1);
 		TextView timeText = (TextView)findViewById(R.id.tvtime);
-		timeText.setText(times[0]);
-		seekBar.setMax(times.length-1);
-		scrollView = (LinearLayout)findViewById(R.id.lltime);
-		seekBar.setOnSeekBarChangeListener(new TimeSeekBarListener(this,timeText));
+		timeText.setText(allTimes[0]);
+		timeSeekBar.setMax(allTimes.length-1);
+		timeLayout = (LinearLayout)findViewById(R.id.lltime);
+		timeSeekBar.setOnSeekBarChangeListener(new TimeSeekBarListener(this,timeText));
 	}
 	
 	@Override
@@ -85,27 +85,27 @@ public class SelecterTimeActivity extends BaseActivity implements View.OnClickLi
 		//自动点击时间
 		int defaultSelect = 0;
 		int notReserve = 0;
-		for (int i = 0; i < times.length; i++) {
-			// The "time" extra must not be null. A time that is not in times leaves the
+		for (int i = 0; i < allTimes.length; i++) {
+			// The "time" extra must not be null. A time that is not in allTimes leaves the
 			// selection at 0.
-			if (selectedTime.equals(times[i])) {
+			if (selectedTime.equals(allTimes[i])) {
 				defaultSelect = i;
 			}
 			//记录最后一个不可预约的时间
-			if (!CommonUtil.isAfterNow(date+" "+times[i])) {
-				// Ends as the index of the last slot on date that is not after now. That
+			if (!CommonUtil.isAfterNow(selectedDate+" "+allTimes[i])) {
+				// Ends as the index of the last slot on selectedDate that is not after now. That
 				// slot is shown as secondary progress.
 				notReserve = i;
 			}
 		} 
-		seekBarWidth = seekBar.getWidth();
-		scrollRange = seekBarWidth - 50;
-		seekBar.setProgress(defaultSelect);
-		seekBar.setSecondaryProgress(notReserve);
+		seekBarWidth = timeSeekBar.getWidth();
+		thumbTravel = seekBarWidth - 50;
+		timeSeekBar.setProgress(defaultSelect);
+		timeSeekBar.setSecondaryProgress(notReserve);
 		// For the placeholder text, the bar jumps to the first slot after the last unavailable
 		// one.
 		if (selectedTime.equals("请选择预约时间")) {
-			seekBar.setProgress(notReserve+1);
+			timeSeekBar.setProgress(notReserve+1);
 		}
 	}
 	
@@ -175,7 +175,7 @@ public class SelecterTimeActivity extends BaseActivity implements View.OnClickLi
 
 			// The date text "y/M/d" and the slot "H:mm" are joined with a space for
 			// CommonUtil.isAfterNow.
-			boolean isAfterNow = CommonUtil.isAfterNow(date+" "+times[position]);//判断当前所选日期是否可预约
+			boolean isAfterNow = CommonUtil.isAfterNow(selectedDate+" "+times[position]);//判断当前所选日期是否可预约
 			if (!isAfterNow) {//不可预约时禁用
 				viewHolder.button.setEnabled(false);
 			}

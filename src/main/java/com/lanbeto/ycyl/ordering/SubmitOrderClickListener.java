@@ -23,46 +23,46 @@ class SubmitOrderClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
 
-        if(!owner.dateSelected) {
-            owner. showToast("");
+        if(!owner.initialized) {
+            owner. showMessage("");
             return;
         }
-        if(!owner.timeSelected) {
-            owner. showToast("");
+        if(!owner.timeChanged) {
+            owner. showMessage("");
             return;
         }
-        if(TextUtils.isEmpty(owner.phoneView.getText())){
-            owner. showToast("请绑定手机号");
+        if(TextUtils.isEmpty(owner.phoneText.getText())){
+            owner. showMessage("请绑定手机号");
             return;
         }
-        if(TextUtils.isEmpty(owner.contactEdit.getEditableText().toString())){
-            owner. showToast("请填写联系人");
+        if(TextUtils.isEmpty(owner.linkmanEdit.getEditableText().toString())){
+            owner. showMessage("请填写联系人");
             return;
         }
 
         String shopid = owner.shopId;
         // 每个分支的取值都为空串
-        String deliverytime = owner.firstProducts!=null&&owner.firstProducts.size()!=0
-                ? (owner.secondProducts!=null&&owner.secondProducts.size()!=0)
-                        ||(owner.thirdProducts!=null&&owner.thirdProducts.size()!=0) ? "" : ""
+        String deliverytime = owner.tuanList!=null&&owner.tuanList.size()!=0
+                ? (owner.singleList!=null&&owner.singleList.size()!=0)
+                        ||(owner.comboList!=null&&owner.comboList.size()!=0) ? "" : ""
                 : "";
 
         StringBuffer sbFoods = new StringBuffer();
 
         sbFoods.append("{");
-        appendProducts(sbFoods, owner.firstProducts);
-        appendProducts(sbFoods, owner.secondProducts);
-        appendProducts(sbFoods, owner.thirdProducts);
+        appendProducts(sbFoods, owner.tuanList);
+        appendProducts(sbFoods, owner.singleList);
+        appendProducts(sbFoods, owner.comboList);
         // 删除最后的一个","号
         int lastIndexOf = sbFoods.length()-1;
         sbFoods.deleteCharAt(lastIndexOf);
         sbFoods.append("}");
         Log.e("FOODS","sbFoods---- : "+sbFoods.toString());
         String url = UrlBuilder.getCommitOrderUrl(BaseApp.getInstance().getLoginData().getUserid(),
-                shopid, deliverytime, owner.addressView.getText().toString(), owner.dateView.getText().toString()
-                , owner.timeView.getText().toString()
+                shopid, deliverytime, owner.countButton.getText().toString(), owner.dateButton.getText().toString()
+                , owner.timeButton.getText().toString()
                 , BaseApp.getInstance().getLoginData().getMobile(), sbFoods.toString()
-                , owner.contactEdit.getEditableText().toString(), owner.remarkEdit.getEditableText().toString());
+                , owner.linkmanEdit.getEditableText().toString(), owner.remarkEdit.getEditableText().toString());
 
         RequestManager.getInstance().request(owner,CommitOrderData.class,new SubmitOrderCallback(this),true,url);
     }

@@ -14,7 +14,7 @@ class TimeButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.activity.showPastWarning = false;
+        owner.activity.active = false;
         Intent intent=new Intent();
         intent.putExtra("time",((Button)v).getText().toString());
         owner.activity.setResult(1,intent);

@@ -20,9 +20,9 @@ class TimeSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
 
-        if (activity.timeValid) {
+        if (activity.timeSelected) {
             Intent intent = new Intent();
-            intent.putExtra("time", activity.times[seekBar.getProgress()]);
+            intent.putExtra("time", activity.allTimes[seekBar.getProgress()]);
             activity.setResult(1, intent);
             activity.finish();
         }
@@ -31,25 +31,25 @@ class TimeSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
-        activity.seekBarWidth = activity.seekBar.getWidth();
-        activity.scrollRange = activity.seekBarWidth - 50;
+        activity.seekBarWidth = activity.timeSeekBar.getWidth();
+        activity.thumbTravel = activity.seekBarWidth - 50;
     }
 
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress,
                                   boolean fromUser) {
-        if (CommonUtil.isAfterNow(activity.date + " " + activity.times[progress])) {
-            activity.timeValid = true;
+        if (CommonUtil.isAfterNow(activity.selectedDate + " " + activity.allTimes[progress])) {
+            activity.timeSelected = true;
         } else {
-            activity.timeValid = false;
-            if (activity.showPastWarning)
+            activity.timeSelected = false;
+            if (activity.active)
                 BaseApp.getInstance().showShortToast("时间是过去式");
         }
 
-        activity.scrollView.scrollTo(-progress * activity.scrollRange / activity.seekBar.getMax(), 0);
+        activity.timeLayout.scrollTo(-progress * activity.thumbTravel / activity.timeSeekBar.getMax(), 0);
 
-        timeView.setText(activity.times[progress]);
+        timeView.setText(activity.allTimes[progress]);
 
     }
 }

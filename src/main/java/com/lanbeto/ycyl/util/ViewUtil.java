@@ -91,9 +91,6 @@ public class ViewUtil {
 	}
 
 	/**
-	 * 隐藏当前焦点的软键盘
-	 */
-	/**
 	 * 支付或充值未完成时的提示框：标题、内容，左边“重试”，右边“关闭”
 	 */
 	public static Dialog showRetryDialog(Activity activity, String title, String message,
@@ -113,6 +110,34 @@ public class ViewUtil {
 		return dialog;
 	}
 
+	/**
+	 * 支付渠道选项rlayout01~03对应的渠道号1~3, 其他视图为0
+	 */
+	public static int payChannelOf(View v) {
+		switch (v.getId()) {
+		case R.id.rlayout01:
+			return 1;
+		case R.id.rlayout02:
+			return 2;
+		case R.id.rlayout03:
+			return 3;
+		default:
+			return 0;
+		}
+	}
+
+	/**
+	 * 只显示所选支付渠道(1~3)的勾选图标imageView1~3
+	 */
+	public static void markPayChannel(Activity activity, int channel) {
+		activity.findViewById(R.id.imageView1).setVisibility(channel == 1 ? View.VISIBLE : View.INVISIBLE);
+		activity.findViewById(R.id.imageView2).setVisibility(channel == 2 ? View.VISIBLE : View.INVISIBLE);
+		activity.findViewById(R.id.imageView3).setVisibility(channel == 3 ? View.VISIBLE : View.INVISIBLE);
+	}
+
+	/**
+	 * 隐藏当前焦点的软键盘
+	 */
 	public static void hideKeyboard(Activity activity) {
 		hideKeyboard(activity, activity.getCurrentFocus());
 	}

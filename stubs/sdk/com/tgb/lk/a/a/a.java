@@ -1,6 +1,5 @@
-// Stand-in for the small ORM the code names com.tgb.lk.a.*: the column annotation; a() is the column name. The
-// column's SQLite type follows the field's Java type (integers INTEGER, floating point REAL, byte[] BLOB,
-// anything else TEXT).
+// Stand-in for the small ORM the code names com.tgb.lk.a.*: the column annotation; a() is the column name. An int
+// field's column is INTEGER, a String field's TEXT.
 package com.tgb.lk.a.a;
 
 import java.lang.annotation.ElementType;

@@ -27,10 +27,7 @@ public class a extends SQLiteOpenHelper {
                     sql.append(", ");
                 }
                 first = false;
-                sql.append(columnName(field)).append(' ').append(columnType(field.getType()));
-                if (field.isAnnotationPresent(com.tgb.lk.a.a.b.class)) {
-                    sql.append(" PRIMARY KEY AUTOINCREMENT");
-                }
+                sql.append(columnName(field)).append(field.getType() == int.class ? " INTEGER" : " TEXT");
             }
             sql.append(")");
             db.execSQL(sql.toString());
@@ -45,21 +42,18 @@ public class a extends SQLiteOpenHelper {
         onCreate(db);
     }
 
-    /** Table name from the class's table annotation, else the simple class name. */
+    /** Table name from the class's table annotation. */
     public static String tableName(Class<?> clazz) {
-        com.tgb.lk.a.a.c table = clazz.getAnnotation(com.tgb.lk.a.a.c.class);
-        return table != null ? table.a() : clazz.getSimpleName();
+        return clazz.getAnnotation(com.tgb.lk.a.a.c.class).a();
     }
 
-    /** The fields that carry a column annotation, superclass fields included. */
+    /** The fields that carry a column annotation. */
     public static java.util.List<Field> columnFields(Class<?> clazz) {
         java.util.List<Field> fields = new java.util.ArrayList<Field>();
-        for (Class<?> c = clazz; c != null && c != Object.class; c = c.getSuperclass()) {
-            for (Field field : c.getDeclaredFields()) {
-                if (field.isAnnotationPresent(com.tgb.lk.a.a.a.class)) {
-                    field.setAccessible(true);
-                    fields.add(field);
-                }
+        for (Field field : clazz.getDeclaredFields()) {
+            if (field.isAnnotationPresent(com.tgb.lk.a.a.a.class)) {
+                field.setAccessible(true);
+                fields.add(field);
             }
         }
         return fields;
@@ -67,20 +61,5 @@ public class a extends SQLiteOpenHelper {
 
     public static String columnName(Field field) {
         return field.getAnnotation(com.tgb.lk.a.a.a.class).a();
-    }
-
-    private static String columnType(Class<?> type) {
-        if (type == int.class || type == Integer.class || type == long.class || type == Long.class
-                || type == short.class || type == Short.class || type == byte.class || type == Byte.class
-                || type == boolean.class || type == Boolean.class) {
-            return "INTEGER";
-        }
-        if (type == float.class || type == Float.class || type == double.class || type == Double.class) {
-            return "REAL";
-        }
-        if (type == byte[].class) {
-            return "BLOB";
-        }
-        return "TEXT";
     }
 }

@@ -136,7 +136,7 @@ public class FeatureDetailActivity extends BaseActivity implements View.OnClickL
 		String devId = CommonUtil.getDeviceId2(this);
 		// Built once, so the location, device and user are those at creation; onRefresh reuses
 		// this URL unchanged.
-		requestUrl = UrlBuilder.getFeatureDetailUrl(productId+"", base.latitude+"", base.longitude+"", devId, userId, "1");
+		requestUrl = UrlBuilder.getFeatureDetailUrl(productId+"", base.getSavedLatitude()+"", base.getSavedLongitude()+"", devId, userId, "1");
 		View errView = findViewById(R.id.net_error);
 		viewFlipper.setDisplayedChild(2);
 		errView.setOnClickListener(new DetailClickListener(this));
@@ -185,7 +185,7 @@ public class FeatureDetailActivity extends BaseActivity implements View.OnClickL
 		// share item.
 		titleView.setShareButton(new ShareItem(this, detailInfo.getPname(), "http://www.dining.example/product/index-id-"+productId, detailInfo
 				.getAddress(), detailInfo.getTel(), detailInfo
-				.getImages().get(0).getImg_url(), BaseApp.getInstance().latitude, BaseApp.getInstance().longitude), actionHandler);
+				.getImages().get(0).getImg_url(), BaseApp.getInstance().getSavedLatitude(), BaseApp.getInstance().getSavedLongitude()), actionHandler);
 		updateCollectButton();
 	}
 	

@@ -35,7 +35,7 @@ class HomeSearchHotKeyCallback implements RequestManager.RequestCallback {
 		activity.hotKeyButton8.setText(activity.historyKeys[7]);
 		activity.hotKeyButton9.setText(activity.historyKeys[8]);
 		activity.flipper.setVisibility(View.VISIBLE);
-		// Child 0 shows the hot keys; onFailure shows child 1 instead.
+		// Child 0 shows the hot keys; onError shows child 1 instead.
 		activity.flipper.setDisplayedChild(0);
 	}
 

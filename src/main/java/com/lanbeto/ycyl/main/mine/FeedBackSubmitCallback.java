@@ -13,21 +13,16 @@ class FeedBackSubmitCallback implements RequestManager.ResultCallback {
 
   @Override
   public void onStart() {
-  }
-
-  @Override
-  public void onSuccess(String info) {
     DialogueItemData item = new DialogueItemData();
     item.setContent(submitListener.activity.contentEdit.getText().toString());
     item.setCreatime(Long.toString(System.currentTimeMillis() / 1000));
     item.setSrc(0);
     submitListener.activity.dialogueItems.add(item);
     submitListener.activity.refreshAfterSubmit();
-    onComplete(info);
   }
 
-  // keeps at most 20 dialogue items on screen after a successful submit
-  void onComplete(String info) {
+  @Override
+  public void onSuccess(String error) {
     if (submitListener.activity.dialogueItems.size() > 20 && submitListener.activity.page != submitListener.activity.totalPages) {
       submitListener.activity.dialogueItems.remove(0);
       submitListener.activity.refreshAfterSubmit();

@@ -4,7 +4,7 @@ import com.lanbeto.ycyl.BaseApp;
 import com.lanbeto.ycyl.util.RequestManager;
 
 /**
- * 设置登录密码回调
+ * 密码清除回调
  */
 class PasswordClearCallback implements RequestManager.ResultCallback {
 	final SetPwdClickListener listener;
@@ -24,7 +24,7 @@ class PasswordClearCallback implements RequestManager.ResultCallback {
 
 	@Override
 	public void onSuccess(String result) {
-		BaseApp.getInstance().getLoginData().setPassword(listener.activity.passwordInput.getText().toString());
+		BaseApp.getInstance().getLoginData().setPassword("");
 		listener.activity.setResult(-1);
 		listener.activity.finish();
 	}

@@ -265,7 +265,7 @@ public class PersonalProfileActivity extends BaseActivity implements View.OnClic
 				.toString();
 	}
 
-	class ProfileSaveTask extends AsyncTask<String, Void, Boolean> {
+	class UploadAvatarTask extends AsyncTask<String, Void, Boolean> {
 
 		@Override
 		protected void onPreExecute() {

@@ -42,7 +42,7 @@ class PersonalProfileSaveCallback implements RequestManager.RequestCallback {
 			listener.activity.user.setBirthday(TimeUtils.parseDate(
 					birthday.replace("-", "/")));
 		if (listener.activity.avatarChanged) {
-			listener.activity.new ProfileSaveTask().execute(new String[0]);
+			listener.activity.new UploadAvatarTask().execute(new String[0]);
 		} else {
 			listener.activity.setResult(-1);
 			ViewUtil.finishWithAnim(listener.activity);

@@ -21,7 +21,7 @@ class PersonalProfileSaveListener implements View.OnClickListener {
             if (!activity.isProfileChanged() && !activity.avatarChanged) {
                 ViewUtil.finishWithAnim(activity);
             } else if (!activity.isProfileChanged()) {
-                activity.new ProfileSaveTask().execute(new String[0]);
+                activity.new UploadAvatarTask().execute(new String[0]);
             } else {
                 String nickname = activity.nicknameEdit.getText().toString();
                 int sex = activity.genderIndex;

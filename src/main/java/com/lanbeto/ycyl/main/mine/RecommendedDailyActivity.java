@@ -65,7 +65,7 @@ public class RecommendedDailyActivity extends BaseActivity {
 		setContentView(R.layout.recommend_daily);
 		initViews();
 		dailyUrl = UrlBuilder.mainApiUrl + "/recommend/getDaily" + "?cityname=" + BaseApp.getInstance().getNativeCity()
-				+ "&lat=" + BaseApp.getInstance().latitude + "&lng=" + BaseApp.getInstance().longitude;
+				+ "&lat=" + BaseApp.getInstance().getSavedLatitude() + "&lng=" + BaseApp.getInstance().getSavedLongitude();
 
 		// 打开数据库，读出上次推荐的内容
 		dailyAdapter = new RecommendDao(activity);

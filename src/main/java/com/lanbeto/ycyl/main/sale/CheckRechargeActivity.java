@@ -137,25 +137,14 @@ public class CheckRechargeActivity extends BaseActivity implements View.OnClickL
 	 */
 	private void selectChannel(int channel) {
 		selectedChannel = channel;
-		findViewById(R.id.imageView1).setVisibility(channel == 1 ? View.VISIBLE : View.INVISIBLE);
-		findViewById(R.id.imageView2).setVisibility(channel == 2 ? View.VISIBLE : View.INVISIBLE);
-		findViewById(R.id.imageView3).setVisibility(channel == 3 ? View.VISIBLE : View.INVISIBLE);
+		ViewUtil.markPayChannel(this, channel);
 	}
 
 	@Override
 	public void onClick(View v) {
-		switch (v.getId()) {
-		case R.id.rlayout01:
-			selectChannel(1);
-			break;
-		case R.id.rlayout02:
-			selectChannel(2);
-			break;
-		case R.id.rlayout03:
-			selectChannel(3);
-			break;
-		default:
-			break;
+		int channel = ViewUtil.payChannelOf(v);
+		if (channel > 0) {
+			selectChannel(channel);
 		}
 	}
 

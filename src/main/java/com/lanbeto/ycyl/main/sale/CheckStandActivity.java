@@ -51,9 +51,6 @@ public class CheckStandActivity extends BaseActivity implements View.OnClickList
 	/** 订单id */
 	Integer orderId;
 
-	/** 订单编号 */
-	String orderSn;
-
 	/** 订单信息 */
 	OrderDetailsInfo checkStandInfo;
 
@@ -113,7 +110,6 @@ public class CheckStandActivity extends BaseActivity implements View.OnClickList
 
 		Intent intent = getIntent();
 		orderId = intent.getIntExtra("orderid", 0);
-		orderSn = intent.getStringExtra("ordersn");
 
 		initViews();
 		selectChannel(getSharedPreferences("pay_pref", MODE_PRIVATE).getInt("pay_channel", 1));
@@ -150,25 +146,14 @@ public class CheckStandActivity extends BaseActivity implements View.OnClickList
 	private void selectChannel(int channel) {
 		payChannel = channel;
 		payChannelName = CHANNEL_NAMES[channel];
-		findViewById(R.id.imageView1).setVisibility(channel == 1 ? View.VISIBLE : View.INVISIBLE);
-		findViewById(R.id.imageView2).setVisibility(channel == 2 ? View.VISIBLE : View.INVISIBLE);
-		findViewById(R.id.imageView3).setVisibility(channel == 3 ? View.VISIBLE : View.INVISIBLE);
+		ViewUtil.markPayChannel(this, channel);
 	}
 
 	@Override
 	public void onClick(View v) {
-		switch (v.getId()) {
-		case R.id.rlayout01:
-			selectChannel(1);
-			break;
-		case R.id.rlayout02:
-			selectChannel(2);
-			break;
-		case R.id.rlayout03:
-			selectChannel(3);
-			break;
-		default:
-			break;
+		int channel = ViewUtil.payChannelOf(v);
+		if (channel > 0) {
+			selectChannel(channel);
 		}
 	}
 

@@ -145,8 +145,8 @@ public class SaleDetailActivity extends BaseActivity implements View.OnClickList
 		}
 		String deviceId = CommonUtil.getDeviceId2(this);
 		detailUrl = UrlBuilder.getSaleDetailUrl(saleId+"",
-				BaseApp.getInstance().latitude+"",
-				BaseApp.getInstance().longitude+"",
+				BaseApp.getInstance().getSavedLatitude()+"",
+				BaseApp.getInstance().getSavedLongitude()+"",
 				deviceId,
 				userID,"1");
 		final View contentView = findViewById(R.id.net_error);
@@ -220,7 +220,7 @@ public class SaleDetailActivity extends BaseActivity implements View.OnClickList
 		titleView.setShareButton(new ShareItem(SaleDetailActivity.this,
 				saleDetail.getPname(), "http://www.shop.example/tuan/product/index?id="
 						+ saleId, address, tel, saleDetail.getImages().get(0).getImg_url(),
-				BaseApp.getInstance().latitude,BaseApp.getInstance().longitude), shareHandler);
+				BaseApp.getInstance().getSavedLatitude(),BaseApp.getInstance().getSavedLongitude()), shareHandler);
 
 		// Runs last, after every other field has been filled from the same saleDetail.
 		updateCollectState();

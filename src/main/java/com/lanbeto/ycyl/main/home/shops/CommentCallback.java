@@ -25,7 +25,7 @@ class CommentCallback implements RequestManager.RequestCallback {
         activity.statusText = (TextView) activity.findViewById(R.id.tvload);
         activity.pendingCount = 0;
         if ((activity.handler != null) && (activity.handlerTask != null)) {
-            // The loading task first runs 300 ms later. Both onSuccess and onFailure remove it, so
+            // The loading task first runs 300 ms later. Both onSuccess and onError remove it, so
             // a faster response means it never runs.
             activity.handler.postDelayed(activity.handlerTask, 300L);
         }

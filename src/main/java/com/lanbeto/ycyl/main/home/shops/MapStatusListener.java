@@ -21,7 +21,7 @@ class MapStatusListener implements MKMapStatusChangeListener {
         int rotate = status.rotate;
         GeoPoint geoPoint = status.targetGeo;
         Point point = status.targetScreen;
-        // retryCount and pendingRequests hold the last seen target latitude and longitude in E6
+        // retryCount and callbackCount hold the last seen target latitude and longitude in E6
         // units. The popup hides only when no animation is running, a previous position exists
         // (nonzero), and the target has moved.
         if ((!this.activity.isMarker) && (ShopListActivity.retryCount != 0)

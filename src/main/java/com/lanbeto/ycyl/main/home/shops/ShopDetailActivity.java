@@ -247,7 +247,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
         shopIdText = String.valueOf(getIntent().getIntExtra("shopid", -1));
         // Latitude and longitude are turned into their decimal string form before building the
         // URL.
-        requestUrl = UrlBuilder.getShopAutoOrderUrl(shopIdText, CommonUtil.getDeviceId2(this), (new StringBuilder()).append(BaseApp.getInstance().latitude).toString(), (new StringBuilder()).append(BaseApp.getInstance().longitude).toString(), s);
+        requestUrl = UrlBuilder.getShopAutoOrderUrl(shopIdText, CommonUtil.getDeviceId2(this), (new StringBuilder()).append(BaseApp.getInstance().getSavedLatitude()).toString(), (new StringBuilder()).append(BaseApp.getInstance().getSavedLongitude()).toString(), s);
         obj = findViewById(R.id.net_error);
         // The flipper shows child 2 before the detail request is sent.
         viewFlipper.setDisplayedChild(2);
@@ -796,7 +796,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
         {
             ((ViewPager)viewgroup).addView((View)aroundViews.get(i), 0);
             // The click listener carries position i for the page just added.
-            ((View)aroundViews.get(i)).findViewById(R.id.iv_aroud_shop).setOnClickListener(new AroundShopClickListener(this, i));
+            viewgroup.findViewById(R.id.iv_aroud_shop).setOnClickListener(new AroundShopClickListener(this, i));
             return aroundViews.get(i);
         }
 

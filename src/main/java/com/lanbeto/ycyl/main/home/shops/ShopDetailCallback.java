@@ -23,7 +23,7 @@ class ShopDetailCallback implements RequestManager.RequestCallback {
     @Override
     public void onStart() {
         // The loading child (index 3) is shown only when firstLoad is true. Both onSuccess and
-        // onFailure set it true.
+        // onError set it true.
         if (activity.firstLoad) {
             activity.viewFlipper.setDisplayedChild(3);
             ViewUtil.showLoading(activity.self, null);

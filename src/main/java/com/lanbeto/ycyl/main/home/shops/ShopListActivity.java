@@ -274,8 +274,8 @@ public class ShopListActivity extends BaseActivity implements View.OnClickListen
         if (!NetworkUtils.isNetworkAvailable(this)) {
             viewFlipper.setDisplayedChild(2);
         } else {
-            Float logitudeFloat = (float) BaseApp.getInstance().longitude;
-            Float latitudeFloat = (float) BaseApp.getInstance().latitude;
+            Float logitudeFloat = (float) BaseApp.getInstance().getSavedLongitude();
+            Float latitudeFloat = (float) BaseApp.getInstance().getSavedLatitude();
             String url = ApiUrls.buildShopListUrl(BaseApp.getInstance().getNativeCity(),
                     logitudeFloat, latitudeFloat, categoryCode, zonecode, sort, key, currentPage, distanceLimit);
             Log.e("zhangsan", "url== " + url);
@@ -354,8 +354,8 @@ public class ShopListActivity extends BaseActivity implements View.OnClickListen
         mapController.setZoom(15);
         // GeoPoint takes micro-degrees. For example, latitude 22.5 becomes 22500000. The cast cuts
         // off anything below one micro-degree.
-        GeoPoint p1 = new GeoPoint((int) (BaseApp.getInstance().latitude * 1E6),
-                (int) (BaseApp.getInstance().longitude * 1E6));
+        GeoPoint p1 = new GeoPoint((int) (BaseApp.getInstance().getSavedLatitude() * 1E6),
+                (int) (BaseApp.getInstance().getSavedLongitude() * 1E6));
         mapController.animateTo(p1);
         locationButton = (ImageView) findViewById(R.id.location_imageView);//图标
         locationButton.setOnClickListener(this);
@@ -417,8 +417,8 @@ public class ShopListActivity extends BaseActivity implements View.OnClickListen
         locationOverlay = new MyLocationOverlay(mapView);
         //设置位置数据
         LocationData locData = new LocationData();
-        locData.latitude = BaseApp.getInstance().latitude;
-        locData.longitude = BaseApp.getInstance().longitude;
+        locData.latitude = BaseApp.getInstance().getSavedLatitude();
+        locData.longitude = BaseApp.getInstance().getSavedLongitude();
         // 设置精度
         locData.accuracy = 250;
         //设置定位数据
@@ -768,8 +768,8 @@ public class ShopListActivity extends BaseActivity implements View.OnClickListen
             }
             //设置位置数据
             LocationData locData = new LocationData();
-            locData.latitude = BaseApp.getInstance().latitude;
-            locData.longitude = BaseApp.getInstance().longitude;
+            locData.latitude = BaseApp.getInstance().getSavedLatitude();
+            locData.longitude = BaseApp.getInstance().getSavedLongitude();
             locData.accuracy = 250;
 
             if (locationOverlay != null) {
