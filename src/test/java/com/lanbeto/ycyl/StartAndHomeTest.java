@@ -181,7 +181,13 @@ public class StartAndHomeTest {
         waitForCount(list, 6);
         EditText search = (EditText) cities.findViewById(R.id.search_edit);
         search.setText("q");
-        assertEquals(View.VISIBLE, cities.findViewById(R.id.fall).getVisibility());
+        assertTrue(search.isShown() && cities.findViewById(R.id.fall).isShown());
+        // a city is found under any of its readings
+        search.setText("chang");
+        assertEquals("长沙", list.getItemAtPosition(0));
+        search.setText("xiamen");
+        assertEquals("厦门", list.getItemAtPosition(0));
+        assertTrue(search.isShown() && list.isShown());
         search.setText("G");
         assertEquals(1, list.getAdapter().getCount());
         click(list, 0);

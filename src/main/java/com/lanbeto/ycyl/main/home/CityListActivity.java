@@ -133,8 +133,8 @@ public class CityListActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * Keeps a city if its Chinese name contains the keyword, or if its pinyin, as returned or
-     * upper-cased, starts with it. For example, "B" matches a name whose upper-cased pinyin starts
+     * Keeps a city if its Chinese name contains the keyword, or if any reading of its pinyin, as
+     * returned or upper-cased, starts with it. For example, "B" matches a name whose upper-cased pinyin starts
      * with "B". An empty or null keyword restores the full list.
      */
     final void filterCities(String keyword) {
@@ -148,8 +148,11 @@ public class CityListActivity extends BaseActivity implements View.OnClickListen
             for (int i = 0; i < n; i++) {
                 CityListItem obj = cityItems.get(i);
                 String name = obj.getZonename();
-                if (name.indexOf(keyword.toString()) != -1 || pinyinHelper.toPinyin(name).startsWith(keyword.toString())
-                        || pinyinHelper.toPinyin(name).toUpperCase().startsWith(keyword.toString())) {
+                boolean pinyinMatch = false;
+                for (String pinyin : pinyinHelper.toPinyins(name)) {
+                    pinyinMatch |= pinyin.startsWith(keyword.toString()) || pinyin.toUpperCase().startsWith(keyword.toString());
+                }
+                if (name.indexOf(keyword.toString()) != -1 || pinyinMatch) {
                     list.add(obj);
                 }
             }
