@@ -25,6 +25,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.util.Base64;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -374,6 +375,16 @@ public class FeatureAndSaleTest {
         assertNull(shadowOf(stand).peekNextStartedActivity());
         assertEquals("订单尚未支付", field(get(order), "info"));
         assertEquals("100.0", field(get(ORDER_API + "getenablemoney?uid=" + uid), "data"));
+
+        // 易宝 without the balance: the gateway's page opens in the pay layer
+        ((CheckBox) stand.findViewById(R.id.balance_select)).setChecked(false);
+        stand.findViewById(R.id.rlayout03).performClick();
+        tap(stand.findViewById(R.id.submit));
+        WebView gateway = (WebView) stand.findViewById(R.id.webView);
+        TestSupport.waitUntil(() -> shadowOf(gateway).getLastLoadedUrl() != null);
+        shadowOf(gateway).getWebViewClient().onPageStarted(gateway, shadowOf(gateway).getLastLoadedUrl(), null);
+        assertTrue(gateway.isShown());
+        assertEquals("易宝支付", text(stand, R.id.AlipayTitle));
     }
 
     @Test

@@ -258,6 +258,7 @@ public class OrderingTest {
         TestSupport.waitUntil(() -> text(details, R.id.order_state).length() > 0);
         assertEquals("3", text(details, R.id.total_num));
         assertEquals("￥122", text(details, R.id.total_price));
+        assertEquals("￥122", text(details, R.id.deposit_money));
 
         details.findViewById(R.id.action).performClick();
         CommentsSubmitActivity comment = openComment(startedFrom(details, CommentsSubmitActivity.class));

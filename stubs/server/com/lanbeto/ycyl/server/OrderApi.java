@@ -149,7 +149,7 @@ final class OrderApi {
 
 	// ---- order answers ----
 
-	/** OrderDetailsInfo; deposit is what remains to pay */
+	/** OrderDetailsInfo; deposit is the order's prepayment, payment what has been paid of it */
 	private Map<String, Object> details(Order o) {
 		Shop s = store.shop(o.shop);
 		List<Object> products = new ArrayList<Object>();
@@ -165,7 +165,7 @@ final class OrderApi {
 				"shop_id", String.valueOf(s.id), "state", o.state, "ordersn", o.ordersn, "linker", o.linker,
 				"telphone", o.tel, "destine_time", (o.desdate + " " + o.destime).trim(), "persons", o.persons,
 				"pay_state", o.pay_state, "payable", Store.money(o.payable), "deposit",
-				Store.money(Math.max(0, o.payable - o.paid)), "shopname", s.name + (s.branch.isEmpty() ? "" : "（" + s.branch + "）"),
+				Store.money(o.payable), "shopname", s.name + (s.branch.isEmpty() ? "" : "（" + s.branch + "）"),
 				"shopaddress", s.address, "img_url", CatalogApi.shopImage(s), "shoptel",
 				s.tel.isEmpty() ? "" : s.tel.get(0), "totalnum", total, "payment", Store.money(o.paid),
 				"product", products);

@@ -240,7 +240,7 @@ public class CheckStandActivity extends BaseActivity implements View.OnClickList
 		}
 	}
 
-	private void showPayLayout(int channel) {
+	final void showPayLayout(int channel) {
 		payTitleView.setText(CHANNEL_TITLES[channel]);
 		payLayout.setVisibility(View.VISIBLE);
 	}

@@ -39,10 +39,13 @@ class CheckStandWebViewClient extends WebViewClient
     @Override
     public void onPageStarted(WebView webview, String url, Bitmap favicon)
     {
-        // The about:blank page used for loaded HTML leaves the view as it is. Any other page makes
-        // it visible, since 0 is View.VISIBLE.
+        // The about:blank page used for loaded HTML leaves the view as it is. Any other page opens
+        // the pay layer with the channel's title and makes the view visible, since 0 is View.VISIBLE.
         if(!url.equals("about:blank"))
+        {
+            activity.showPayLayout(activity.payChannel);
             activity.webView.setVisibility(0);
+        }
     }
 
     @Override
