@@ -40,6 +40,7 @@ import com.lanbeto.ycyl.main.mine.payment.FoundBackPayment;
 import com.lanbeto.ycyl.main.mine.payment.ModifyPaymentPwd;
 import com.lanbeto.ycyl.main.mine.payment.PaymentPwdSettings;
 import com.lanbeto.ycyl.server.StandInServer;
+import com.lanbeto.ycyl.util.CommonUtil;
 import com.lanbeto.ycyl.util.CryptoUtils;
 
 import java.util.LinkedHashMap;
@@ -235,11 +236,15 @@ public class AccountTest {
         click(edit, R.id.title_text_right);
         waitFinished(edit);
 
-        signIn(phone, "pw1111");
-        PersonalProfileActivity again = Robolectric.buildActivity(PersonalProfileActivity.class).setup().get();
-        assertEquals(nick, text(again, R.id.nickname));
-        assertEquals("女", text(again, R.id.gender));
-        assertEquals("1995-03-08", text(again, R.id.birthday));
+        TestSupport.restartApp(); // a new start shows what the edit saved
+        assertEquals(nick, text(openMine(), R.id.nickname));
+        for (int i = 0; i < 2; i++) {
+            PersonalProfileActivity again = Robolectric.buildActivity(PersonalProfileActivity.class).setup().get();
+            assertEquals(nick, text(again, R.id.nickname));
+            assertEquals("女", text(again, R.id.gender));
+            assertEquals("1995-03-08", text(again, R.id.birthday));
+            signIn(phone, "pw1111"); // then as the server holds it
+        }
     }
 
     @Test
@@ -247,7 +252,9 @@ public class AccountTest {
         String phone = newAccount("pw1111");
         ProfileActivity profile = openProfile();
         click(profile, R.id.ll_modify_personal_profile);
+        Intent request = shadowOf(profile).peekNextStartedActivity();
         PersonalProfileActivity edit = follow(profile, PersonalProfileActivity.class);
+        type(edit, R.id.nickname, "头像" + phone.substring(7));
         click(edit, R.id.iv_header);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         shadowOf(Looper.getMainLooper()).idle();
@@ -260,7 +267,11 @@ public class AccountTest {
         click(edit, R.id.title_text_right);
         waitFinished(edit);
         assertEquals("保存头像成功", ShadowToast.getTextOfLatestToast());
+        shadowOf(profile).receiveResult(request, shadowOf(edit).getResultCode(), null);
+        assertEquals("头像" + phone.substring(7), text(profile, R.id.username));
 
+        TestSupport.restartApp();
+        assertTrue(BaseApp.getInstance().getLoginData().getAvatar().matches("http://.*/avatar/.*\\.jpg"));
         signIn(phone, "pw1111");
         assertTrue(BaseApp.getInstance().getLoginData().getAvatar().matches("http://.*/avatar/.*\\.jpg"));
     }
@@ -313,6 +324,8 @@ public class AccountTest {
         smsCode(rebind, R.id.gain_verify_code, newPhone, R.id.very_code);
         click(rebind, R.id.binding);
         waitFinished(rebind);
+        TestSupport.restartApp(); // a new start shows the new mobile
+        assertEquals(CommonUtil.maskPhone(newPhone), text(openProfile(), R.id.binding_phone));
         signIn(newPhone, "pw1111");
     }
 
@@ -329,6 +342,9 @@ public class AccountTest {
         click(set, R.id.submit);
         waitFinished(set);
         mine = backToMine();
+        assertEquals(View.INVISIBLE, mine.findViewById(R.id.hint_setting_payment_pwd).getVisibility());
+        TestSupport.restartApp(); // the mark outlives a new start
+        mine = openMine();
         assertEquals(View.INVISIBLE, mine.findViewById(R.id.hint_setting_payment_pwd).getVisibility());
 
         click(mine, R.id.my_profile);

@@ -14,6 +14,7 @@ import static com.lanbeto.ycyl.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -117,6 +118,13 @@ public class MineAndMoreTest {
         get(WWW + "mobile/favorite?uid=" + uid + "&type=3&id=181");
         get(WWW + "mobile/favorite?uid=" + uid + "&type=4&id=151");
         CollectionFragment screen = open(openMain(3), R.id.my_collection, CollectionFragment.class);
+        // a collected shop shows its own stars, nothing drawn over them (潮牛记 4.7: five)
+        ListView shops = (ListView) screen.findViewById(R.id.lv_collection_shop);
+        waitUntil(() -> shops.getAdapter().getCount() == 2);
+        int row = rowText(shops, 0, R.id.tv_title).contains("潮牛记") ? 0 : 1;
+        ImageView stars = (ImageView) shops.getAdapter().getView(row, null, shops).findViewById(R.id.iv_scroe);
+        assertNull(stars.getDrawable());
+        assertEquals(R.drawable.big_five_star, shadowOf(stars.getBackground()).getCreatedFromResId());
         for (int list : new int[] { R.id.lv_collection_shop, R.id.lv_collection_product }) {
             final ListView items = (ListView) screen.findViewById(list);
             waitUntil(() -> items.getAdapter().getCount() == 2);

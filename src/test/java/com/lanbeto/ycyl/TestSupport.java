@@ -6,6 +6,8 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -23,9 +25,12 @@ import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /**
  * What the tests share: the stand-in server, a fresh start of the app, waiting for the app's background work,
@@ -81,6 +86,14 @@ public final class TestSupport {
         BaseApp.notLoggedIn = true;
         FragmentMainActivity.tipsEnabled = false;
         FragmentMainActivity.pushEnabled = false;
+    }
+
+    /** A new start of the app's process: a new BaseApp, which reads the login saved on the device. */
+    public static void restartApp() {
+        BaseApp app = new BaseApp();
+        ReflectionHelpers.callInstanceMethod(Application.class, app, "attach",
+                ClassParameter.from(Context.class, RuntimeEnvironment.getApplication().getBaseContext()));
+        app.onCreate();
     }
 
     private static long lastPhone;

@@ -365,6 +365,7 @@ public class PersonalProfileActivity extends BaseActivity implements View.OnClic
 			if (result) {
 				BaseApp.getInstance().showShortToast("保存头像成功");
 				user.setAvatar(avatarUrl);
+				BaseApp.getInstance().saveLoginData(user);
 				if (!CommonUtil.isEmpty(user.getAvatar())) {
 					Bitmap headerBitmap = DisplayUtils.loadBitmap(headerDir + user.getUserid() + headerFileName);
 					if (headerBitmap != null) {
@@ -375,6 +376,7 @@ public class PersonalProfileActivity extends BaseActivity implements View.OnClic
 				avatarChanged = false;
 				BaseApp.headerNeedsUpdate = false;
 				progressDialog.dismiss();
+				setResult(-1);
 				ViewUtil.finishWithAnim(PersonalProfileActivity.this);
 			} else {
 				BaseApp.getInstance().showShortToast("保存头像失败");

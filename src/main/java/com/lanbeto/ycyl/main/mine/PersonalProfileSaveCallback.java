@@ -41,6 +41,7 @@ class PersonalProfileSaveCallback implements RequestManager.RequestCallback {
 		if (!birthday.equals("0") && birthday != null)
 			listener.activity.user.setBirthday(TimeUtils.parseDate(
 					birthday.replace("-", "/")));
+		BaseApp.getInstance().saveLoginData(listener.activity.user);
 		if (listener.activity.avatarChanged) {
 			listener.activity.new UploadAvatarTask().execute(new String[0]);
 		} else {

@@ -37,6 +37,7 @@ class RebindMobileBindCallback implements RequestManager.RequestCallback {
 		BaseApp.getInstance().showShortToast(response.getInfo());
 		//保存手机信息
 		BaseApp.getInstance().getLoginData().setMobile(mobile);
+		BaseApp.getInstance().saveLoginData(BaseApp.getInstance().getLoginData());
 		if (rebindActivity.bindingNewMobile) {
 			if (rebindActivity.fromMine) {
 				Intent intent = new Intent(rebindActivity, PaymentPwdSettings.class);

@@ -24,6 +24,7 @@ class PaymentPwdSettingsSubmitCallback implements RequestManager.ResultCallback 
 	public void onSuccess(String info) {
 		//设置支付密码标识
 		BaseApp.getInstance().getLoginData().setPay_password("abc");
+		BaseApp.getInstance().saveLoginData(BaseApp.getInstance().getLoginData());
 		//如果是从我的进入，发送广播
 		if (settings.fromMine) {
 			Intent intent = new Intent("com.lanbeto.ycyl.main.mine.PAY_PWD_SET");
