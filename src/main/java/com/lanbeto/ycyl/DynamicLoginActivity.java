@@ -1,5 +1,6 @@
 package com.lanbeto.ycyl;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Base64;
@@ -186,7 +187,7 @@ public class DynamicLoginActivity extends BaseActivity implements View.OnClickLi
 
     private String buildOpenLoginUrl(String unionId) {
         return new StringBuilder(ApiConstants.userUrl).append(ApiConstants.userInfoPath).append(ApiConstants.openLoginPath)
-                .append("open_id=").append(unionId).append("&nickname=").append(userName).append("&avatar=").append(avatarUrl)
+                .append("open_id=").append(unionId).append("&nickname=").append(Uri.encode(userName)).append("&avatar=").append(Uri.encode(avatarUrl))
                 .append("&sex=").append(genderCodes.get(gender)).toString();
     }
 
