@@ -2,6 +2,7 @@ package com.lanbeto.ycyl;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Base64;
@@ -94,8 +95,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		url.append(ApiConstants.userInfoPath);
 		url.append(ApiConstants.openLoginPath);
 		url.append("open_id=").append(userId);
-		url.append("&nickname=").append(this.userName);
-		url.append("&avatar=").append(this.userIcon);
+		url.append("&nickname=").append(Uri.encode(this.userName));
+		url.append("&avatar=").append(Uri.encode(this.userIcon));
 		url.append("&sex=").append(this.genderCodes.get(this.userGender));
 		return url.toString();
 	}
