@@ -40,7 +40,9 @@ public class PictureAdapter extends BaseAdapter {
 //			去掉第一张图片
 			this.pictures = CommonUtil.removeEmptyPictures(pictures);
 			// After filtering, adapter positions do not line up with indexes in the caller's list.
-			this.pictures.remove(0);
+			if(!this.pictures.isEmpty()) {
+				this.pictures.remove(0);
+			}
 		}
 	}
 	
