@@ -26,7 +26,7 @@ class LogoutClickListener implements View.OnClickListener {
 			BaseApp.getInstance().getTipsMsg().setTips6(0);
 			// After tip 6 is cleared, the tab 4 tip state is recomputed.
 			mineFragment.mainActivity.scrollIndicator(4, BaseApp.getInstance().getTipsMsg().isTips());
-			PrefsUtil.getPrefs().edit().clear();
+			PrefsUtil.getPrefs().edit().clear().apply();
 		}
 	}
 }
