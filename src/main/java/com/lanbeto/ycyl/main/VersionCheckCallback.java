@@ -26,10 +26,10 @@ class VersionCheckCallback implements RequestManager.RequestCallback {
 	public void onSuccess(Object data) {
 		UpdateVersionResponse response = (UpdateVersionResponse) data;
 		VersionUpdate version = response.getData();
-		// This is a string comparison, not a numeric one. An update is offered when the server
-		// version sorts after versionName character by character.
+		// Versions are compared part by part, numerically where the parts are numbers. An update
+		// is offered when the server version is higher than versionName.
 		if (fragment.versionName != null
-				&& fragment.versionName.compareTo(version.getVersions()) < 0) {
+				&& compareVersions(fragment.versionName, version.getVersions()) < 0) {
 			// 有新版本
 			fragment.rootView.findViewById(R.id.new_version).setVisibility(
 					View.VISIBLE);
@@ -58,6 +58,25 @@ class VersionCheckCallback implements RequestManager.RequestCallback {
 	@Override
 	public void onError(String errorMsg) {
 		BaseApp.getInstance().showShortToast(errorMsg);
+	}
+
+	private static int compareVersions(String a, String b) {
+		String[] pa = a.split("\\.");
+		String[] pb = b.split("\\.");
+		for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+			String x = i < pa.length ? pa[i].trim() : "0";
+			String y = i < pb.length ? pb[i].trim() : "0";
+			int c;
+			try {
+				c = Long.valueOf(x).compareTo(Long.valueOf(y));
+			} catch (NumberFormatException e) {
+				c = x.compareTo(y);
+			}
+			if (c != 0) {
+				return c;
+			}
+		}
+		return 0;
 	}
 
 }
