@@ -485,7 +485,7 @@ public class FeatureDetailActivity extends BaseActivity implements View.OnClickL
 		case R.id.btimmschedule://立即购买
 			// 是否可以购买
 			int stock = 0;
-			String castock = detailInfo.getStock();
+			String castock = detailInfo != null ? detailInfo.getStock() : null;
 			if (!TextUtils.isEmpty(castock)) {
 				stock = Integer.parseInt(castock);
 			}
