@@ -21,9 +21,13 @@ class HomeSearchHotKeyCallback implements RequestManager.RequestCallback {
 
 	@Override
 	public void onSuccess(Object obj) {
-		// The data array needs at least nine entries; fewer throws ArrayIndexOutOfBoundsException
-		// before the flipper is shown.
+		// The data array needs at least nine entries; with fewer, or none, the error child
+		// is shown instead.
 		HotKeyResult result = (HotKeyResult) obj;
+		if (result.getData() == null || result.getData().length < 9) {
+			onError(null);
+			return;
+		}
 		activity.historyKeys = result.getData();
 		activity.hotKeyButton1.setText(activity.historyKeys[0]);
 		activity.hotKeyButton2.setText(activity.historyKeys[1]);
