@@ -317,7 +317,8 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
         ((ImageView)findViewById(R.id.iv_appraise)).setBackgroundResource(starDrawables[starIndex]);
         ((TextView)findViewById(R.id.tv_appraise)).setText((new StringBuilder(String.valueOf(shopDetail.getAppraise()))).append("\u5206").toString());
         ((TextView)findViewById(R.id.tv_comment_cnt)).setText((new StringBuilder(String.valueOf(shopDetail.getComment_cnt()))).append("\u4eba\u8bc4\u5206").toString());
-        ((TextView)findViewById(R.id.tv_phone)).setText((CharSequence)shopDetail.getTel().get(0));
+        if(shopDetail.getTel().size() > 0)
+            ((TextView)findViewById(R.id.tv_phone)).setText((CharSequence)shopDetail.getTel().get(0));
         ((TextView)findViewById(R.id.tv_address)).setText(shopDetail.getAddress());
         findViewById(R.id.llay_location).setOnClickListener(this);
         findViewById(R.id.llay_tel).setOnClickListener(this);
