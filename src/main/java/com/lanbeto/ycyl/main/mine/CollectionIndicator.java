@@ -13,8 +13,8 @@ import android.widget.TextView;
 import com.lanbeto.ycyl.R;
 
 /**
- * Two-tab bar. tabViews is static, so selectTab always acts on the tabs of the last indicator that
- * built them; inflating another indicator replaces them.
+ * Two-tab bar. tabViews is static, so selectTab acts on the tabs of the last indicator that
+ * built them while it is attached; inflating another indicator replaces them.
  */
 public class CollectionIndicator extends LinearLayout implements View.OnClickListener {
 	// 标签Tag
@@ -36,6 +36,8 @@ public class CollectionIndicator extends LinearLayout implements View.OnClickLis
 
 	// 标签单元
 	private static View[] tabViews;
+	// 本实例创建的标签单元
+	private View[] ownTabViews;
 	// 标签项点击处理器
 	private TabSelectListener tabSelectListener;
 
@@ -99,6 +101,23 @@ public class CollectionIndicator extends LinearLayout implements View.OnClickLis
 			tabViews[i].setOnClickListener(this);
 			this.addView(tabViews[i]);
 		}
+		ownTabViews = tabViews;
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (tabViews == null && ownTabViews != null) {
+			tabViews = ownTabViews;
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		if (tabViews == ownTabViews) {
+			tabViews = null;
+		}
 	}
 
 	/**
@@ -136,6 +155,9 @@ public class CollectionIndicator extends LinearLayout implements View.OnClickLis
 	    //设置选项卡切换效果
 		public static void selectTab(int selected,int color){
 			
+			if (tabViews == null) {
+				return;
+			}
 			int unSelected;
 			// Only two tabs are handled. Any index except 0 marks tab 0 unselected, and an index
 			// of 2 or more is outside tabViews.
