@@ -27,7 +27,9 @@ class DialogueLoadCallback implements RequestManager.RequestCallback {
     activity.listView.setVisibility(View.VISIBLE);
     activity.totalPages = ((DialogueListResult) response).getTotalPage();
     List<DialogueItemData> data = ((DialogueListResult) response).getData();
-    sortDialogues(data);
+    if (data != null) {
+      sortDialogues(data);
+    }
     if (data != null && data.size() > 0) {
       if (activity.page == 1) {
         activity.dialogueItems.clear();
@@ -36,7 +38,7 @@ class DialogueLoadCallback implements RequestManager.RequestCallback {
     }
     activity.loading = false;
     activity.stopLoading();
-    activity.scrollToItem(data.size());
+    activity.scrollToItem(data != null ? data.size() : 0);
     ViewUtil.hideKeyboard(activity);
   }
   
