@@ -130,17 +130,19 @@ public class ProfileActivity extends BaseActivity {
 		int level = getGradeLevel(Integer.valueOf(user.getCredit()));
 		gradeLogo.setBackgroundResource(vipDrawables[level]);
 		vipLogoLeft.setBackgroundResource(vipDrawables[level]);
-		if (level < vipDrawables.length) {
+		if (level + 1 < vipDrawables.length) {
 			vipLogoRight.setBackgroundResource(vipDrawables[level + 1]);
 		} else {
 			vipLogoRight.setVisibility(View.GONE);
 			findViewById(R.id.iv_grad).setVisibility(View.GONE);
 		}
-		lowerFenText.setText(levelThresholds[level][0] + "");
-		higherFenText.setText(levelThresholds[level][1] + "");
-		int range = levelThresholds[level][1] - levelThresholds[level][0];
-		int progress = (int) ((Integer.parseInt(user.getCredit()) - levelThresholds[level][0]) * 100 / range);
-		gradeProgress.setProgress(progress);
+		if (level < levelThresholds.length) {
+			lowerFenText.setText(levelThresholds[level][0] + "");
+			higherFenText.setText(levelThresholds[level][1] + "");
+			int range = levelThresholds[level][1] - levelThresholds[level][0];
+			int progress = (int) ((Integer.parseInt(user.getCredit()) - levelThresholds[level][0]) * 100 / range);
+			gradeProgress.setProgress(progress);
+		}
 	}
 
 	private View.OnClickListener clickListener = new ProfileClickListener(this);
