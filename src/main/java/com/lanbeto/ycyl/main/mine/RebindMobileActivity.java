@@ -1,5 +1,6 @@
 package com.lanbeto.ycyl.main.mine;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -118,7 +119,7 @@ public class RebindMobileActivity extends BaseActivity implements View.OnClickLi
 			} else {
 				String userId = BaseApp.getInstance().getLoginData().getUserid();
 				url = new StringBuilder(String.valueOf(ApiConstants.userUrl)).append(ApiConstants.userInfoPath)
-						.append("/bandInfo").append("?uid=").append(userId).append("&pwd=").append(pwd)
+						.append("/bandInfo").append("?uid=").append(userId).append("&pwd=").append(Uri.encode(pwd))
 						.append("&type=").append("mobile").append("&val=").append(mobile).append("&code=")
 						.append(verify).append("&oldVal=")
 						.append((BaseApp.getInstance().getLoginData().getMobile())).append("&loginSrc=0")
