@@ -168,6 +168,7 @@ public class FoundBackPayment extends BaseActivity implements View.OnClickListen
     */
    final void startCountdown(){
        gainVerifyCode.setBackgroundResource(R.drawable.back_count_background);
+       gainVerifyCode.setEnabled(false);
        //启动倒计时
        handler.post(countdownTask);
        //设置倒计时秒数
