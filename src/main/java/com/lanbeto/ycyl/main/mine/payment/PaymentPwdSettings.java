@@ -153,6 +153,7 @@ public class PaymentPwdSettings extends BaseActivity implements View.OnClickList
      */
     final void startCountdown(){
         gainVerifyCode.setBackgroundResource(R.drawable.back_count_background);
+        gainVerifyCode.setEnabled(false);
         //启动倒计时
         handler.post(countdownTask);
         //设置倒计时秒数
