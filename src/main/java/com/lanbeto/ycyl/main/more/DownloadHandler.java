@@ -29,11 +29,11 @@ class DownloadHandler extends Handler {
 			int progress = msg.arg1;
 			int contentLength = msg.arg2;
 			RemoteViews view = service.notification.contentView;
-			if (progress < contentLength) {
+			if (contentLength < 0 || progress < contentLength) {
 				// 设置进度显示
 				view.setTextViewText(R.id.progress, progress + "/" + contentLength);
 				// 设置进度条
-				view.setProgressBar(R.id.pb, 100, progress * 100 / contentLength, false);
+				view.setProgressBar(R.id.pb, 100, contentLength < 0 ? 0 : progress * 100 / contentLength, contentLength < 0);
 				// 显示在状态栏上
 				service.notificationManager.notify(service.notificationId, service.notification);
 			} else {

@@ -176,7 +176,8 @@ public class DownloadService extends Service {
 					Message msg = Message.obtain();
 					msg.what = 1;
 					msg.arg1 = readLength;
-					msg.arg2 = contentLength;
+					// with no length given, the last message marks the end by its own length
+					msg.arg2 = contentLength < 0 ? readLength : contentLength;
 					handler.sendMessage(msg);
 				}
 
