@@ -90,6 +90,10 @@ public class DownloadService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
+		if (intent == null) {
+			stopSelf();
+			return START_STICKY;
+		}
 		if (intent.getExtras() != null) {
 			boolean cancel = intent.getExtras().getBoolean("cancel", false);
 			// cancel==true则取消下载
