@@ -41,9 +41,11 @@ class CommentLoadCallback implements RequestCallback {
 					R.id.rlcommentnodata).
 							setVisibility(View.GONE);
 		}
-		activity.comments.addAll(comments);
-		activity.commentAdapter.setCommentsWithFooter(activity.comments,
-				comments.size());
+		if (comments != null) {
+			activity.comments.addAll(comments);
+			activity.commentAdapter.setCommentsWithFooter(activity.comments,
+					comments.size());
+		}
 		// hasMore is always set to false here, whatever the size of the reply.
 		activity.hasMore = false;
 		activity.stopListViewLoading();
