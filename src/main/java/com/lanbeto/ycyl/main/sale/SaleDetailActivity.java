@@ -216,10 +216,11 @@ public class SaleDetailActivity extends BaseActivity implements View.OnClickList
 			tel = saleDetail.getShop().get(0).getTel();
 		}
 
-		// Needs at least one image in saleDetail, since the first image URL is read directly.
+		// With no images in saleDetail, an empty image URL is shared.
 		titleView.setShareButton(new ShareItem(SaleDetailActivity.this,
 				saleDetail.getPname(), "http://www.shop.example/tuan/product/index?id="
-						+ saleId, address, tel, saleDetail.getImages().get(0).getImg_url(),
+						+ saleId, address, tel, saleDetail.getImages().size() == 0 ? ""
+						: saleDetail.getImages().get(0).getImg_url(),
 				BaseApp.getInstance().getSavedLatitude(),BaseApp.getInstance().getSavedLongitude()), shareHandler);
 
 		// Runs last, after every other field has been filled from the same saleDetail.
