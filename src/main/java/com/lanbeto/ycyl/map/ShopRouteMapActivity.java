@@ -51,7 +51,7 @@ public class ShopRouteMapActivity extends BaseActivity implements View.OnClickLi
 	private ImageView conversionButton;
 
 	/**
-	 * Static, so it keeps its value across instances of this activity. Only the conversion button
+	 * Reset to 1 in initViews for each new instance. Otherwise only the conversion button
 	 * flips it, alongside swapping the nodes.
 	 */
 	private static int routeType = 1;// 1：起点可选，2：终点可选
@@ -110,6 +110,9 @@ public class ShopRouteMapActivity extends BaseActivity implements View.OnClickLi
 
 		Intent intent = new Intent();
 		intent.setClass(mContext, ShopRouteMapActivity.class);
+		intent.putExtra("destinationName", name);
+		intent.putExtra("destinationLat", point.getLatitudeE6());
+		intent.putExtra("destinationLng", point.getLongitudeE6());
 		mContext.startActivity(intent);
 
 		destinationName = name;
@@ -120,6 +123,11 @@ public class ShopRouteMapActivity extends BaseActivity implements View.OnClickLi
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.shop_route_map_activity);
+		if (destinationPoint == null) {
+			Intent intent = getIntent();
+			destinationName = intent.getStringExtra("destinationName");
+			destinationPoint = new GeoPoint(intent.getIntExtra("destinationLat", 0), intent.getIntExtra("destinationLng", 0));
+		}
 		initViews();
 	}
 
@@ -131,6 +139,7 @@ public class ShopRouteMapActivity extends BaseActivity implements View.OnClickLi
 					.toString();
 		}
 		endLabel = "终点";
+		routeType = 1;
 
 		titleView = (TitleView) findViewById(R.id.tvtitle);
 		titleView.setCenterText("查看路线");
