@@ -243,6 +243,7 @@ public class ShopShowRouteMapActivity extends BaseActivity implements View.OnCli
 			// the listeners is kept.
 			items.clear();
 			items.addAll(myItems);//排除出需要的数据
+			adapter.notifyDataSetChanged();
 			selectedIndex = 0;
 			routeMode = 2; //说明是公交的路线 
 		}
