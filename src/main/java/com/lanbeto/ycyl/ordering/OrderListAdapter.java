@@ -214,6 +214,10 @@ public class OrderListAdapter extends BaseAdapter implements PinnedSectionListVi
 		} else {
 			holder.contentLayout.setVisibility(View.VISIBLE);
 			holder.titleLayout.setVisibility(View.GONE);
+			holder.moreIcon.setVisibility(View.VISIBLE);
+			holder.surplusTimeLayout.setVisibility(View.GONE);
+			holder.addLayout.setVisibility(View.GONE);
+			holder.addButton.setVisibility(View.VISIBLE);
 
 			// The type label decides the cast, so it must match the object's class or a
 			// ClassCastException is thrown. Any label other than these two is treated as a
