@@ -48,6 +48,7 @@ public class SelecterTimeActivity extends BaseActivity implements View.OnClickLi
 	int seekBarWidth;
 	int thumbTravel;
 	boolean active = true;
+	private boolean progressInitialized;
 	private String shopCatecode;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -82,6 +83,10 @@ public class SelecterTimeActivity extends BaseActivity implements View.OnClickLi
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {
 		super.onWindowFocusChanged(hasFocus);
+		if (!hasFocus || progressInitialized) {
+			return;
+		}
+		progressInitialized = true;
 		//自动点击时间
 		int defaultSelect = 0;
 		int notReserve = 0;
