@@ -45,8 +45,13 @@ public class AreaDao {
 		Cursor cursor = db.query(AreaDbHelper.areaTable, new String[] {
 				AreaDbHelper.jsonColumn }, AreaDbHelper.cityColumn + "=?", new String[]{city}, null, null, null);
 		String jsonCache = "";
-		if (cursor.moveToNext()) {
-			jsonCache = cursor.getString(0);
+		try {
+			if (cursor.moveToNext()) {
+				jsonCache = cursor.getString(0);
+			}
+		} finally {
+			cursor.close();
+			db.close();
 		}
 		return jsonCache;
 	}
@@ -59,8 +64,13 @@ public class AreaDao {
 		Cursor cursor = db.query(AreaDbHelper.areaTable, new String[] {
 				AreaDbHelper.signColumn }, AreaDbHelper.cityColumn + "=?", new String[]{city}, null, null, null);
 		String signCache = "";
-		if (cursor.moveToNext()) {
-			signCache = cursor.getString(0);
+		try {
+			if (cursor.moveToNext()) {
+				signCache = cursor.getString(0);
+			}
+		} finally {
+			cursor.close();
+			db.close();
 		}
 		return signCache;
 	}
