@@ -39,8 +39,13 @@ public class CategoryDao {
 		Cursor cursor = db.query(AreaDbHelper.categoryTable, new String[] {
 				AreaDbHelper.jsonColumn }, null, null, null, null, null);
 		String jsonCache = "";
-		if (cursor.moveToNext()) {
-			jsonCache = cursor.getString(0);
+		try {
+			if (cursor.moveToNext()) {
+				jsonCache = cursor.getString(0);
+			}
+		} finally {
+			cursor.close();
+			db.close();
 		}
 		return jsonCache;
 	}
@@ -53,8 +58,13 @@ public class CategoryDao {
 		Cursor cursor = db.query(AreaDbHelper.categoryTable, new String[] {
 				AreaDbHelper.signColumn }, null, null, null, null, null);
 		String signCache = "";
-		if (cursor.moveToNext()) {
-			signCache = cursor.getString(0);
+		try {
+			if (cursor.moveToNext()) {
+				signCache = cursor.getString(0);
+			}
+		} finally {
+			cursor.close();
+			db.close();
 		}
 		return signCache;
 	}
