@@ -25,8 +25,8 @@ public class RecommendDao {
 	}
 
 	/**
-	 * Returns false only for null input. A null or empty detail list returns true without opening
-	 * the database.
+	 * Returns false for null input or when the database cannot be opened. A null or empty detail
+	 * list returns true without opening the database.
 	 */
 	public boolean save(RecommendedDailyData recommendedDailyData) {
 		if (recommendedDailyData == null) {
@@ -62,6 +62,9 @@ public class RecommendDao {
 		} catch (Exception e) {
 			// A failed prune is only logged, and the inserts below still run.
 			Log.e("DBError", android.util.Log.getStackTraceString(e));
+		}
+		if (db == null) {
+			return false;
 		}
 		//  保存当前数据
 		for (RecommendedDailyDetailData detail : dataList) {
