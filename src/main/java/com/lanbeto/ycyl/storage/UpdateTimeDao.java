@@ -22,6 +22,10 @@ public class UpdateTimeDao {
 		Cursor cursor = db.query(AreaDbHelper.updateTable, new String[] {
 				 "areatime"}, null, null, null, null, null);
 		int i = cursor.getCount();
+		cursor.close();
+		if(i!=0){
+			db.close();
+		}
 		// With no row, one is inserted; with one row, id 1 is updated; with more than one row,
 		// nothing is written.
 		if(i==0){
@@ -50,6 +54,10 @@ public class UpdateTimeDao {
 		Cursor cursor = db.query(AreaDbHelper.updateTable, new String[] {
 				 "categorytime"}, null, null, null, null, null);
 		int i = cursor.getCount();
+		cursor.close();
+		if(i!=0){
+			db.close();
+		}
 		if(i==0){
 			try {
 				ContentValues values = new ContentValues();
@@ -111,6 +119,8 @@ public class UpdateTimeDao {
     		
     	}
         
+        cursor.close();
+        db.close();
         return areaTime;
     }
     
@@ -133,6 +143,8 @@ public class UpdateTimeDao {
         	}
     	}
         
+        cursor.close();
+        db.close();
         return categoryTime;
     }  
 	
