@@ -15,6 +15,7 @@ import java.util.ArrayList;
  */
 class SpeechListener2 implements RecognizerListener {
     final SpeechDialog dialog;
+    private final StringBuilder pending = new StringBuilder();
 
     SpeechListener2(SpeechDialog speechdialog) {
         dialog = speechdialog;
@@ -46,12 +47,19 @@ class SpeechListener2 implements RecognizerListener {
 
     @Override
     public void onResults(ArrayList<RecognizerResult> arraylist, boolean flag) {
-        // Joins all results in order. The flag is not read, so every batch with text is handled.
+        // Joins all results in order. Batches are collected until the flag marks the last one,
+        // and the whole text is then handled.
         String s = "";
         for (int i = 0; i < arraylist.size(); i++) {
             RecognizerResult recognizerresult = arraylist.get(i);
             s = (new StringBuilder(String.valueOf(s))).append(recognizerresult.text).toString();
         }
+        pending.append(s);
+        if (!flag) {
+            return;
+        }
+        s = pending.toString();
+        pending.setLength(0);
 
         if (!TextUtils.isEmpty(s)) {
             // Drops the last character of the joined text, e.g. "abcd" becomes "abcd" minus "d"; a
