@@ -178,16 +178,15 @@ public class XScrollView2 extends ScrollView implements AbsListView.OnScrollList
                 }
                 break;
             case MotionEvent.ACTION_UP:
-                if (e.getY() > headerView.getVisibleHeight()) {
-                    touchStartY = -1;
-                    // Releasing past headerHeight animates back to it over 200 ms. The refresh
-                    // then fires 1 ms after the animation ends.
-                    if (isScrollAtTop() && pullEnabled && headerView.getVisibleHeight() > headerHeight) {
-                        scroller.startScroll(0, headerView.getVisibleHeight(), 0, headerHeight - headerView.getVisibleHeight(), 200);
-                        refreshHandler.sendEmptyMessageDelayed(0, 201);
-                    } else {
-                        resetHeader();
-                    }
+            case MotionEvent.ACTION_CANCEL:
+                touchStartY = -1;
+                // Releasing past headerHeight animates back to it over 200 ms. The refresh
+                // then fires 1 ms after the animation ends.
+                if (isScrollAtTop() && pullEnabled && headerView.getVisibleHeight() > headerHeight) {
+                    scroller.startScroll(0, headerView.getVisibleHeight(), 0, headerHeight - headerView.getVisibleHeight(), 200);
+                    refreshHandler.sendEmptyMessageDelayed(0, 201);
+                } else {
+                    resetHeader();
                 }
                 break;
         }
