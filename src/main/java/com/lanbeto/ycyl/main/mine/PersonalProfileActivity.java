@@ -120,7 +120,7 @@ public class PersonalProfileActivity extends BaseActivity implements View.OnClic
 		String userID = user.getUserid();
 		return new StringBuilder(String.valueOf(UrlBuilder.userApiUrl)).append("/userinfo/info?")
 				.append("uid=").append(userID).append("&nickname=")
-				.append(nickname).append("&sex=").append(sex)
+				.append(Uri.encode(nickname)).append("&sex=").append(sex)
 				.append("&birthday=").append(birthday).append("&usertype=userinfo").toString();
 	}
 
