@@ -181,10 +181,9 @@ public class FeatureDetailActivity extends BaseActivity implements View.OnClickL
 		bindDishes();
 		onDetailLoaded();
 		updateBuyButtons();
-		// Expects getImages() to hold at least one entry; only the first image URL goes into the
-		// share item.
+		// Only the first image URL goes into the share item; with no images, an empty URL is shared.
 		titleView.setShareButton(new ShareItem(this, detailInfo.getPname(), "http://www.dining.example/product/index-id-"+productId, detailInfo
-				.getAddress(), detailInfo.getTel(), detailInfo
+				.getAddress(), detailInfo.getTel(), detailInfo.getImages().size() == 0 ? "" : detailInfo
 				.getImages().get(0).getImg_url(), BaseApp.getInstance().getSavedLatitude(), BaseApp.getInstance().getSavedLongitude()), actionHandler);
 		updateCollectButton();
 	}
