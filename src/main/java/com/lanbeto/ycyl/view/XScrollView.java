@@ -210,17 +210,16 @@ public class XScrollView extends ScrollView implements AbsListView.OnScrollListe
                 }
                 break;
             case MotionEvent.ACTION_UP:
-                if (e.getY() > headerView.getVisibleHeight()) {
-                    touchStartY = -1;
-                    // Releasing past the threshold animates back to headerHeight over 200 ms.
-                    // Example: visible 180 and headerHeight 120 give dy -60. The refresh fires 1
-                    // ms after that animation ends.
-                    if (isScrollAtTop() && pullEnabled && headerView.getVisibleHeight() > headerHeight) {
-                        scroller.startScroll(0, headerView.getVisibleHeight(), 0, headerHeight - headerView.getVisibleHeight(), 200);
-                        refreshHandler.sendEmptyMessageDelayed(0, 201);
-                    } else {
-                        resetHeader();
-                    }
+            case MotionEvent.ACTION_CANCEL:
+                touchStartY = -1;
+                // Releasing past the threshold animates back to headerHeight over 200 ms.
+                // Example: visible 180 and headerHeight 120 give dy -60. The refresh fires 1
+                // ms after that animation ends.
+                if (isScrollAtTop() && pullEnabled && headerView.getVisibleHeight() > headerHeight) {
+                    scroller.startScroll(0, headerView.getVisibleHeight(), 0, headerHeight - headerView.getVisibleHeight(), 200);
+                    refreshHandler.sendEmptyMessageDelayed(0, 201);
+                } else {
+                    resetHeader();
                 }
                 break;
         }
