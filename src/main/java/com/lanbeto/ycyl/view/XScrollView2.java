@@ -262,14 +262,14 @@ public class XScrollView2 extends ScrollView implements AbsListView.OnScrollList
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        if (scrollListener != null) {
+        if (scrollListener != null && scrollListener != this) {
             scrollListener.onScrollStateChanged(view, scrollState);
         }
     }
 
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        if (scrollListener != null) {
+        if (scrollListener != null && scrollListener != this) {
             scrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
         }
     }
