@@ -55,6 +55,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Accounts: signing in and out, registering, passwords, mobile and profile, reached from the Mine tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -224,7 +225,7 @@ public class AccountTest {
         ProfileActivity profile = openProfile();
         click(profile, R.id.ll_modify_personal_profile);
         PersonalProfileActivity edit = follow(profile, PersonalProfileActivity.class);
-        String nick = "阿" + phone.substring(7);
+        String nick = "阿&" + phone.substring(7); // reserved characters reach the server whole
         type(edit, R.id.nickname, nick);
         click(edit, R.id.ll_change_gender);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
@@ -245,6 +246,12 @@ public class AccountTest {
             assertEquals("1995-03-08", text(again, R.id.birthday));
             signIn(phone, "pw1111"); // then as the server holds it
         }
+
+        // past the top level, the last logo shows alone with no next level
+        ReflectionHelpers.setField(BaseApp.getInstance().getLoginData(), "credit", "5000");
+        ProfileActivity top = openProfile();
+        assertEquals(View.GONE, top.findViewById(R.id.vipx).getVisibility());
+        assertEquals(View.GONE, top.findViewById(R.id.iv_grad).getVisibility());
     }
 
     @Test
@@ -337,6 +344,7 @@ public class AccountTest {
         click(mine, R.id.hint_setting_payment_pwd);
         PaymentPwdSettings set = follow(mine, PaymentPwdSettings.class);
         smsCode(set, R.id.gain_verify_code, phone, R.id.very_code);
+        assertFalse(set.findViewById(R.id.gain_verify_code).isEnabled()); // no second code while it counts down
         type(set, R.id.payment_pwd, "111111");
         type(set, R.id.confirm_payment_pwd, "111111");
         click(set, R.id.submit);
@@ -356,6 +364,7 @@ public class AccountTest {
         click(modify, R.id.find_back_payment_pwd);
         FoundBackPayment found = follow(modify, FoundBackPayment.class);
         smsCode(found, R.id.gain_verify_code, phone, R.id.very_code);
+        assertFalse(found.findViewById(R.id.gain_verify_code).isEnabled());
         type(found, R.id.login_pwd, "pw1111");
         type(found, R.id.new_payment_pwd, "333333");
         type(found, R.id.confirm_payment_pwd, "333333");
