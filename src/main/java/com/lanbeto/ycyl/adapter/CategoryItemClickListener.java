@@ -29,7 +29,7 @@ class CategoryItemClickListener implements AdapterView.OnItemClickListener {
 
         // The grid position indexes the same getCates() list that CategoryAdapter gave the grid's
         // adapter, so the two stay aligned.
-        CategoryItem item=(CategoryItem) categoryItem.getCates().get(position);
+        CategoryItem item=categoryItem.getCates().get(position);
 
         Intent intent = new Intent();
         intent.putExtra("catecode", item.getCate_code());

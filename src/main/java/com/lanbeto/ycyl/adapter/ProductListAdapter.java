@@ -208,7 +208,7 @@ public class ProductListAdapter extends BaseAdapter {
 		case featureType:
 			FeatureItemData featureItem = (FeatureItemData) items.get(position);
 
-			title = ((FeatureItemData) featureItem).getPname();
+			title = featureItem.getPname();
 			title = !TextUtils.isEmpty(featureItem.getZonename()) ? "[ " + featureItem.getZonename()
 					+ " ] " + title : title;
 

@@ -48,7 +48,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 		((ViewPager) view).addView(views.get(position), 0);
 
 		if (position == views.size() - 1) {
-			ImageView mStartWeiboImageButton = (ImageView) ((View) view)
+			ImageView mStartWeiboImageButton = (ImageView) view
 					.findViewById(R.id.iv_start_weibo);
 
 			mStartWeiboImageButton.setOnClickListener(new StartButtonListener(

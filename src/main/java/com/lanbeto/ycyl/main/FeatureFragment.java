@@ -20,13 +20,11 @@ import com.lanbeto.ycyl.main.feature.model.FeatureItemData;
 import com.lanbeto.ycyl.main.home.shops.AreaActivity;
 import com.lanbeto.ycyl.main.home.shops.ShopTypeActivity;
 import com.lanbeto.ycyl.main.home.shops.SortActivity;
-import com.lanbeto.ycyl.main.home.shops.model.Area;
 import com.lanbeto.ycyl.main.home.shops.model.AreaData;
 import com.lanbeto.ycyl.main.home.shops.model.Circle;
 import com.lanbeto.ycyl.main.home.shops.model.ClassifyData;
 import com.lanbeto.ycyl.main.home.shops.model.Code;
 import com.lanbeto.ycyl.main.home.shops.model.MainType;
-import com.lanbeto.ycyl.main.home.shops.model.TypeDetail;
 import com.lanbeto.ycyl.util.NetworkUtils;
 import com.lanbeto.ycyl.util.RequestManager;
 import com.lanbeto.ycyl.view.TitleView;
@@ -177,11 +175,11 @@ public class FeatureFragment extends BaseFragment implements View.OnClickListene
 			selectedIndexes.get(0).setSecond(
 					data.getIntExtra("category_sub_index", -1));
 			((TextView) rootView.findViewById(R.id.tv_type))
-					.setText(((TypeDetail) mainTypes.get(selectedIndexes.get(0).getFrist())
-							.getCates().get(selectedIndexes.get(0).getSecond()))
+					.setText(mainTypes.get(selectedIndexes.get(0).getFrist())
+							.getCates().get(selectedIndexes.get(0).getSecond())
 							.getCate_name());
-			categoryCode = ((TypeDetail) mainTypes.get(selectedIndexes.get(0).getFrist())
-					.getCates().get(selectedIndexes.get(0).getSecond()))
+			categoryCode = mainTypes.get(selectedIndexes.get(0).getFrist())
+					.getCates().get(selectedIndexes.get(0).getSecond())
 					.getCate_code()
 					+ "";
 			onRefresh();
@@ -193,11 +191,11 @@ public class FeatureFragment extends BaseFragment implements View.OnClickListene
 					data.getIntExtra("area_index", -1));
 
 			((TextView) rootView.findViewById(R.id.tv_area))
-					.setText(((Area) circles.get(selectedIndexes.get(1).getFrist())
-							.getZones().get(selectedIndexes.get(1).getSecond()))
+					.setText(circles.get(selectedIndexes.get(1).getFrist())
+							.getZones().get(selectedIndexes.get(1).getSecond())
 							.getZonename());
-			areaCode = ((Area) circles.get(selectedIndexes.get(1).getFrist())
-					.getZones().get(selectedIndexes.get(1).getSecond()))
+			areaCode = circles.get(selectedIndexes.get(1).getFrist())
+					.getZones().get(selectedIndexes.get(1).getSecond())
 					.getZonecode();
 			onRefresh();
 		} else if (resultCode == 8193) {

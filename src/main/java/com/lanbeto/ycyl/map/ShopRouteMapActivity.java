@@ -17,9 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.baidu.mapapi.search.MKPlanNode;
-import com.baidu.mapapi.search.MKRoutePlan;
 import com.baidu.mapapi.search.MKSearch;
-import com.baidu.mapapi.search.MKTransitRoutePlan;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 import com.lanbeto.ycyl.BaseActivity;
 import com.lanbeto.ycyl.BaseApp;
@@ -172,9 +170,9 @@ public class ShopRouteMapActivity extends BaseActivity implements View.OnClickLi
 		conversionButton = (ImageView) findViewById(R.id.conversion);
 		conversionButton.setOnClickListener(this);
 
-		tabLeftIndicator = (View) findViewById(R.id.left_view);
-		tabMidIndicator = (View) findViewById(R.id.mid_view);
-		tabRightIndicator = (View) findViewById(R.id.right_view);
+		tabLeftIndicator = findViewById(R.id.left_view);
+		tabMidIndicator = findViewById(R.id.mid_view);
+		tabRightIndicator = findViewById(R.id.right_view);
 
 		busIcon = (ImageView) findViewById(R.id.bus_imageView);
 		taxiIcon = (ImageView) findViewById(R.id.taxi_imageView);
@@ -356,15 +354,15 @@ public class ShopRouteMapActivity extends BaseActivity implements View.OnClickLi
 			// Transit passes its plan in the slot after the null, with both end nodes and the
 			// plan's own content as the title. Driving and walking pass their plan first, with
 			// only the start node.
-			ShopShowRouteMapActivity.start(this, null, (MKTransitRoutePlan) transitResult.getItem().get(position),
-					transitResult.getStnode(), transitResult.getEdnode(), ((MKTransitRoutePlan) transitResult.getItem().get(position)).getContent());// 公交
+			ShopShowRouteMapActivity.start(this, null, transitResult.getItem().get(position),
+					transitResult.getStnode(), transitResult.getEdnode(), transitResult.getItem().get(position).getContent());// 公交
 			break;
 		case 2:
-			ShopShowRouteMapActivity.start(this, (MKRoutePlan) drivingResult.getItem().get(position), null,
+			ShopShowRouteMapActivity.start(this, drivingResult.getItem().get(position), null,
 					drivingResult.getStnode(), null, "驾车路线");// 驾车
 			break;
 		case 3:
-			ShopShowRouteMapActivity.start(this, (MKRoutePlan) walkResult.getItem().get(position), null,
+			ShopShowRouteMapActivity.start(this, walkResult.getItem().get(position), null,
 					walkResult.getStnode(), null, "步行路线");// 步行
 			break;
 		}

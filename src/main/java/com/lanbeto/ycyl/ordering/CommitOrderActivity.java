@@ -68,7 +68,7 @@ public class CommitOrderActivity extends BaseActivity implements View.OnClickLis
 		comboList = intent.getParcelableArrayListExtra("orderlistcombo");
 		totalPrice = intent.getStringExtra("ordertotalprice");
 		if (tuanList != null) {
-			View tuanView = (View)findViewById(R.id.includetuan);
+			View tuanView = findViewById(R.id.includetuan);
 			tuanView.setVisibility(View.VISIBLE);
 			TextView tuanTitle = (TextView)tuanView.findViewById(R.id.tvtabletitle);
 			tuanTitle.setText("特价确认");
@@ -77,7 +77,7 @@ public class CommitOrderActivity extends BaseActivity implements View.OnClickLis
 			ViewUtil.setListViewHeight(tuanListView);
 		}
 		if (singleList != null) {
-			View singleView = (View)findViewById(R.id.includesingle);
+			View singleView = findViewById(R.id.includesingle);
 			singleView.setVisibility(View.VISIBLE);
 			TextView singleTitle = (TextView)singleView.findViewById(R.id.tvtabletitle);
 			singleTitle.setText("单品确认");
@@ -86,7 +86,7 @@ public class CommitOrderActivity extends BaseActivity implements View.OnClickLis
 			ViewUtil.setListViewHeight(singleListView);
 		}
 		if (comboList != null) {
-			View comboView = (View)findViewById(R.id.includecombo);
+			View comboView = findViewById(R.id.includecombo);
 			comboView.setVisibility(View.VISIBLE);
 			TextView comboTitle = (TextView)comboView.findViewById(R.id.tvtabletitle);
 			comboTitle.setText("特色确认");
@@ -176,7 +176,7 @@ public class CommitOrderActivity extends BaseActivity implements View.OnClickLis
 		findViewById(R.id.btsubmitorder).setOnClickListener(new SubmitOrderClickListener(this));
 		TextView totalPriceText = (TextView)findViewById(R.id.tvtotalprice);
 		totalPriceText.setText("￥"+NumberUtils.toIntegerString(totalPrice));
-		View endView = (View) findViewById(R.id.includeend);
+		View endView = findViewById(R.id.includeend);
 		View minusTenbut = endView.findViewById(R.id.btminusten);
 		minusTenbut.setOnClickListener(this);
 		View minusOnebut = endView.findViewById(R.id.btminusone);

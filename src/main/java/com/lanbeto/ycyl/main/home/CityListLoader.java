@@ -1,6 +1,5 @@
 package com.lanbeto.ycyl.main.home;
 
-import com.lanbeto.ycyl.bean.CityListItem;
 import com.lanbeto.ycyl.bean.CityListResult;
 import com.lanbeto.ycyl.util.HandlerMessenger;
 import com.lanbeto.ycyl.util.JsonParser;
@@ -35,7 +34,7 @@ class CityListLoader implements Runnable {
 						// Names keep the data order, so cityNames[i] matches data item i.
 						String[] cityNames = new String[result.getData().size()];
 						for (int i = 0; i < result.getData().size(); i++) {
-							cityNames[i] = ((CityListItem) result.getData().get(i)).getZonename();
+							cityNames[i] = result.getData().get(i).getZonename();
 						}
 						activity.cityNames = cityNames;
 					}

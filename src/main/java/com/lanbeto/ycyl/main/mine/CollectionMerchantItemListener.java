@@ -18,7 +18,7 @@ class CollectionMerchantItemListener implements AdapterView.OnItemClickListener 
   public void onItemClick(AdapterView<?> parent, View view, int position,
       long id) {
     if (!merchant.adapter.getEditMode()) {
-      int shopId = Integer.parseInt(((ShopCollection) merchant.adapter.getShops().get(position)).getShop_id());
+      int shopId = Integer.parseInt(merchant.adapter.getShops().get(position).getShop_id());
       Intent merchantIntent = new Intent(merchant.activity, ShopDetailActivity.class);
       merchantIntent.putExtra("shopid", shopId);
       merchant.startActivityForResult(merchantIntent, 1001);

@@ -14,6 +14,6 @@ class PersonalProfileGenderDialogListener implements
 	public void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
 		activity.genderIndex = which;
-		activity.genderText.setText((CharSequence) activity.genderNames.get(which));
+		activity.genderText.setText(activity.genderNames.get(which));
 	}
 }

@@ -140,7 +140,7 @@ public class ProfileActivity extends BaseActivity {
 			lowerFenText.setText(levelThresholds[level][0] + "");
 			higherFenText.setText(levelThresholds[level][1] + "");
 			int range = levelThresholds[level][1] - levelThresholds[level][0];
-			int progress = (int) ((Integer.parseInt(user.getCredit()) - levelThresholds[level][0]) * 100 / range);
+			int progress = (Integer.parseInt(user.getCredit()) - levelThresholds[level][0]) * 100 / range;
 			gradeProgress.setProgress(progress);
 		}
 	}

@@ -318,7 +318,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
         ((TextView)findViewById(R.id.tv_appraise)).setText((new StringBuilder(String.valueOf(shopDetail.getAppraise()))).append("\u5206").toString());
         ((TextView)findViewById(R.id.tv_comment_cnt)).setText((new StringBuilder(String.valueOf(shopDetail.getComment_cnt()))).append("\u4eba\u8bc4\u5206").toString());
         if(shopDetail.getTel().size() > 0)
-            ((TextView)findViewById(R.id.tv_phone)).setText((CharSequence)shopDetail.getTel().get(0));
+            ((TextView)findViewById(R.id.tv_phone)).setText(shopDetail.getTel().get(0));
         ((TextView)findViewById(R.id.tv_address)).setText(shopDetail.getAddress());
         findViewById(R.id.llay_location).setOnClickListener(this);
         findViewById(R.id.llay_tel).setOnClickListener(this);
@@ -514,7 +514,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
                 {
                     View view = layoutinflater.inflate(R.layout.cheap_product_item, null);
                     tuanListLayout.addView(view);
-                    Tuan tuan = (Tuan)shopDetail.getTuan().get(j);
+                    Tuan tuan = shopDetail.getTuan().get(j);
                     if(BaseApp.getInstance().isNetworkAvailable())
                     {
                         String s = DisplayUtils.getSizedImageUrl(tuan.getImg_url(), smallImageSize);
@@ -542,7 +542,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
                     // The tuan id becomes the view id, so it must be a numeric string. onClick
                     // checks the "tuan" tag before the id switch, so these ids never reach the
                     // switch cases.
-                    view.setId(Integer.valueOf(((Tuan)shopDetail.getTuan().get(j)).getTuan_id()).intValue());
+                    view.setId(Integer.valueOf(shopDetail.getTuan().get(j).getTuan_id()).intValue());
                     view.setOnClickListener(this);
                     tuanViews.add(view);
                 }
@@ -559,7 +559,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
                     continue;
                 View view1 = layoutinflater.inflate(R.layout.cheap_product_item, null);
                 tuanListLayout.addView(view1);
-                Tuan tuan1 = (Tuan)shopDetail.getTuan().get(k);
+                Tuan tuan1 = shopDetail.getTuan().get(k);
                 if(BaseApp.getInstance().isNetworkAvailable())
                 {
                     String s1 = DisplayUtils.getSizedImageUrl(tuan1.getImg_url(), smallImageSize);
@@ -582,7 +582,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
                 ((TextView)view1.findViewById(R.id.tv_suit_cnt)).setText((new StringBuilder("\u9002\u5408")).append(tuan1.getSuit()).append("\u4eba").toString());
                 ((TextView)view1.findViewById(R.id.tv_original_price)).getPaint().setFlags(17);
                 view1.setTag("tuan");
-                view1.setId(Integer.valueOf(((Tuan)shopDetail.getTuan().get(k)).getTuan_id()).intValue());
+                view1.setId(Integer.valueOf(shopDetail.getTuan().get(k).getTuan_id()).intValue());
                 view1.setOnClickListener(this);
                 // Always true here, since k <= 1 continues above. Appended rows stay tracked so a
                 // later collapse can remove them.
@@ -662,7 +662,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
             // Combos are converted to FeatureItemData in list order for the combo list screen.
             for(int i = 0; i < shopDetail.getCombo().size(); i++)
             {
-                Combo combo = (Combo)shopDetail.getCombo().get(i);
+                Combo combo = shopDetail.getCombo().get(i);
                 arraylist.add(new FeatureItemData(combo.getId(), combo.getPname(), combo.getSummary(), combo.getImg_url(), combo.getPrice(), combo.getOrig_price(), combo.getSuit(), combo.getZonename()));
             }
             intent1.putExtra("shopcombolist", arraylist);
@@ -687,11 +687,11 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
         case R.id.llay_tel:
             // The phone row checks null, emptiness and blank first entry before dialing, and
             // otherwise shows a toast.
-            if(shopDetail != null && shopDetail.getTel() != null && shopDetail.getTel().size() > 0 && ((String)shopDetail.getTel().get(0)).length() > 0)
+            if(shopDetail != null && shopDetail.getTel() != null && shopDetail.getTel().size() > 0 && shopDetail.getTel().get(0).length() > 0)
             {
                 // ACTION_DIAL only opens the dialer with the number filled in, so no call
                 // permission is needed. Surrounding spaces are trimmed from the number.
-                startActivity(new Intent("android.intent.action.DIAL", Uri.parse((new StringBuilder("tel:")).append(((String)shopDetail.getTel().get(0)).trim()).toString())));
+                startActivity(new Intent("android.intent.action.DIAL", Uri.parse((new StringBuilder("tel:")).append(shopDetail.getTel().get(0).trim()).toString())));
                 break;
             }
             // Duration 0 is Toast.LENGTH_SHORT.
@@ -717,7 +717,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
             // OtherBranch for the branch screen.
             for(; i1 < shopDetail.getBranch().size(); i1++)
             {
-                Branch branch = (Branch)shopDetail.getBranch().get(i1);
+                Branch branch = shopDetail.getBranch().get(i1);
                 list.add(new OtherBranch(branch));
             }
             intent4.putExtra("shopotherbrench", list);

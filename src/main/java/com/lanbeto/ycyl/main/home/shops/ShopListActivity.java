@@ -41,7 +41,6 @@ import com.lanbeto.ycyl.R;
 import com.lanbeto.ycyl.config.ApiConstants;
 import com.lanbeto.ycyl.config.UrlBuilder;
 import com.lanbeto.ycyl.storage.SearchKeyDao;
-import com.lanbeto.ycyl.main.home.shops.model.Area;
 import com.lanbeto.ycyl.main.home.shops.model.AreaData;
 import com.lanbeto.ycyl.main.home.shops.model.Circle;
 import com.lanbeto.ycyl.main.home.shops.model.ClassifyData;
@@ -49,7 +48,6 @@ import com.lanbeto.ycyl.main.home.shops.model.Code;
 import com.lanbeto.ycyl.main.home.shops.model.MainType;
 import com.lanbeto.ycyl.main.home.shops.model.ShopListCell;
 import com.lanbeto.ycyl.main.home.shops.model.ShopListData;
-import com.lanbeto.ycyl.main.home.shops.model.TypeDetail;
 import com.lanbeto.ycyl.map.LocationListener;
 import com.lanbeto.ycyl.util.AnimationUtil;
 import com.lanbeto.ycyl.util.ApiUrls;
@@ -712,19 +710,19 @@ public class ShopListActivity extends BaseActivity implements View.OnClickListen
             filterCodes.get(0).setFrist(data.getIntExtra("category_index", -1));
             filterCodes.get(0).setSecond(data.getIntExtra("category_sub_index", -1));
             ((TextView) findViewById(R.id.tv_type)).setText(
-                    ((TypeDetail) mainTypes.get(filterCodes.get(0).getFrist()).getCates().get(filterCodes.get(0).getSecond())).getCate_name());
-            titleText.setText(((TypeDetail) mainTypes.get(filterCodes.get(0).getFrist())
-                    .getCates().get(filterCodes.get(0).getSecond())).getCate_name());
-            categoryCode = ((TypeDetail) mainTypes
+                    mainTypes.get(filterCodes.get(0).getFrist()).getCates().get(filterCodes.get(0).getSecond()).getCate_name());
+            titleText.setText(mainTypes.get(filterCodes.get(0).getFrist())
+                    .getCates().get(filterCodes.get(0).getSecond()).getCate_name());
+            categoryCode = mainTypes
                     .get(filterCodes.get(0).getFrist()).getCates().get(filterCodes
-                            .get(0).getSecond())).getCate_code() + "";
+                            .get(0).getSecond()).getCate_code() + "";
             onRefresh();
         } else if (resultCode == 0X2002) {
             needsReload = true;
             filterCodes.get(1).setFrist(data.getIntExtra("circle_index", -1));
             filterCodes.get(1).setSecond(data.getIntExtra("area_index", -1));
-            ((TextView) findViewById(R.id.tv_area)).setText(((Area) areas.get(
-                    filterCodes.get(1).getFrist()).getZones().get(filterCodes.get(1).getSecond())).getZonename());
+            ((TextView) findViewById(R.id.tv_area)).setText(areas.get(
+                    filterCodes.get(1).getFrist()).getZones().get(filterCodes.get(1).getSecond()).getZonename());
             // Circle index 1 is the distance group. Its second index picks from distanceValues, so
             // it must be 0-3: for example, 2 gives "5000". Zone code and distance are never both
             // set. Picking one clears the other.
@@ -732,7 +730,7 @@ public class ShopListActivity extends BaseActivity implements View.OnClickListen
                 distanceLimit = distanceValues[filterCodes.get(1).getSecond()];
                 zoneCode = null;
             } else {
-                zoneCode = ((Area) areas.get(filterCodes.get(1).getFrist()).getZones().get(filterCodes.get(1).getSecond())).getZonecode();
+                zoneCode = areas.get(filterCodes.get(1).getFrist()).getZones().get(filterCodes.get(1).getSecond()).getZonecode();
                 distanceLimit = null;
             }
 
