@@ -198,7 +198,7 @@ public class CommitOrderActivity extends BaseActivity implements View.OnClickLis
 
 	private void initTitleBar() {
 		TitleView titleView = (TitleView)findViewById(R.id.tvtitle);
-		titleView.setBackButton(new FinishClickListener2(this));
+		titleView.setBackButton(new CommitOrderBackListener(this));
 		titleView.setCenterText("提交订单");
 	}
 	

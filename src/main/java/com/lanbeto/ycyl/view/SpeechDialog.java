@@ -38,7 +38,7 @@ public class SpeechDialog extends Dialog implements View.OnClickListener {
     /**
      * Created during field initialisation, before the constructor body runs.
      */
-    RecognizerListener recognizerListener = new SpeechListener2(this);
+    RecognizerListener recognizerListener = new SpeechDialogListener(this);
     /**
      * When null, a result opens ShopListActivity instead.
      */

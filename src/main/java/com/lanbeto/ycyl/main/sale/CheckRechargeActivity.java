@@ -170,7 +170,7 @@ public class CheckRechargeActivity extends BaseActivity implements View.OnClickL
 	final void submitRecharge() {
 		String url = UrlBuilder.getRechargeOrderUrl(amount, BaseApp.getInstance().getLoginData().getUserid());
 		RequestManager.getInstance().request(this, DoRecharge.class,
-				new RechargeCallback2(this), false, url);
+				new RechargeOrderCallback(this), false, url);
 	}
 
 	/**

@@ -88,7 +88,7 @@ public class CheckStandActivity extends BaseActivity implements View.OnClickList
 	Handler handler = new CheckStandHandler(this);
 
 	/** 支付宝客户端支付的结果 */
-	Handler uiHandler = new AlipayResultHandler2(this);
+	Handler uiHandler = new CheckStandAlipayHandler(this);
 
 	private TitleView titleView;
 
@@ -226,7 +226,7 @@ public class CheckStandActivity extends BaseActivity implements View.OnClickList
 					orderId.toString())))).start();
 			break;
 		case 2:
-			new AlipayThread2(this, CryptoUtils.signUrl(UrlBuilder.getAliPayUrl(userId,
+			new CheckStandAlipayThread(this, CryptoUtils.signUrl(UrlBuilder.getAliPayUrl(userId,
 					orderId.toString()))).start();
 			break;
 		case 3:

@@ -9,9 +9,9 @@ import com.lanbeto.ycyl.config.UrlBuilder;
  */
 class CommentRetryListener implements View.OnClickListener {
 
-    final CommentLoadCallback2 parent;
+    final SaleCommentLoadCallback parent;
 
-    CommentRetryListener(CommentLoadCallback2 parent) {
+    CommentRetryListener(SaleCommentLoadCallback parent) {
         this.parent = parent;
     }
 

@@ -12,7 +12,7 @@ class LoadingTextRunnable implements Runnable {
     }
 
     /**
-     * Reposts itself every 300 ms while handler and delayTask are both set; CommentLoadCallback2
+     * Reposts itself every 300 ms while handler and delayTask are both set; SaleCommentLoadCallback
      * resets pageIndex and removes it to stop.
      */
     @Override

@@ -5,7 +5,7 @@ import com.lanbeto.ycyl.bean.OrderDetailsResponse;
 class OrderDetailsCallback
     implements com.lanbeto.ycyl.util.RequestManager.RequestCallback
 {
-    OrderDetailsCallback(AlipayResultHandler2 handler)
+    OrderDetailsCallback(CheckStandAlipayHandler handler)
     {
         this.handler = handler;
     }
@@ -30,5 +30,5 @@ class OrderDetailsCallback
             handler.activity.submitOrder();
     }
 
-    final AlipayResultHandler2 handler;
+    final CheckStandAlipayHandler handler;
 }

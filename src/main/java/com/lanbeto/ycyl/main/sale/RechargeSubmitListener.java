@@ -27,7 +27,7 @@ class RechargeSubmitListener implements android.view.View.OnClickListener
             ErrorHintHelper.showError(activity, activity.balanceInput, "\u91D1\u989D0~50W");
         } else
         {
-            // The dialog opens before submitRecharge. RechargeCallback2 closes it on failure.
+            // The dialog opens before submitRecharge. RechargeOrderCallback closes it on failure.
             activity.loadingDialog = new SimpleLoadingDialog(activity, R.style.loading_dialog2);
             activity.loadingDialog.show();
             activity.submitRecharge();

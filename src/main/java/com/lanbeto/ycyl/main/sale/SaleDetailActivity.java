@@ -174,7 +174,7 @@ public class SaleDetailActivity extends BaseActivity implements View.OnClickList
 	// 加载评论
 	final void loadComments(String url) {
 		RequestManager.getInstance().request(this, CommentData.class,
-				new CommentLoadCallback2(this), false, url);
+				new SaleCommentLoadCallback(this), false, url);
 	}
 
 	private void initImageLoader() {

@@ -11,9 +11,9 @@ class CollectCallback implements RequestManager.RequestCallback {
     /**
      * Gives access to the activity whose collected state and button this callback updates.
      */
-    private final ShopDetailHandler2 shopDetailHandler;
+    private final CollectShareHandler shopDetailHandler;
 
-    CollectCallback(final ShopDetailHandler2 shopDetailHandler) {
+    CollectCallback(final CollectShareHandler shopDetailHandler) {
         this.shopDetailHandler = shopDetailHandler;
     }
 

@@ -772,7 +772,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
     Runnable handlerTask = new LoadingTextRunnable(this);
     private Handler loadHandler = new ShopDetailHandler(this);
     int pendingCount = 0;
-    private Handler collectHandler = new ShopDetailHandler2(this);
+    private Handler collectHandler = new CollectShareHandler(this);
     public ArrayList<View> tuanViews = new ArrayList<>();
     boolean collected;
 

@@ -2,10 +2,10 @@ package com.lanbeto.ycyl.main.sale;
 
 import com.lanbeto.ycyl.main.more.model.DoRecharge;
 
-class RechargeCallback2
+class RechargeOrderCallback
     implements com.lanbeto.ycyl.util.RequestManager.RequestCallback
 {
-    RechargeCallback2(CheckRechargeActivity activity)
+    RechargeOrderCallback(CheckRechargeActivity activity)
     {
         this.activity = activity;
     }

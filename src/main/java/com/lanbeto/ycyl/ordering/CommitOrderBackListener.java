@@ -2,11 +2,11 @@ package com.lanbeto.ycyl.ordering;
 
 import android.view.View;
 
-class FinishClickListener2 implements View.OnClickListener {
+class CommitOrderBackListener implements View.OnClickListener {
 
     final CommitOrderActivity activity;
 
-    FinishClickListener2(CommitOrderActivity activity) {
+    CommitOrderBackListener(CommitOrderActivity activity) {
         this.activity = activity;
     }
 

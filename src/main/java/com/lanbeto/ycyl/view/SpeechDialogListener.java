@@ -13,11 +13,11 @@ import java.util.ArrayList;
 /**
  * Receives recognizer events for SpeechDialog; only errors and results are acted on.
  */
-class SpeechListener2 implements RecognizerListener {
+class SpeechDialogListener implements RecognizerListener {
     final SpeechDialog dialog;
     private final StringBuilder pending = new StringBuilder();
 
-    SpeechListener2(SpeechDialog speechdialog) {
+    SpeechDialogListener(SpeechDialog speechdialog) {
         dialog = speechdialog;
     }
 

@@ -8,10 +8,10 @@ import com.alipay.android.app.sdk.AliPay;
  * Runs the blocking AliPay.pay call off the UI thread, then posts its result string to uiHandler
  * as what 1.
  */
-class AlipayThread2 extends Thread
+class CheckStandAlipayThread extends Thread
 {
 
-    AlipayThread2(CheckStandActivity activity, String url)
+    CheckStandAlipayThread(CheckStandActivity activity, String url)
     {
         super();
         this.activity = activity;

@@ -16,10 +16,10 @@ import com.lanbeto.ycyl.util.RequestManager;
  * Runs on the shop detail screen's thread. what = 0 toggles the favorite, 1 reports a share
  * failure, 2 a share success and 3 a share cancel.
  */
-class ShopDetailHandler2 extends Handler {
+class CollectShareHandler extends Handler {
     final ShopDetailActivity activity;
 
-    ShopDetailHandler2(ShopDetailActivity activity) {
+    CollectShareHandler(ShopDetailActivity activity) {
         this.activity = activity;
     }
 

@@ -10,10 +10,10 @@ import com.lanbeto.ycyl.alipay.PayResult;
 import com.lanbeto.ycyl.config.ApiConstants;
 import com.lanbeto.ycyl.util.RequestManager;
 
-class AlipayResultHandler2 extends Handler
+class CheckStandAlipayHandler extends Handler
 {
 
-    AlipayResultHandler2(CheckStandActivity activity)
+    CheckStandAlipayHandler(CheckStandActivity activity)
     {
         super();
         this.activity = activity;

@@ -13,11 +13,11 @@ import java.util.List;
 /**
  * 请求评论列表回调
  */
-class CommentLoadCallback2 implements RequestManager.RequestCallback {
+class SaleCommentLoadCallback implements RequestManager.RequestCallback {
 
     final SaleDetailActivity activity;
 
-    CommentLoadCallback2(SaleDetailActivity activity) {
+    SaleCommentLoadCallback(SaleDetailActivity activity) {
         this.activity = activity;
     }
 
