@@ -30,10 +30,10 @@ class SpeechDialogListener implements RecognizerListener {
     }
 
     @Override
-    public void onEnd(SpeechError speecherror) {
+    public void onEnd(SpeechError error) {
         // Errors are shown in the dialog's text view, and the dialog stays open.
-        if (speecherror != null) {
-            dialog.speechText.setText(speecherror.getErrorDesc());
+        if (error != null) {
+            dialog.speechText.setText(error.getErrorDesc());
         }
     }
 
@@ -46,39 +46,36 @@ class SpeechDialogListener implements RecognizerListener {
     }
 
     @Override
-    public void onResults(ArrayList<RecognizerResult> arraylist, boolean flag) {
-        // Joins all results in order. Batches are collected until the flag marks the last one,
+    public void onResults(ArrayList<RecognizerResult> results, boolean isLast) {
+        // Joins all results in order. Batches are collected until isLast marks the last one,
         // and the whole text is then handled.
-        String s = "";
-        for (int i = 0; i < arraylist.size(); i++) {
-            RecognizerResult recognizerresult = arraylist.get(i);
-            s = (new StringBuilder(String.valueOf(s))).append(recognizerresult.text).toString();
+        for (int i = 0; i < results.size(); i++) {
+            pending.append(results.get(i).text);
         }
-        pending.append(s);
-        if (!flag) {
+        if (!isLast) {
             return;
         }
-        s = pending.toString();
+        String text = pending.toString();
         pending.setLength(0);
 
-        if (!TextUtils.isEmpty(s)) {
+        if (!TextUtils.isEmpty(text)) {
             // Drops the last character of the joined text, e.g. "abcd" becomes "abcd" minus "d"; a
             // one-character result becomes empty but still triggers the search.
-            String newS = s.substring(0, s.length()-1);
-            dialog.speechText.setText(newS);
+            String keyword = text.substring(0, text.length()-1);
+            dialog.speechText.setText(keyword);
             dialog.dismiss();
-            Intent localIntent = new Intent();
-            localIntent.putExtra("key", newS);
-            localIntent.putExtra("skip", 2);
-            localIntent.putExtra("title", "语音搜索");
+            Intent intent = new Intent();
+            intent.putExtra("key", keyword);
+            intent.putExtra("skip", 2);
+            intent.putExtra("title", "语音搜索");
             // A supplied callback takes precedence; otherwise the extras above start
             // ShopListActivity with request code 0.
             if (dialog.callback != null) {
-                dialog.callback.onResult(newS);
+                dialog.callback.onResult(keyword);
             } else {
-                localIntent.setClass(dialog.activity,
+                intent.setClass(dialog.activity,
                         ShopListActivity.class);
-                dialog.activity.startActivityForResult(localIntent, 0);
+                dialog.activity.startActivityForResult(intent, 0);
             }
         }
     }
