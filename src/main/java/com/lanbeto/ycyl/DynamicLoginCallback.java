@@ -1,5 +1,6 @@
 package com.lanbeto.ycyl;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.lanbeto.ycyl.bean.LoginResponse;
@@ -24,7 +25,7 @@ class DynamicLoginCallback implements RequestManager.RequestCallback {
         BaseApp.getInstance().showShortToast(((LoginResponse) obj).getInfo());
         BaseApp.getInstance().saveLoginData(((LoginResponse) obj).getData());
         Intent intent = new Intent();
-        this.activity.setResult(-1, intent);
+        this.activity.setResult(Activity.RESULT_OK, intent);
         ViewUtil.finishWithAnim(this.activity);
     }
 }

@@ -1,5 +1,6 @@
 package com.lanbeto.ycyl;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.lanbeto.ycyl.bean.LoginResponse;
@@ -27,7 +28,7 @@ class LoginSuccessCallback implements RequestManager.RequestCallback {
         this.activity.prefsEditor.putString("username", this.activity.usernameField.getText().toString());
         this.activity.prefsEditor.commit();
         Intent intent = new Intent();
-        this.activity.setResult(-1, intent);
+        this.activity.setResult(Activity.RESULT_OK, intent);
         ViewUtil.finishWithAnim(this.activity);
     }
 }

@@ -1,5 +1,7 @@
 package com.lanbeto.ycyl.main.mine;
 
+import android.app.Activity;
+
 import com.lanbeto.ycyl.BaseApp;
 import com.lanbeto.ycyl.util.RequestManager;
 
@@ -25,7 +27,7 @@ class PasswordClearCallback implements RequestManager.ResultCallback {
 	@Override
 	public void onSuccess(String result) {
 		BaseApp.getInstance().getLoginData().setPassword("");
-		listener.activity.setResult(-1);
+		listener.activity.setResult(Activity.RESULT_OK);
 		listener.activity.finish();
 	}
 }

@@ -1,5 +1,6 @@
 package com.lanbeto.ycyl.main.mine;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.lanbeto.ycyl.BaseApp;
@@ -47,14 +48,14 @@ class RebindMobileBindCallback implements RequestManager.RequestCallback {
 				rebindActivity.overridePendingTransition(R.anim.right_in,
 						R.anim.activity_nothing);
 			} else if (BaseApp.getInstance().getLoginData().getAllow_money() == 0.0) {
-				rebindActivity.setResult(-1);
+				rebindActivity.setResult(Activity.RESULT_OK);
 				ViewUtil.finishWithAnim(rebindActivity);
 			} else {
 				ViewUtil.startActivity(rebindActivity, PaymentPwdSettings.class);
 				rebindActivity.finish();
 			}
 		} else {
-			rebindActivity.setResult(-1);
+			rebindActivity.setResult(Activity.RESULT_OK);
 			ViewUtil.finishWithAnim(rebindActivity);
 		}
 	}
