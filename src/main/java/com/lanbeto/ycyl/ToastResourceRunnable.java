@@ -10,6 +10,6 @@ final class ToastResourceRunnable implements Runnable {
 	}
 
 	public void run() {
-		Toast.makeText(BaseApp.appContext, this.resId, 0).show();
+		Toast.makeText(BaseApp.appContext, this.resId, Toast.LENGTH_SHORT).show();
 	}
 }

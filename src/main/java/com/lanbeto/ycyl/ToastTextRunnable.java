@@ -10,6 +10,6 @@ final class ToastTextRunnable implements Runnable {
 	}
 
 	public void run() {
-		Toast.makeText(BaseApp.appContext, this.text, 0).show();
+		Toast.makeText(BaseApp.appContext, this.text, Toast.LENGTH_SHORT).show();
 	}
 }

@@ -28,7 +28,7 @@ class OtherBranchDialListener implements View.OnClickListener {
 			String tel = "tel:" + branch.getTel()[0].trim();
 
 			// ACTION_DIAL only fills in the dialer and does not place the call.
-			Intent dialIntent = new Intent("android.intent.action.DIAL", Uri.parse(tel));
+			Intent dialIntent = new Intent(Intent.ACTION_DIAL, Uri.parse(tel));
 			adapter.context.startActivity(dialIntent);
 		} else {
 			Toast.makeText(adapter.context, "电话号码不正确", Toast.LENGTH_SHORT).show();

@@ -26,7 +26,7 @@ class ShopTelClickListener implements View.OnClickListener {
 
 			// ACTION_DIAL opens the dialer with the number filled in and does not place the call
 			// itself.
-			Intent dialIntent = new Intent("android.intent.action.DIAL", Uri.parse(tel));
+			Intent dialIntent = new Intent(Intent.ACTION_DIAL, Uri.parse(tel));
 			adapter.context.startActivity(dialIntent);
 		} else {
 			Toast.makeText(adapter.context, "电话号码不正确", Toast.LENGTH_SHORT).show();

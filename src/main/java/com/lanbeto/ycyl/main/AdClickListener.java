@@ -56,7 +56,7 @@ class AdClickListener implements OnClickListener {
 			break;
 		default:
 			// Unknown types show the raw type in a short toast.
-			Toast.makeText(homeFragment.activity, "类型有误=" + type, 0).show();
+			Toast.makeText(homeFragment.activity, "类型有误=" + type, Toast.LENGTH_SHORT).show();
 			break;
 		}
 	}

@@ -59,16 +59,16 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
 		// Targets switched off in BaseApp are hidden with GONE (8) along with their separators;
 		// their click listeners are still set below.
 		if (!BaseApp.qqInstalled) {
-			localView.findViewById(R.id.share_qq).setVisibility(8);
-			localView.findViewById(R.id.share_qq_seperator).setVisibility(8);
+			localView.findViewById(R.id.share_qq).setVisibility(View.GONE);
+			localView.findViewById(R.id.share_qq_seperator).setVisibility(View.GONE);
 		}
 		if (!BaseApp.weixinInstalled) {
-			localView.findViewById(R.id.share_weixin).setVisibility(8);
+			localView.findViewById(R.id.share_weixin).setVisibility(View.GONE);
 			localView.findViewById(R.id.share_weixin_seperator).setVisibility(
 					8);
-			localView.findViewById(R.id.share_weixin_friends).setVisibility(8);
+			localView.findViewById(R.id.share_weixin_friends).setVisibility(View.GONE);
 			localView.findViewById(R.id.share_weixin_friends_seperator)
-					.setVisibility(8);
+					.setVisibility(View.GONE);
 		}
 		// The view must be the content view before the dialog's findViewById calls below can find
 		// these ids.

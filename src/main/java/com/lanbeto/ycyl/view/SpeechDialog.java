@@ -134,8 +134,8 @@ public class SpeechDialog extends Dialog implements View.OnClickListener {
         this.isListening = false;
         this.recognizer.cancel();
         this.speechButton.setText("按住说话");
-        this.tipLayout.setVisibility(0);
-        this.speechText.setVisibility(8);
+        this.tipLayout.setVisibility(View.VISIBLE);
+        this.speechText.setVisibility(View.GONE);
     }
 
 

@@ -20,21 +20,21 @@ class SpeechTouchListener implements android.view.View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent motionevent) {
         switch (motionevent.getAction()) {
-        case 0:
+        case MotionEvent.ACTION_DOWN:
             if (!dialog.isListening) {
                 dialog.isListening = true;
                 dialog.speechImage.setImageResource(R.drawable.speech_select);
                 dialog.speechButton.setText("放开停止");
-                dialog.tipLayout.setVisibility(0);
-                dialog.speechText.setVisibility(8);
+                dialog.tipLayout.setVisibility(View.VISIBLE);
+                dialog.speechText.setVisibility(View.GONE);
                 dialog.recognizer.startListening(dialog.recognizerListener, "sms", null, null);
             }
             break;
-        case 1:
+        case MotionEvent.ACTION_UP:
             if (dialog.isListening) {
                 dialog.speechImage.setImageResource(R.drawable.speech_normal);
-                dialog.tipLayout.setVisibility(8);
-                dialog.speechText.setVisibility(0);
+                dialog.tipLayout.setVisibility(View.GONE);
+                dialog.speechText.setVisibility(View.VISIBLE);
                 dialog.flipper.setDisplayedChild(1);
                 dialog.recognizer.stopListening();
             }

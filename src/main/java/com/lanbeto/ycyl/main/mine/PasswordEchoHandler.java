@@ -2,6 +2,7 @@ package com.lanbeto.ycyl.main.mine;
 
 import android.os.Handler;
 import android.os.Message;
+import android.text.InputType;
 import android.view.View;
 
 import com.lanbeto.ycyl.R;
@@ -32,13 +33,13 @@ class PasswordEchoHandler extends Handler {
                 if (password.passwordVisible) {
                     password.findViewById(R.id.echo_password).setVisibility(View.VISIBLE);
                     password.findViewById(R.id.not_echo_password).setVisibility(View.GONE);
-                    password.passwordInput.setInputType(0x90);
-                    password.confirmPasswordInput.setInputType(0x90);
+                    password.passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    password.confirmPasswordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
                     password.findViewById(R.id.echo_password).setVisibility(View.GONE);
                     password.findViewById(R.id.not_echo_password).setVisibility(View.VISIBLE);
-                    password.passwordInput.setInputType(0x81);
-                    password.confirmPasswordInput.setInputType(0x81);
+                    password.passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                    password.confirmPasswordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 }
 
                 // Changing the input type can move the cursor, so it is put back at the end of

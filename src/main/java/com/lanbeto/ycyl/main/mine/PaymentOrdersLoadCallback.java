@@ -1,5 +1,7 @@
 package com.lanbeto.ycyl.main.mine;
 
+import android.view.View;
+
 import com.lanbeto.ycyl.BaseApp;
 import com.lanbeto.ycyl.bean.OrderInfo;
 import com.lanbeto.ycyl.bean.OrderResponse;
@@ -36,7 +38,7 @@ class PaymentOrdersLoadCallback implements RequestManager.RequestCallback {
 		orders.orderResponse = (OrderResponse) result;
 		int total = Integer.parseInt(orders.orderResponse.getTotal());
 		if (total != 0) {
-			orders.listView.setVisibility(0);
+			orders.listView.setVisibility(View.VISIBLE);
 			if (((float) (total / 10.0)) > total / 10)
 				PaymentOrders.totalPages = (total / 10) + 1;
 			else

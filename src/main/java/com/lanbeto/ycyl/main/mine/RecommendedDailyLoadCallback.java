@@ -1,5 +1,7 @@
 package com.lanbeto.ycyl.main.mine;
 
+import android.view.View;
+
 import com.lanbeto.ycyl.main.mine.model.RecommendedDailyData;
 import com.lanbeto.ycyl.main.mine.model.RecommendedDailyDetailData;
 import com.lanbeto.ycyl.util.RequestManager;
@@ -43,7 +45,7 @@ class RecommendedDailyLoadCallback implements RequestManager.RequestCallback {
 		RecommendedDailyData data = (RecommendedDailyData) result;
 		List<RecommendedDailyDetailData> dailyDetailList = data.getData();
 		if (dailyDetailList != null && dailyDetailList.size() > 0) {
-			activity.dailyContainer.setVisibility(0);
+			activity.dailyContainer.setVisibility(View.VISIBLE);
 			activity.dailyDetailList = new ArrayList<RecommendedDailyDetailData>();
 			activity.dailyDetailList.addAll(dailyDetailList);
 			RecommendedDailyData dailyGroup = new RecommendedDailyData("", "",

@@ -55,7 +55,7 @@ class CheckStandPayCallback
             intent.putExtra("from_activity", getClass().getSimpleName());
             // 0x4000000 is Intent.FLAG_ACTIVITY_CLEAR_TOP: an existing PaymentOrders is reused and
             // activities above it close.
-            intent.setFlags(0x4000000);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             activity.startActivity(intent);
             activity.finish();
             return;

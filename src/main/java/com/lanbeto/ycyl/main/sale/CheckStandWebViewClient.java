@@ -2,6 +2,7 @@ package com.lanbeto.ycyl.main.sale;
 
 import android.graphics.Bitmap;
 import android.util.Log;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -44,7 +45,7 @@ class CheckStandWebViewClient extends WebViewClient
         if(!url.equals("about:blank"))
         {
             activity.showPayLayout(activity.payChannel);
-            activity.webView.setVisibility(0);
+            activity.webView.setVisibility(View.VISIBLE);
         }
     }
 

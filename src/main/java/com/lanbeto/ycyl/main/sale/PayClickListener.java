@@ -1,5 +1,6 @@
 package com.lanbeto.ycyl.main.sale;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -55,7 +56,7 @@ class PayClickListener implements View.OnClickListener {
     }
 
     private void submitPayment() {
-        activity.getSharedPreferences("pay_pref", activity.MODE_PRIVATE).edit().putInt("pay_channel", activity.payChannel).commit();
+        activity.getSharedPreferences("pay_pref", Context.MODE_PRIVATE).edit().putInt("pay_channel", activity.payChannel).commit();
         if (!NetworkUtils.isNetworkAvailable(activity)) {
             BaseApp.getInstance().showShortToast(R.string.check_net);
         } else {

@@ -50,14 +50,14 @@ class CommentCallback implements RequestManager.RequestCallback {
         if (activity.commentDetails.size() > 0) {
             // 0 is VISIBLE and 8 is GONE. The view-all row stays visible only with three or more
             // comments, matching the two-item preview.
-            activity.findViewById(R.id.rlcheckallcommit).setVisibility(0);
+            activity.findViewById(R.id.rlcheckallcommit).setVisibility(View.VISIBLE);
             if (activity.commentDetails.size() < 3) {
-                activity.findViewById(R.id.rlcheckallcommit).setVisibility(8);
-                activity.findViewById(R.id.vline1).setVisibility(8);
+                activity.findViewById(R.id.rlcheckallcommit).setVisibility(View.GONE);
+                activity.findViewById(R.id.vline1).setVisibility(View.GONE);
             }
         } else {
             // With no comments at all, the comment content area is hidden.
-            activity.findViewById(R.id.tvcommentcontent).setVisibility(8);
+            activity.findViewById(R.id.tvcommentcontent).setVisibility(View.GONE);
         }
 
         // The listener is attached even when the row is hidden.

@@ -2,6 +2,7 @@ package com.lanbeto.ycyl.main.home.shops;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -219,7 +220,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
         scrollView.setPullEnabled(true);
         scrollView.setRefreshListener(this);
         // 8 is View.GONE and 0 is View.VISIBLE throughout this class.
-        findViewById(R.id.rlcheckallcommit).setVisibility(8);
+        findViewById(R.id.rlcheckallcommit).setVisibility(View.GONE);
         findViewById(R.id.rlcheckallcommit).setOnClickListener(this);
     }
 
@@ -327,8 +328,8 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
         // The branch row is hidden when there are no branches, so it never opens an empty list.
         if(shopDetail.getBranch().size() == 0)
         {
-            findViewById(R.id.llay_branch).setVisibility(8);
-            findViewById(R.id.vbranchline).setVisibility(8);
+            findViewById(R.id.llay_branch).setVisibility(View.GONE);
+            findViewById(R.id.vbranchline).setVisibility(View.GONE);
         } else
         {
             findViewById(R.id.llay_branch).setOnClickListener(this);
@@ -355,7 +356,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 
         if(shopDetail.getTuan().size() == 0)
         {
-            findViewById(R.id.llay_tuan_module).setVisibility(8);
+            findViewById(R.id.llay_tuan_module).setVisibility(View.GONE);
         } else
         {
             renderTuanList(tuanCollapsed);
@@ -367,13 +368,13 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
                 findViewById(R.id.llay_tuan_more).setOnClickListener(this);
             } else
             {
-                findViewById(R.id.llay_tuan_more).setVisibility(8);
-                findViewById(R.id.v_more_tuan_seprate).setVisibility(8);
+                findViewById(R.id.llay_tuan_more).setVisibility(View.GONE);
+                findViewById(R.id.v_more_tuan_seprate).setVisibility(View.GONE);
             }
         }
         if(combiList.size() == 0)
         {
-            findViewById(R.id.llay_combo).setVisibility(8);
+            findViewById(R.id.llay_combo).setVisibility(View.GONE);
         } else
         {
             findViewById(R.id.llay_combo_list).setOnClickListener(this);
@@ -396,8 +397,8 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
                     ((TextView)findViewById(comboNameIds[i])).setText(((Combo)combiList.get(i)).getPname());
                 } else
                 {
-                    findViewById(comboNameIds[i]).setVisibility(8);
-                    findViewById(comboImageIds[i]).setVisibility(8);
+                    findViewById(comboNameIds[i]).setVisibility(View.GONE);
+                    findViewById(comboImageIds[i]).setVisibility(View.GONE);
                 }
                 i++;
             }
@@ -427,33 +428,33 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
                         ((TextView)findViewById(autoNameIds[i])).setText(((ShopProduct)productList.get(i)).getPname());
                     } else
                     {
-                        findViewById(autoNameIds[i]).setVisibility(8);
-                        findViewById(autoImageIds[i]).setVisibility(8);
+                        findViewById(autoNameIds[i]).setVisibility(View.GONE);
+                        findViewById(autoImageIds[i]).setVisibility(View.GONE);
                     }
                     i++;
                 }
             } else
             {
-                findViewById(R.id.llay_auto_list).setVisibility(8);
-                findViewById(R.id.tvautonodata).setVisibility(0);
+                findViewById(R.id.llay_auto_list).setVisibility(View.GONE);
+                findViewById(R.id.tvautonodata).setVisibility(View.VISIBLE);
             }
         } else
         {
-            ((TextView)findViewById(R.id.tvautotitle)).setVisibility(8);
-            findViewById(R.id.llay_auto_list).setVisibility(8);
-            findViewById(R.id.v_self_dish_line).setVisibility(8);
-            findViewById(R.id.llautotitle).setVisibility(8);
+            ((TextView)findViewById(R.id.tvautotitle)).setVisibility(View.GONE);
+            findViewById(R.id.llay_auto_list).setVisibility(View.GONE);
+            findViewById(R.id.v_self_dish_line).setVisibility(View.GONE);
+            findViewById(R.id.llautotitle).setVisibility(View.GONE);
         }
         List<AroundShop> aroundList = shopDetail.getAround();
         // An empty or null around list shows the placeholder text instead of the pager.
         if(aroundList != null && aroundList.size() > 0)
         {
-            findViewById(R.id.tvnearshop).setVisibility(8);
-            findViewById(R.id.viewpager11).setVisibility(0);
+            findViewById(R.id.tvnearshop).setVisibility(View.GONE);
+            findViewById(R.id.viewpager11).setVisibility(View.VISIBLE);
         } else
         {
-            findViewById(R.id.tvnearshop).setVisibility(0);
-            findViewById(R.id.viewpager11).setVisibility(8);
+            findViewById(R.id.tvnearshop).setVisibility(View.VISIBLE);
+            findViewById(R.id.viewpager11).setVisibility(View.GONE);
         }
         ViewPager pager = (ViewPager)findViewById(R.id.viewpager11);
         aroundViews = new ArrayList<>();
@@ -473,8 +474,8 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 
     private void renderCollectState()
     {
-        collectButton.setVisibility(0);
-        findViewById(R.id.iv_share).setVisibility(0);
+        collectButton.setVisibility(View.VISIBLE);
+        findViewById(R.id.iv_share).setVisibility(View.VISIBLE);
         // Any value other than "0" counts as collected.
         if(!shopDetail.getCollected().equals("0"))
         {
@@ -531,13 +532,13 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
                     if(tuan.getOrig_price() != null && !tuan.getOrig_price().equals(tuan.getPrice()))
                     {
                         ((TextView)view.findViewById(R.id.tv_original_price)).setText((new StringBuilder("\uFFE5")).append(NumberUtils.toIntegerString(tuan.getOrig_price())).toString());
-                        ((TextView)view.findViewById(R.id.tv_original_price)).setVisibility(0);
+                        ((TextView)view.findViewById(R.id.tv_original_price)).setVisibility(View.VISIBLE);
                     } else
                     {
-                        ((TextView)view.findViewById(R.id.tv_original_price)).setVisibility(8);
+                        ((TextView)view.findViewById(R.id.tv_original_price)).setVisibility(View.GONE);
                     }
                     ((TextView)view.findViewById(R.id.tv_suit_cnt)).setText((new StringBuilder("\u9002\u5408")).append(tuan.getSuit()).append("\u4eba").toString());
-                    ((TextView)view.findViewById(R.id.tv_original_price)).getPaint().setFlags(17);
+                    ((TextView)view.findViewById(R.id.tv_original_price)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
                     view.setTag("tuan");
                     // The tuan id becomes the view id, so it must be a numeric string. onClick
                     // checks the "tuan" tag before the id switch, so these ids never reach the
@@ -574,13 +575,13 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
                 if(tuan1.getOrig_price() != null && !tuan1.getOrig_price().equals(tuan1.getPrice()))
                 {
                     ((TextView)view1.findViewById(R.id.tv_original_price)).setText((new StringBuilder("\uFFE5")).append(NumberUtils.toIntegerString(tuan1.getOrig_price())).toString());
-                    ((TextView)view1.findViewById(R.id.tv_original_price)).setVisibility(0);
+                    ((TextView)view1.findViewById(R.id.tv_original_price)).setVisibility(View.VISIBLE);
                 } else
                 {
-                    ((TextView)view1.findViewById(R.id.tv_original_price)).setVisibility(8);
+                    ((TextView)view1.findViewById(R.id.tv_original_price)).setVisibility(View.GONE);
                 }
                 ((TextView)view1.findViewById(R.id.tv_suit_cnt)).setText((new StringBuilder("\u9002\u5408")).append(tuan1.getSuit()).append("\u4eba").toString());
-                ((TextView)view1.findViewById(R.id.tv_original_price)).getPaint().setFlags(17);
+                ((TextView)view1.findViewById(R.id.tv_original_price)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
                 view1.setTag("tuan");
                 view1.setId(Integer.valueOf(shopDetail.getTuan().get(k).getTuan_id()).intValue());
                 view1.setOnClickListener(this);
@@ -691,11 +692,11 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
             {
                 // ACTION_DIAL only opens the dialer with the number filled in, so no call
                 // permission is needed. Surrounding spaces are trimmed from the number.
-                startActivity(new Intent("android.intent.action.DIAL", Uri.parse((new StringBuilder("tel:")).append(shopDetail.getTel().get(0).trim()).toString())));
+                startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse((new StringBuilder("tel:")).append(shopDetail.getTel().get(0).trim()).toString())));
                 break;
             }
             // Duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(this, "\u7535\u8BDD\u53F7\u7801\u4E0D\u6B63\u786E", 0).show();
+            Toast.makeText(this, "\u7535\u8BDD\u53F7\u7801\u4E0D\u6B63\u786E", Toast.LENGTH_SHORT).show();
             break;
 
         case R.id.llay_traffic_line:
