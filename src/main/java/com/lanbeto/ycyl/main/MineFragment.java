@@ -119,14 +119,14 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,
 			}
 		}
 		
-		IntentFilter localFilter = new IntentFilter();
-		localFilter.addAction("com.lanbeto.ycyl.main.mine.PAY_PWD_SET");
-		localFilter.setPriority(Integer.MAX_VALUE);
-		mainActivity.registerReceiver(payPwdSetReceiver, localFilter);
-		IntentFilter localFilter1 = new IntentFilter();
-		localFilter1.addAction(ACTION);
-		localFilter1.setPriority(Integer.MAX_VALUE);
-		mainActivity.registerReceiver(tipsReceiver, localFilter1);
+		IntentFilter payPwdSetFilter = new IntentFilter();
+		payPwdSetFilter.addAction("com.lanbeto.ycyl.main.mine.PAY_PWD_SET");
+		payPwdSetFilter.setPriority(Integer.MAX_VALUE);
+		mainActivity.registerReceiver(payPwdSetReceiver, payPwdSetFilter);
+		IntentFilter tipsFilter = new IntentFilter();
+		tipsFilter.addAction(ACTION);
+		tipsFilter.setPriority(Integer.MAX_VALUE);
+		mainActivity.registerReceiver(tipsReceiver, tipsFilter);
 		onSelected(false);
 	}
 
@@ -150,9 +150,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,
 	}
 
 	final void sendTipsBroadcast() {
-		Intent localIntent = new Intent(ACTION);
-		localIntent.putExtra("tips", 6);
-		mainActivity.sendBroadcast(localIntent);
+		Intent tipsIntent = new Intent(ACTION);
+		tipsIntent.putExtra("tips", 6);
+		mainActivity.sendBroadcast(tipsIntent);
 	}
 
 	private void initImageLoader() {

@@ -75,10 +75,10 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
 		checkUpdateText.setText("（当前版本 " + BaseApp.getVersionName() + "）");
 		cacheSizeText = (TextView) rootView.findViewById(R.id.cache_size);
 		BaseApp.getInstance().setAllowMobileData(connected);
-		IntentFilter localIntentFilter = new IntentFilter();
-		localIntentFilter.addAction("com.lanbeto.ycyl.main.CACHE_SIZE");
-		localIntentFilter.setPriority(Integer.MAX_VALUE);
-		activity.registerReceiver(cacheSizeReceiver, localIntentFilter);
+		IntentFilter cacheSizeFilter = new IntentFilter();
+		cacheSizeFilter.addAction("com.lanbeto.ycyl.main.CACHE_SIZE");
+		cacheSizeFilter.setPriority(Integer.MAX_VALUE);
+		activity.registerReceiver(cacheSizeReceiver, cacheSizeFilter);
 		versionName = BaseApp.getVersionName();
 		String url = ApiConstants.releaseNoteUrl;
 		RequestManager.getInstance().request(activity, UpdateVersionResponse.class,

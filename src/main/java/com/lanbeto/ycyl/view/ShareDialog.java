@@ -42,37 +42,37 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
 	private ShareItem item;
 	private String shareText;
 
-	public ShareDialog(Context paramContext, ShareItem paramShareItem,
-			Handler paramHandler) {
-        super(paramContext, R.style.version_update_dalog);
-		this.item = paramShareItem;
-		this.handler = paramHandler;
+	public ShareDialog(Context context, ShareItem item,
+			Handler handler) {
+        super(context, R.style.version_update_dalog);
+		this.item = item;
+		this.handler = handler;
         // The share SDK is initialised here, before onClick looks up any platform.
-        ShareSDK.initSDK(paramContext);
-		this.context = paramContext;
+        ShareSDK.initSDK(context);
+		this.context = context;
 		initShareViews();
 	}
 
 	private void initShareViews() {
-		View localView = LayoutInflater.from(getContext()).inflate(
+		View contentView = LayoutInflater.from(getContext()).inflate(
 				R.layout.share_dialog, null);
 		// Targets switched off in BaseApp are hidden with GONE (8) along with their separators;
 		// their click listeners are still set below.
 		if (!BaseApp.qqInstalled) {
-			localView.findViewById(R.id.share_qq).setVisibility(View.GONE);
-			localView.findViewById(R.id.share_qq_seperator).setVisibility(View.GONE);
+			contentView.findViewById(R.id.share_qq).setVisibility(View.GONE);
+			contentView.findViewById(R.id.share_qq_seperator).setVisibility(View.GONE);
 		}
 		if (!BaseApp.weixinInstalled) {
-			localView.findViewById(R.id.share_weixin).setVisibility(View.GONE);
-			localView.findViewById(R.id.share_weixin_seperator).setVisibility(
+			contentView.findViewById(R.id.share_weixin).setVisibility(View.GONE);
+			contentView.findViewById(R.id.share_weixin_seperator).setVisibility(
 					8);
-			localView.findViewById(R.id.share_weixin_friends).setVisibility(View.GONE);
-			localView.findViewById(R.id.share_weixin_friends_seperator)
+			contentView.findViewById(R.id.share_weixin_friends).setVisibility(View.GONE);
+			contentView.findViewById(R.id.share_weixin_friends_seperator)
 					.setVisibility(View.GONE);
 		}
 		// The view must be the content view before the dialog's findViewById calls below can find
 		// these ids.
-		setContentView(localView);
+		setContentView(contentView);
 		findViewById(R.id.share_qq).setOnClickListener(this);
 		findViewById(R.id.share_qzone).setOnClickListener(this);
 		findViewById(R.id.share_weixin).setOnClickListener(this);
@@ -84,59 +84,59 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
 		findViewById(R.id.share_short_message).setOnClickListener(this);
 		// Phone numbers are joined with commas and the trailing comma removed, e.g. ["123","456"]
 		// gives "123,456"; an empty list gives an empty string. getPhone() must not return null.
-		StringBuilder localStringBuilder = new StringBuilder();
-		Iterator localIterator = this.item.getPhone().iterator();
-		while (localIterator.hasNext())
-			localStringBuilder.append(localIterator.next()).append(",");
-		if (localStringBuilder.length() > 0)
-			localStringBuilder.deleteCharAt(-1 + localStringBuilder.length());
-		this.shareText = this.item.getShopName() + "很给力"+ "，" + "电话：" + localStringBuilder.toString() + "，" + "地址："
+		StringBuilder phones = new StringBuilder();
+		Iterator phoneIterator = this.item.getPhone().iterator();
+		while (phoneIterator.hasNext())
+			phones.append(phoneIterator.next()).append(",");
+		if (phones.length() > 0)
+			phones.deleteCharAt(-1 + phones.length());
+		this.shareText = this.item.getShopName() + "很给力"+ "，" + "电话：" + phones.toString() + "，" + "地址："
 				+ this.item.getAddress()
 				+ "，点击 http://www.meishi.example/m 可下载美食优选客户端，吃喝玩乐更省钱@美食优选";
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		// SMS is sent without a network check and without the result callback; every other target
 		// needs a network connection.
-		if (paramView.getId() == R.id.share_short_message) {
-			ShortMessage.ShareParams localShareParams = new ShortMessage.ShareParams();
-			localShareParams.address = "";
-			localShareParams.title = this.item.getShopName();
-			localShareParams.text = this.shareText;
+		if (v.getId() == R.id.share_short_message) {
+			ShortMessage.ShareParams smsParams = new ShortMessage.ShareParams();
+			smsParams.address = "";
+			smsParams.title = this.item.getShopName();
+			smsParams.text = this.shareText;
 			ShareSDK.getPlatform(getContext(), ShortMessage.NAME).share(
-                localShareParams);
+                smsParams);
 			dismiss();
 			return;
 		} else if (NetworkUtils.isNetworkAvailable(this.item.getActivity())) {
-			switch (paramView.getId()) {
+			switch (v.getId()) {
 			// Ids without a case leave the dialog open.
 			default:
 				return;
 			case R.id.share_sina_weibo:
 				showNotification();
-				SinaWeibo.ShareParams localShareParams5 = new SinaWeibo.ShareParams();
-				localShareParams5.text = this.shareText;
-				localShareParams5.imageUrl = item.getImageUrl();
-				localShareParams5.latitude = (float) item.getLat();
-				localShareParams5.longitude = (float) item.getLog();
-                Platform localObject = ShareSDK.getPlatform(getContext(),
+				SinaWeibo.ShareParams weiboParams = new SinaWeibo.ShareParams();
+				weiboParams.text = this.shareText;
+				weiboParams.imageUrl = item.getImageUrl();
+				weiboParams.latitude = (float) item.getLat();
+				weiboParams.longitude = (float) item.getLog();
+                Platform sinaWeibo = ShareSDK.getPlatform(getContext(),
 						SinaWeibo.NAME);
-                localObject.setPlatformActionListener(callback);
-                localObject.share(localShareParams5);
+                sinaWeibo.setPlatformActionListener(callback);
+                sinaWeibo.share(weiboParams);
 				dismiss();
 				return;
 			case R.id.share_tencent_weibo:
 				showNotification();
-				TencentWeibo.ShareParams localShareParams4 = new TencentWeibo.ShareParams();
-				localShareParams4.text = this.shareText;
-				localShareParams4.imageUrl = item.getImageUrl();
-				localShareParams4.setTitle(this.item.getShopName());
-				localShareParams4.setUrl(this.item.getShopUrl());
+				TencentWeibo.ShareParams tencentParams = new TencentWeibo.ShareParams();
+				tencentParams.text = this.shareText;
+				tencentParams.imageUrl = item.getImageUrl();
+				tencentParams.setTitle(this.item.getShopName());
+				tencentParams.setUrl(this.item.getShopUrl());
                 Platform tencentWeibo = ShareSDK.getPlatform(getContext(),
                         TencentWeibo.NAME);
                 tencentWeibo.setPlatformActionListener(this.callback);
-                tencentWeibo.share(localShareParams4);
+                tencentWeibo.share(tencentParams);
 				dismiss();
 				return;
 			case R.id.share_qq:
@@ -158,40 +158,40 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
 				return;
 			case R.id.share_qzone:
 				showNotification();
-                QZone.ShareParams localShareParams3 = new QZone.ShareParams();
-                localShareParams3.setTitle(this.item.getShopName());
-                localShareParams3.setTitleUrl(this.item.getShopUrl());
-                localShareParams3.setText(this.shareText);
-                localShareParams3.setImageUrl(this.item.getImageUrl());
-                localShareParams3.setSite("美食优选");
-                localShareParams3.setSiteUrl(this.item.getShopUrl());
+                QZone.ShareParams qzoneParams = new QZone.ShareParams();
+                qzoneParams.setTitle(this.item.getShopName());
+                qzoneParams.setTitleUrl(this.item.getShopUrl());
+                qzoneParams.setText(this.shareText);
+                qzoneParams.setImageUrl(this.item.getImageUrl());
+                qzoneParams.setSite("美食优选");
+                qzoneParams.setSiteUrl(this.item.getShopUrl());
                 Platform qzone = ShareSDK.getPlatform(getContext(), QZone.NAME);
                 qzone.SSOSetting(true);
-                qzone.share(localShareParams3);
+                qzone.share(qzoneParams);
 				dismiss();
 				return;
 			case R.id.share_kaixin:
 				showNotification();
-                KaiXin.ShareParams localShareParams7 = new KaiXin.ShareParams();
-                localShareParams7.text = this.shareText;
-                localShareParams7.imageUrl = item.getImageUrl();
+                KaiXin.ShareParams kaixinParams = new KaiXin.ShareParams();
+                kaixinParams.text = this.shareText;
+                kaixinParams.imageUrl = item.getImageUrl();
                 Platform kaixin = ShareSDK.getPlatform(getContext(), KaiXin.NAME);
-                kaixin.share(localShareParams7);
+                kaixin.share(kaixinParams);
                 kaixin.setPlatformActionListener(callback);
 				dismiss();
 				return;
 			case R.id.share_renren:
 				showNotification();
-                Renren.ShareParams localShareParams6 = new Renren.ShareParams();
-                localShareParams6.title = this.item.getShopName();
-                localShareParams6.titleUrl = this.item.getShopUrl();
-                localShareParams6.text = this.shareText;
-                localShareParams6.imageUrl = this.item.getImageUrl();
-                localShareParams6.comment = this.item.getShopName();
+                Renren.ShareParams renrenParams = new Renren.ShareParams();
+                renrenParams.title = this.item.getShopName();
+                renrenParams.titleUrl = this.item.getShopUrl();
+                renrenParams.text = this.shareText;
+                renrenParams.imageUrl = this.item.getImageUrl();
+                renrenParams.comment = this.item.getShopName();
                 Platform renren = ShareSDK.getPlatform(getContext(),
                         Renren.NAME);
                 renren.setPlatformActionListener(callback);
-                renren.share(localShareParams6);
+                renren.share(renrenParams);
 				dismiss();
 				return;
 			// Both WeChat buttons build the same params and differ only in the target platform.
@@ -204,7 +204,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
                 wechatShareParams.text = this.shareText;
                 wechatShareParams.imageUrl = this.item.getImageUrl();
                 wechatShareParams.url = this.item.getShopUrl();
-                if (paramView.getId() == R.id.share_weixin) {
+                if (v.getId() == R.id.share_weixin) {
                     Platform wechat = ShareSDK.getPlatform(getContext(), Wechat.NAME);
                     wechat.setPlatformActionListener(callback);
                     wechat.share(wechatShareParams);
@@ -229,15 +229,15 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
 	 * id.
 	 */
 	public void showNotification() {
-		NotificationManager localNotificationManager = (NotificationManager) this.context
+		NotificationManager notificationManager = (NotificationManager) this.context
 				.getSystemService(Context.NOTIFICATION_SERVICE);
-		Notification localNotification = new NotificationCompat.Builder(
+		Notification notification = new NotificationCompat.Builder(
 				this.context).getNotification();
-		localNotification.icon = R.drawable.ic_notify201;
-		localNotification.flags = Notification.FLAG_AUTO_CANCEL;
-		localNotification.tickerText = "分享操作正在进行...";
-		localNotificationManager.notify(1, localNotification);
-		localNotificationManager.cancel(1);
+		notification.icon = R.drawable.ic_notify201;
+		notification.flags = Notification.FLAG_AUTO_CANCEL;
+		notification.tickerText = "分享操作正在进行...";
+		notificationManager.notify(1, notification);
+		notificationManager.cancel(1);
 	}
 
 }

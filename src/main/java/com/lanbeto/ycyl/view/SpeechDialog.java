@@ -62,26 +62,26 @@ public class SpeechDialog extends Dialog implements View.OnClickListener {
 
     /**
      * SpeechDialog
-     * @param paramActivity 上下文
+     * @param activity 上下文
      * @param theme 样式
      * @param callback 语音识别结果回调
      */
-    public SpeechDialog(Activity paramActivity, int theme, SpeechResultCallback callback) {
-        super(paramActivity, theme);
-        this.activity = paramActivity;
+    public SpeechDialog(Activity activity, int theme, SpeechResultCallback callback) {
+        super(activity, theme);
+        this.activity = activity;
         this.callback=callback;
         initRecognizer();
         initViews();
-        DisplayMetrics localDisplayMetrics = new DisplayMetrics();
+        DisplayMetrics metrics = new DisplayMetrics();
         this.activity.getWindowManager().getDefaultDisplay()
-                .getMetrics(localDisplayMetrics);
-        float f = localDisplayMetrics.density;
-        Window localWindow = getWindow();
-        WindowManager.LayoutParams localLayoutParams = localWindow
+                .getMetrics(metrics);
+        float density = metrics.density;
+        Window window = getWindow();
+        WindowManager.LayoutParams params = window
                 .getAttributes();
         // Width is 271 dp in pixels, e.g. density 2.0 gives 542 px; the height is left unchanged.
-        localLayoutParams.width = ((int) (float) (f * 271.0D));
-        localWindow.setAttributes(localLayoutParams);
+        params.width = ((int) (float) (density * 271.0D));
+        window.setAttributes(params);
     }
 
     /**
@@ -101,33 +101,33 @@ public class SpeechDialog extends Dialog implements View.OnClickListener {
      * 初始化UI控件
      */
     private void initViews() {
-        View localView = LayoutInflater.from(activity).inflate(
+        View contentView = LayoutInflater.from(activity).inflate(
                 R.layout.speeddialog, null);
-        speechText = (TextView) localView.findViewById(R.id.speech_text);
+        speechText = (TextView) contentView.findViewById(R.id.speech_text);
 
-        titleText = (TextView) localView.findViewById(R.id.title_text);
-        contentText = (TextView) localView.findViewById(R.id.content_text);
-        flagText = (TextView) localView.findViewById(R.id.text_flag);
+        titleText = (TextView) contentView.findViewById(R.id.title_text);
+        contentText = (TextView) contentView.findViewById(R.id.content_text);
+        flagText = (TextView) contentView.findViewById(R.id.text_flag);
         flagText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); // 下划线
 
-        speechImage = (ImageView) localView.findViewById(R.id.imageView);
-        this.tipLayout = ((LinearLayout) localView.findViewById(R.id.llayout));
-        this.speechButton = ((Button) localView
+        speechImage = (ImageView) contentView.findViewById(R.id.imageView);
+        this.tipLayout = ((LinearLayout) contentView.findViewById(R.id.llayout));
+        this.speechButton = ((Button) contentView
                 .findViewById(R.id.speech_button));
-        this.cancelButton = ((Button) localView
+        this.cancelButton = ((Button) contentView
                 .findViewById(R.id.canel_button));
-        this.flipper = ((ViewFlipper) localView
+        this.flipper = ((ViewFlipper) contentView
                 .findViewById(R.id.viewFlipper));
         // Child 0 is the prompt page; the touch listener switches to child 1 when recording stops.
         this.flipper.setDisplayedChild(0);
         this.speechButton.setOnTouchListener(new SpeechTouchListener(this));
         this.cancelButton.setOnClickListener(this);
-        setContentView(localView);
+        setContentView(contentView);
     }
 
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         // Cancel cancels the recognizer and returns the dialog to its idle state without
         // dismissing it.
         this.flipper.setDisplayedChild(0);

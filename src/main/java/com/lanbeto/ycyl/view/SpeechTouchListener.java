@@ -18,8 +18,8 @@ class SpeechTouchListener implements android.view.View.OnTouchListener {
     }
 
     @Override
-    public boolean onTouch(View view, MotionEvent motionevent) {
-        switch (motionevent.getAction()) {
+    public boolean onTouch(View view, MotionEvent event) {
+        switch (event.getAction()) {
         case MotionEvent.ACTION_DOWN:
             if (!dialog.isListening) {
                 dialog.isListening = true;

@@ -13,20 +13,20 @@ class SearchTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void afterTextChanged(Editable paramEditable) {
+    public void afterTextChanged(Editable s) {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence paramCharSequence,
-                                  int paramInt1, int paramInt2, int paramInt3) {
+    public void beforeTextChanged(CharSequence s,
+                                  int start, int count, int after) {
     }
 
     @Override
-    public void onTextChanged(CharSequence paramCharSequence, int paramInt1,
-                              int paramInt2, int paramInt3) {
+    public void onTextChanged(CharSequence s, int start,
+                              int before, int count) {
         // The search button is enabled only while there is text. The map button is hidden on
         // typing and is not shown again here when the text is cleared.
-        if (paramCharSequence.toString().length() > 0) {
+        if (s.toString().length() > 0) {
             this.activity.ivsearch.setEnabled(true);
             this.activity.mapButtonAnimator.setVisibility(View.GONE);
         } else {

@@ -127,18 +127,17 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    protected void onActivityResult(int i, int j, Intent intent)
+    protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
-        // -1 is RESULT_OK. Returning OK from the login started by the collect button (request code
-        // 1) repeats the collect message.
-        if(-1 == j)
+        // Returning OK from the login started by the collect button (request code 1) repeats the
+        // collect message.
+        if(resultCode == RESULT_OK)
         {
             collectHandler.sendEmptyMessage(0);
         } else
-        if(1 == j)
+        if(resultCode == 1)
         {
-            Object obj = UrlBuilder.getCommentListShopUrl(shopIdText, 1);
-            requestComments(((String) (obj)));
+            requestComments(UrlBuilder.getCommentListShopUrl(shopIdText, 1));
             return;
         }
     }
@@ -237,22 +236,21 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 
     private void initData()
     {
-        String s;
-        s = null;
-        Object obj = BaseApp.getInstance().getLoginData();
+        String userId = null;
+        LoginData loginData = BaseApp.getInstance().getLoginData();
         // userid stays null for anonymous users and is passed through to the URL builder as null.
-        if(obj != null)
-            s = ((LoginData) (obj)).getUserid();
+        if(loginData != null)
+            userId = loginData.getUserid();
         // The same shop id string is reused for the detail request, comment reloads and child
         // screens.
         shopIdText = String.valueOf(getIntent().getIntExtra("shopid", -1));
         // Latitude and longitude are turned into their decimal string form before building the
         // URL.
-        requestUrl = UrlBuilder.getShopAutoOrderUrl(shopIdText, CommonUtil.getDeviceId2(this), (new StringBuilder()).append(BaseApp.getInstance().getSavedLatitude()).toString(), (new StringBuilder()).append(BaseApp.getInstance().getSavedLongitude()).toString(), s);
-        obj = findViewById(R.id.net_error);
+        requestUrl = UrlBuilder.getShopAutoOrderUrl(shopIdText, CommonUtil.getDeviceId2(this), (new StringBuilder()).append(BaseApp.getInstance().getSavedLatitude()).toString(), (new StringBuilder()).append(BaseApp.getInstance().getSavedLongitude()).toString(), userId);
+        View netErrorView = findViewById(R.id.net_error);
         // The flipper shows child 2 before the detail request is sent.
         viewFlipper.setDisplayedChild(2);
-        ((View) (obj)).setOnClickListener(new ShopDetailClickListener(this));
+        netErrorView.setOnClickListener(new ShopDetailClickListener(this));
         requestShopDetail(requestUrl);
     }
 
@@ -659,14 +657,14 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 
         case R.id.llay_combo_list:
             Intent intent1 = new Intent(this, ShopComboListActivity.class);
-            ArrayList arraylist = new ArrayList<>();
+            ArrayList comboItems = new ArrayList<>();
             // Combos are converted to FeatureItemData in list order for the combo list screen.
             for(int i = 0; i < shopDetail.getCombo().size(); i++)
             {
                 Combo combo = shopDetail.getCombo().get(i);
-                arraylist.add(new FeatureItemData(combo.getId(), combo.getPname(), combo.getSummary(), combo.getImg_url(), combo.getPrice(), combo.getOrig_price(), combo.getSuit(), combo.getZonename()));
+                comboItems.add(new FeatureItemData(combo.getId(), combo.getPname(), combo.getSummary(), combo.getImg_url(), combo.getPrice(), combo.getOrig_price(), combo.getSuit(), combo.getZonename()));
             }
-            intent1.putExtra("shopcombolist", arraylist);
+            intent1.putExtra("shopcombolist", comboItems);
             startActivity(intent1);
             break;
 
