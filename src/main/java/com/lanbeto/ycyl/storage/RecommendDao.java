@@ -59,6 +59,7 @@ public class RecommendDao {
 								.getColumnIndex(DbHelper.timeTagColumn))
 								+ "" });
 			}
+			sortCursor.close();
 		} catch (Exception e) {
 			// A failed prune is only logged, and the inserts below still run.
 			Log.e("DBError", android.util.Log.getStackTraceString(e));
