@@ -107,7 +107,7 @@ public class CollectionIndicator extends LinearLayout implements View.OnClickLis
 	@Override
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
-		if (tabViews == null && ownTabViews != null) {
+		if (tabViews == null) {
 			tabViews = ownTabViews;
 		}
 	}
