@@ -1,5 +1,6 @@
 package com.lanbeto.ycyl;
 
+import static com.lanbeto.ycyl.TestSupport.closesWhenRestoredWithout;
 import static com.lanbeto.ycyl.TestSupport.follow;
 import static com.lanbeto.ycyl.TestSupport.freshPhone;
 import static com.lanbeto.ycyl.TestSupport.get;
@@ -23,7 +24,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.SystemClock;
 import android.util.Base64;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
@@ -53,7 +56,9 @@ import com.lanbeto.ycyl.ordering.SelecterTimeActivity;
 import com.lanbeto.ycyl.server.StandInServer;
 import com.lanbeto.ycyl.util.CryptoUtils;
 import com.lanbeto.ycyl.view.XListView;
+import com.lanbeto.ycyl.view.XListViewHeader;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -65,7 +70,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The Feature (特色) and Sale (特卖) tabs, their details, and buying and paying for a sale item. */
 @RunWith(RobolectricTestRunner.class)
@@ -264,6 +271,7 @@ public class FeatureAndSaleTest {
         SubmitOrderActivity submit = follow(detail, SubmitOrderActivity.class);
         assertEquals("双人火锅套餐", text(submit, R.id.text_content));
         assertEquals("￥168", text(submit, R.id.tvtotalprice));
+        closesWhenRestoredWithout(FeatureMoreDetailActivity.class, "sharedDetail");
     }
 
     @Test
@@ -289,6 +297,7 @@ public class FeatureAndSaleTest {
 
         String uid = signInNewPayer(0);
         collect(detail, uid, "蜀香火锅4人餐");
+        closesWhenRestoredWithout(SaleMoreDetailActivity.class, "saleDetail");
     }
 
     @Test
@@ -319,6 +328,44 @@ public class FeatureAndSaleTest {
         ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
         TestSupport.waitUntil(() -> words.equals(text(rows.getView(0, null, list), R.id.content)));
         assertEquals(user, text(rows.getView(0, null, list), R.id.title));
+
+        // pulled up, the footer loads more and scrolls back; then the header, pulled past its height, settles
+        XListView pulled = (XListView) list;
+        drag(pulled, 700, 500);
+        pulled.footerView.performClick();
+        settle(pulled);
+        drag(pulled, 300, 700);
+        XListViewHeader header = ReflectionHelpers.getField(pulled, "headerView");
+        assertTrue(header.getVisibleHeight() > (int) ReflectionHelpers.getField(pulled, "headerHeight"));
+        settle(pulled);
+        assertEquals((int) ReflectionHelpers.getField(pulled, "headerHeight"), header.getVisibleHeight());
+        assertEquals(0, pulled.footerView.getBottomMargin());
+    }
+
+    /** A finger drawn over the list in 10-pixel moves, each followed by a layout pass, and lifted. */
+    private static void drag(XListView list, float fromY, float toY) {
+        long now = SystemClock.uptimeMillis();
+        list.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, fromY, 0));
+        float step = Math.signum(toY - fromY) * 10;
+        for (float y = fromY + step; y != toY + step; y += step) {
+            list.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 100, y, 0));
+            layOut(list);
+        }
+        list.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 100, toY, 0));
+    }
+
+    /** The layout pass that follows a change of the list's header or footer. */
+    private static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(view.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(view.getHeight(), View.MeasureSpec.EXACTLY));
+        view.layout(view.getLeft(), view.getTop(), view.getRight(), view.getBottom());
+    }
+
+    /** Lets the list's scroll animation run to its end, before the refresh that follows it. */
+    private static void settle(XListView list) {
+        ShadowSystemClock.advanceBy(Duration.ofMillis(500));
+        list.computeScroll();
+        layOut(list);
     }
 
     @Test

@@ -23,6 +23,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -80,6 +81,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The rest of the Mine tab (collections, records, feedback, daily picks, recharge), the More tab and push. */
 @RunWith(RobolectricTestRunner.class)
@@ -132,6 +134,12 @@ public class MineAndMoreTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(View.VISIBLE, screen.findViewById(R.id.delete_title).getVisibility());
             screen.findViewById(R.id.delete_crash).performClick();
+            // the list lays itself out again while the removal runs
+            Handler removal = ReflectionHelpers.getField(screen, "handler");
+            while (!removal.hasMessages(0)) {
+                Thread.sleep(20);
+            }
+            items.layout(items.getLeft(), items.getTop(), items.getRight() + 1, items.getBottom());
             waitUntil(() -> screen.findViewById(R.id.delete_title).getVisibility() == View.GONE);
             assertEquals(1, items.getAdapter().getCount());
             ((ViewGroup) screen.findViewById(R.id.coll_indicator)).getChildAt(1).performClick();
@@ -254,7 +262,9 @@ public class MineAndMoreTest {
         newUser();
         final CheckRechargeActivity recharge = open(openMain(3), R.id.recharge, CheckRechargeActivity.class);
         waitUntil(() -> text(recharge, R.id.balance_text).equals("0.0元"));
-        recharge.findViewById(R.id.radio_1).performClick();
+        for (char key : "300000.01".toCharArray()) {
+            ((EditText) recharge.findViewById(R.id.balance_input)).append(String.valueOf(key));
+        }
         recharge.findViewById(R.id.rlayout03).performClick();
         recharge.findViewById(R.id.submit).performClick();
         final WebView gateway = (WebView) recharge.findViewById(R.id.webView);
@@ -269,7 +279,7 @@ public class MineAndMoreTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.left_button).performClick();
         waitUntil(() -> recharge.isFinishing());
         final FragmentMainActivity main = openMain(3);
-        waitUntil(() -> text(main, R.id.blance).equals("50元"));
+        waitUntil(() -> text(main, R.id.blance).equals("300000.01元"));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.lanbeto.ycyl;
 
+import static com.lanbeto.ycyl.TestSupport.closesWhenRestoredWithout;
 import static com.lanbeto.ycyl.TestSupport.follow;
 import static com.lanbeto.ycyl.TestSupport.pick;
 import static com.lanbeto.ycyl.TestSupport.startedFrom;
@@ -370,5 +371,6 @@ public class ShopsTest {
         assertEquals(22540500, shadowOf(getPoint).getResultIntent().getIntExtra("lat", 0));
         shadowOf(route).receiveResult(started.intent, 20, shadowOf(getPoint).getResultIntent());
         assertEquals("地图上选择的点", text(route, R.id.stAddres));
+        closesWhenRestoredWithout(ShopShowRouteMapActivity.class, "items");
     }
 }

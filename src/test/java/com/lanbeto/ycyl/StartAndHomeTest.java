@@ -39,6 +39,7 @@ import com.lanbeto.ycyl.main.home.HomeSearchActivity;
 import com.lanbeto.ycyl.main.home.advertise.AdvertiseDestailAct;
 import com.lanbeto.ycyl.main.home.shops.ShopDetailActivity;
 import com.lanbeto.ycyl.main.home.shops.ShopListActivity;
+import com.lanbeto.ycyl.storage.CategoryDao;
 import com.lanbeto.ycyl.storage.CityRepository;
 import com.lanbeto.ycyl.storage.UpdateTimeDao;
 import com.lanbeto.ycyl.util.ApiUrls;
@@ -323,11 +324,14 @@ public class StartAndHomeTest {
     @Test
     public void categoriesAndAreasComeFromTheCacheWhileTheServerSaysUnchanged() {
         String old = String.valueOf(System.currentTimeMillis() - 25 * 3600 * 1000L);
+        UpdateTimeDao times = new UpdateTimeDao(RuntimeEnvironment.getApplication());
+        // categories cached a day ago, which the server has changed since
+        new CategoryDao(RuntimeEnvironment.getApplication()).save("earlier", "{\"status\":1,\"data\":[]}");
+        times.saveCategoryTime(old);
         HomeMoreCategory first = Robolectric.buildActivity(HomeMoreCategory.class).setup().get();
         waitForCount((ListView) first.findViewById(R.id.m_listView), 5);
         HomeMoreAreaActivity firstArea = Robolectric.buildActivity(HomeMoreAreaActivity.class).setup().get();
         waitForCount((ListView) firstArea.findViewById(R.id.left_listView_area), 4);
-        UpdateTimeDao times = new UpdateTimeDao(RuntimeEnvironment.getApplication());
         times.saveCategoryTime(old);
         times.saveAreaTime(old);
 

@@ -41,6 +41,14 @@ public final class TestSupport {
     private TestSupport() {
     }
 
+    /** A screen recreated after its process was killed, so with no launch to set its static: it closes. */
+    public static void closesWhenRestoredWithout(Class<? extends Activity> screen, String staticField) {
+        ReflectionHelpers.setStaticField(screen, staticField, null);
+        ActivityController<? extends Activity> restored = Robolectric.buildActivity(screen).create();
+        assertTrue(restored.get().isFinishing());
+        restored.destroy();
+    }
+
     /** Starts the stand-in backend once per JVM (a running one is used). */
     public static void startServer() {
         StandInServer.ensureStarted();

@@ -296,7 +296,7 @@ public class UrlBuilder {
 		return url;
 	}
 
-	public static String getRechargeOrderUrl(float money, String userId) {
+	public static String getRechargeOrderUrl(double money, String userId) {
 		String url;
 		url = userApiUrl + "/userinfo/recharge?money=" + money + "&uid="
 				+ userId;

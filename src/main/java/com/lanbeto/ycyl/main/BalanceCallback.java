@@ -21,7 +21,7 @@ class BalanceCallback implements RequestCallback {
 		if (!BaseApp.notLoggedIn) {
 			// The balance is kept in the stored login data and shown with a 元 suffix.
 			BaseApp.getInstance().getLoginData().setAllow_money(((BalanceData) result).getData());
-			String balance = String.valueOf(((BalanceData) result).getData().floatValue());
+			String balance = String.valueOf(((BalanceData) result).getData());
 			mineFragment.balanceText.setText(NumberUtils.toIntegerString(balance) + "元");
 		}
 	}

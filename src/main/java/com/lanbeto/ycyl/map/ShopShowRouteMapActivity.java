@@ -47,7 +47,7 @@ public class ShopShowRouteMapActivity extends BaseActivity implements View.OnCli
 	private SlidingDrawer drawer;
 	/**
 	 * These statics are shared by every instance, and each call to start overwrites them. onCreate
-	 * and the listeners read them rather than intent extras.
+	 * and the listeners read them rather than intent extras; a screen restored without them closes.
 	 */
 	private static MKRoutePlan routePlan = null; /** 驾车或步行的路线结果 */
 	private static MKTransitRoutePlan  transitPlan = null; /** 公交车的路线结果 */
@@ -150,6 +150,10 @@ public class ShopShowRouteMapActivity extends BaseActivity implements View.OnCli
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (items == null) {
+			finish();
+			return;
+		}
 		setContentView(R.layout.shop_showroute_activity);
 		// initViews must run first: initOverlay and initPopup both use mapView, and initOverlay
 		// reorders items after the adapter was built on that list.
@@ -277,8 +281,11 @@ public class ShopShowRouteMapActivity extends BaseActivity implements View.OnCli
 	 */
 	@Override
 	protected void onDestroy() {
-		// The map view is released before the activity tears down.
-		mapView.destroy();
+		// The map view is released before the activity tears down; a screen closed in onCreate has
+		// none.
+		if (mapView != null) {
+			mapView.destroy();
+		}
 		super.onDestroy();
 	}
 

@@ -12,7 +12,7 @@ public class CategoryDao {
 	}
 
 	/**
-	 * Always inserts, and earlier rows stay, so the category table gains one row per call.
+	 * Replaces the cached row, so the category table holds only the newest sign and json.
 	 */
 	public void save(String sign, String json) {
 		AreaDbHelper dbHelper = new AreaDbHelper(context);
@@ -23,6 +23,7 @@ public class CategoryDao {
 		
 
 		try {
+			db.delete(AreaDbHelper.categoryTable, null, null);
 			db.insert(AreaDbHelper.categoryTable, null, values);
 		} finally {
 			db.close();

@@ -258,6 +258,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener{
 					// invoke refresh
 					if (pullRefreshEnabled
 							&& headerView.getVisibleHeight() > headerHeight) {
+						scrollTarget = HEADER_REFRESH;
 						scroller.startScroll(0, headerView.getVisibleHeight(), 0, headerHeight - headerView.getVisibleHeight(), SCROLL_DUATION);
 						headerResetHandler.sendEmptyMessageDelayed(0, SCROLL_DUATION+1);
 					} else {

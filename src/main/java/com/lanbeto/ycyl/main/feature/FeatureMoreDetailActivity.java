@@ -35,7 +35,7 @@ public class FeatureMoreDetailActivity extends BaseActivity {
 	private PictureAdapter pictureAdapter = null;
 	/**
 	 * Handoff from launch. It must be set before onCreate runs, and it keeps the last passed
-	 * object until the next launch.
+	 * object until the next launch; a screen restored without it closes.
 	 */
 	static FeatureDetailInfoData sharedDetail = null;
 	private ListView tableListView = null;
@@ -55,6 +55,10 @@ public class FeatureMoreDetailActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (sharedDetail == null) {
+			finish();
+			return;
+		}
 		setContentView(R.layout.sale_moredetail_act);
 		initTitleBar();
 		((LinearLayout)findViewById(R.id.llbuyknow001)).setVisibility(View.GONE);

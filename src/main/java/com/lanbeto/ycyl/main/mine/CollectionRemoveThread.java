@@ -23,7 +23,7 @@ class CollectionRemoveThread extends Thread {
     
     @Override
     public void run() {
-      for (String id : confirmListener.fragment.selectedItems) {
+      for (final String id : confirmListener.fragment.selectedItems) {
         Log.e("info", "id = " + id);
         String collectionUrl = buildCollectionUrl(id);
         try {
@@ -31,21 +31,27 @@ class CollectionRemoveThread extends Thread {
           Object status = new JSONObject(response).get("status");
           int intValue = status instanceof String ? Integer.parseInt((String) status) : ((Integer) status).intValue();
           if (intValue == 1) {
-            if (confirmListener.fragment.selectedTab == 0) {
-              for (ShopCollection shop : confirmListener.fragment.merchantAdapter.getShops()) {
-                if (shop.getId().equals(id)) {
-                  confirmListener.fragment.merchantAdapter.removeShop(shop);
-                  break;
+            // The list's data changes on the main thread, ahead of message 0 that refreshes it.
+            confirmListener.fragment.handler.post(new Runnable() {
+              @Override
+              public void run() {
+                if (confirmListener.fragment.selectedTab == 0) {
+                  for (ShopCollection shop : confirmListener.fragment.merchantAdapter.getShops()) {
+                    if (shop.getId().equals(id)) {
+                      confirmListener.fragment.merchantAdapter.removeShop(shop);
+                      break;
+                    }
+                  }
+                } else {
+                  for (ProductCollection product : confirmListener.fragment.productAdapter.getProducts()) {
+                    if (product.getId().equals(id)) {
+                      confirmListener.fragment.productAdapter.removeProduct(product);
+                      break;
+                    }
+                  }
                 }
               }
-            } else {
-              for (ProductCollection product : confirmListener.fragment.productAdapter.getProducts()) {
-                if (product.getId().equals(id)) {
-                  confirmListener.fragment.productAdapter.removeProduct(product);
-                  break;
-                }
-              }
-            }
+            });
           } else {
             confirmListener.fragment.handler.sendEmptyMessage(1);
           }

@@ -51,7 +51,7 @@ public class CheckRechargeActivity extends BaseActivity implements View.OnClickL
 	EditText balanceInput;
 
 	/** 充值金额 */
-	float amount;
+	double amount;
 
 	/** 选择的支付渠道 */
 	int selectedChannel;

@@ -19,7 +19,7 @@ class RechargeSubmitListener implements android.view.View.OnClickListener
         String input = activity.balanceInput.getText().toString();
         // An empty or "." field keeps the amount set by a preset radio button.
         if(!input.equals("") && !input.equals("."))
-            activity.amount = Float.parseFloat(input);
+            activity.amount = Double.parseDouble(input);
         // The valid range is above 0 and up to 500000. Anything else shows an error hint on the
         // input and does not submit.
         if(activity.amount <= 0.0F || activity.amount > 500000F)

@@ -44,6 +44,10 @@ public class SaleMoreDetailActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (saleDetail == null) {
+            finish();
+            return;
+        }
         setContentView(R.layout.sale_moredetail_act);
         setupTitle();
         pictureListView = (ListView)findViewById(R.id.list_sale_more_pic);
