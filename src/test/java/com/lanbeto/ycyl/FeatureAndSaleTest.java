@@ -336,9 +336,10 @@ public class FeatureAndSaleTest {
         settle(pulled);
         drag(pulled, 300, 700);
         XListViewHeader header = ReflectionHelpers.getField(pulled, "headerView");
-        assertTrue(header.getVisibleHeight() > (int) ReflectionHelpers.getField(pulled, "headerHeight"));
+        int headerHeight = ReflectionHelpers.getField(pulled, "headerHeight");
+        assertTrue(header.getVisibleHeight() > headerHeight);
         settle(pulled);
-        assertEquals((int) ReflectionHelpers.getField(pulled, "headerHeight"), header.getVisibleHeight());
+        assertEquals(headerHeight, header.getVisibleHeight());
         assertEquals(0, pulled.footerView.getBottomMargin());
     }
 

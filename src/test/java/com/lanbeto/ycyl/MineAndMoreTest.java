@@ -136,7 +136,9 @@ public class MineAndMoreTest {
             screen.findViewById(R.id.delete_crash).performClick();
             // the list lays itself out again while the removal runs
             Handler removal = ReflectionHelpers.getField(screen, "handler");
+            long end = System.currentTimeMillis() + 20000;
             while (!removal.hasMessages(0)) {
+                assertTrue("timed out waiting for the removal", System.currentTimeMillis() < end);
                 Thread.sleep(20);
             }
             items.layout(items.getLeft(), items.getTop(), items.getRight() + 1, items.getBottom());
